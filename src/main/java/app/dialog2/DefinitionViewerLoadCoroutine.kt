@@ -1,0 +1,10 @@
+package app.dialog2
+
+import com.ralmetia.dormeno.definition.DefinitionViewerActivity
+
+/**
+ * The coroutine just runs the activity's definition loading.
+ */
+suspend fun DefinitionViewerLoadCoroutine(instance: DefinitionViewerActivity) {
+    instance.loadDefinitions()
+}

@@ -1,0 +1,10 @@
+package app.dialog2
+
+import com.ralmetia.dormeno.definition.DefinitionViewerActivity
+
+/**
+ * A lookup reloads the definitions in the same way as the initial load.
+ */
+suspend fun DefinitionViewerLookupCoroutine(instance: DefinitionViewerActivity) {
+    instance.loadDefinitions()
+}

@@ -1,0 +1,58 @@
+package app.dialog2;
+
+import android.content.DialogInterface;
+
+import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
+import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
+import reflect.DelegatedProperty;
+import runtime.KotlinIntrinsics;
+import app.dict.list.WordListActivity;
+
+/**
+ * One listener class serves several screens; kind picks the cast of target and the reaction, and
+ * any kind other than 0 or 1 expects a FlashcardActivity.
+ */
+public final class DismissListener implements DialogInterface.OnDismissListener {
+	public final int kind;
+	public final Object target;  // Holds target object for each case
+
+	public DismissListener( Object target, int kind )
+	{
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void onDismiss( DialogInterface dialog ) {
+		// A target of the wrong type for its kind fails with ClassCastException here.
+		switch ( kind ) {
+			case 0: {
+				// DefinitionViewerActivity
+				final DefinitionViewerActivity activity = (DefinitionViewerActivity) target;
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				activity.refresh();
+				return;
+			}
+			case 1: {
+				// WordListActivity
+				final WordListActivity activity = (WordListActivity)target;
+				DelegatedProperty[] properties = WordListActivity.delegatedProperties;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				// The list is reloaded before the empty view is updated so that view reflects the
+				// fresh contents.
+				activity.reloadList();
+				activity.updateEmptyView();
+				return;
+			}
+			default: {
+				// FlashcardActivity
+				final FlashcardActivity activity = (FlashcardActivity)target;
+				int initState = FlashcardActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				activity.resumeSession();
+				return;
+			}
+		}
+	}
+}

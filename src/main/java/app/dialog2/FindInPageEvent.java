@@ -1,0 +1,44 @@
+package app.dialog2;
+
+import helpers.LogUtil;
+import runtime.KotlinIntrinsics;
+
+/**
+ * Event carrying the word to find; equality and hash use only searchWord.
+ */
+public final class FindInPageEvent
+{
+	public final String searchWord;
+
+	public FindInPageEvent( String searchWord )
+	{
+		this.searchWord = searchWord;
+	}
+
+	@Override
+	public String toString()
+	{
+		return LogUtil.joinString( "FindInPageEvent(searchWord=", searchWord, ")" );
+	}
+
+	@Override
+	public boolean equals( Object other ) {
+		if ( this == other ) {
+			return true;
+		}
+		if ( !( other instanceof FindInPageEvent ) ) {
+			return false;
+		}
+		FindInPageEvent that = ( FindInPageEvent ) other;
+		if ( !KotlinIntrinsics.areEqual( searchWord, that.searchWord ) ) {
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		// Throws NullPointerException when searchWord is null.
+		return searchWord.hashCode();
+	}
+}

@@ -1,0 +1,137 @@
+package app.dialog2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import callbacks.ResultCallback;
+import com.ralmetia.dormeno.DormeNoApp;
+import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.common.ProgressWheel;
+import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
+import app.ui.binding.PlayerControlsBinding;
+import app.events.EventBus;
+import helpers.LogUtil;
+import runtime.KotlinIntrinsics;
+import uikit.ContextColors;
+import app.webview.DefinitionLoadProgress;
+import app.webview.LoadState;
+
+/**
+ * Handles viewer events by kind: 0 copied-word lookup, 1 show progress, 2 progress updates, others
+ * load state.
+ */
+public final class ViewerEventListener implements ResultCallback {
+	public final int kind;
+	public final DefinitionViewerActivity activity;
+
+	public ViewerEventListener( DefinitionViewerActivity activity, int i ) {
+		super();
+		this.kind = i;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onEvent( Object e ) {
+		switch (kind) {
+			case 0: {
+				// copied word lookup
+				final DefinitionViewerActivity activity = this.activity;
+				String event = (String) e;
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				KotlinIntrinsics.checkNotNullExpressionValue( event, "word" );
+				// A message is shown only when the lookup fails and the app instance and string
+				// exist.
+				if ( !ContextColors.lookUpWord( activity, event ) ) {
+					Context app = DormeNoApp.instance;
+					if ( app != null ) {
+						String whatHappened = app.getString( R.string.error_failed_to_find_copied_word );
+						if ( whatHappened != null ) {
+							EventBus eventBus = EventBus.instance;
+							LogUtil.showMessage( 3, whatHappened );
+							return;
+						}
+					}
+				}
+				return;
+			}
+			case 1: {
+				final DefinitionViewerActivity activity = this.activity;
+				DefinitionLoadProgress progress = (DefinitionLoadProgress) e;
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				PlayerControlsBinding binding = activity.binding;
+				if ( binding != null ) {
+					View loadProgress = binding.progressWheel;
+					KotlinIntrinsics.checkNotNullExpressionValue( loadProgress, "binding.loadProgress" );
+					int visibility = loadProgress.getVisibility();
+					// Visibility 0 is VISIBLE; the wheel fades in only when it is not already
+					// visible.
+					int comparism = ( visibility != 0 ) ? 0 : 1;
+					if ( comparism == 0 ) {
+						PlayerControlsBinding control = activity.binding;
+						if ( control == null ) {
+							KotlinIntrinsics.throwUninitializedPropertyAccessException( "binding" );
+							// Unreachable: the previous call always throws; the throw lets the
+							// method end here.
+							throw null;
+						}
+						ProgressWheel progressWheel = control.progressWheel;
+						KotlinIntrinsics.checkNotNullExpressionValue( progressWheel, "binding.loadProgress" );
+						ContextColors.fadeIn( progressWheel, 0L, 3 ).start();
+						return;
+					}
+					return;
+				}
+				KotlinIntrinsics.throwUninitializedPropertyAccessException( "binding" );
+				throw null;
+			}
+			case 2: {
+				final DefinitionViewerActivity activity = this.activity;
+				DefinitionLoadProgress progress = (DefinitionLoadProgress) e;
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				// At 100 percent the wheel fades out; below it keeps spinning.
+				if ( progress.percentage == 100 ) {
+					PlayerControlsBinding binding = activity.binding;
+					if ( binding != null ) {
+						ProgressWheel progressWheel = binding.progressWheel;
+						KotlinIntrinsics.checkNotNullExpressionValue( progressWheel, "binding.loadProgress" );
+						ContextColors.fadeOutWithDefaults( progressWheel, 0L, true, 1 ).start();
+						return;
+					}
+					KotlinIntrinsics.throwUninitializedPropertyAccessException( "binding" );
+					throw null;
+				}
+				PlayerControlsBinding control = activity.binding;
+				if ( control != null ) {
+					ProgressWheel progressWheel = control.progressWheel;
+					progressWheel.spin();
+					return;
+				}
+				KotlinIntrinsics.throwUninitializedPropertyAccessException( "binding" );
+				throw null;
+			}
+			default: {
+				final DefinitionViewerActivity viewer = activity;
+				LoadState state = (LoadState) e;
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( viewer, "this$0" );
+				KotlinIntrinsics.checkNotNullParameter( state, "e" );
+				// Only the first load state triggers a delayed refresh
+				if ( state.ordinal() != 0 ) {
+					return;
+				}
+				Handler handler = new Handler( Looper.getMainLooper() );
+				Runnable runnable = new androidx.activity.d_2( viewer, 4 );
+				handler.postDelayed( runnable, 1000L );
+				// The refresh runs immediately as well, before the delayed runnable fires one
+				// second later.
+				viewer.refresh();
+				return;
+			}
+		}
+	}
+}

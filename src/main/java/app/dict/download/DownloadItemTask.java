@@ -1,0 +1,38 @@
+package app.dict.download;
+
+import app.events.EventBus;
+
+import app.events.FlagHolder;
+
+import com.ralmetia.dormeno.download.DownloadItem;
+
+import kotlinsupport.KotlinIntrinsics;
+
+import reactive.ActionCallback;
+
+public final class DownloadItemTask implements ActionCallback {
+
+    public final DownloadItem downloadItem;
+    public final int taskType;
+
+    @Override
+    public final void run() {
+        // Type 0 resets the item; any other type marks it installed and then publishes a false
+        // flag.
+        switch (taskType) {
+            case 0:
+                DownloadItem.resetState(downloadItem);
+                return;
+            default:
+                KotlinIntrinsics.checkNotNullParameter(downloadItem, "$downloadItem");
+                downloadItem.setState(DownloadItem.State.INSTALLED);
+                EventBus eventBus = EventBus.instance;
+                EventBus.publish(new FlagHolder(false));
+        }
+    }
+
+    public DownloadItemTask(DownloadItem downloadItem, int taskType) {
+        this.taskType = taskType;
+        this.downloadItem = downloadItem;
+    }
+}

@@ -1,0 +1,563 @@
+package app.dormeno.tasks
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.widget.EditText
+import app.ads.BillingManager
+import billing.BillingManagerConsumer
+import billing.CallbackAction
+import billing.CallbackConsumer
+import billing.PurchasesListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingFlowParams
+import app.billing.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
+import com.ralmetia.dormeno.DormeNoApp
+import com.ralmetia.dormeno.R
+import com.ralmetia.dormeno.common.BaseFragment
+import com.ralmetia.dormeno.common.MessageDialog
+import com.ralmetia.dormeno.definition.PresentationUtils
+import com.ralmetia.dormeno.download.DownloadItem
+import com.ralmetia.dormeno.search.SearchBarFragment
+import com.ralmetia.dormeno.settings.DirSettings
+import com.ralmetia.dormeno.store.DictInfo
+import com.ralmetia.dormeno.vocabulary.WordList
+import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment
+import com.ralmetia.dormeno.vocabulary.single_book.VocabularyFragment
+import app.vocabulary.ui.WordListDialogListener
+import dictlist.DictListLoader
+import dictlist.DownloadTask
+import downloads.DownloadItemAdapter
+import errors.BillingException
+import fileutil.FileUtils
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import io.reactivex.rxjava3.core.MaybeEmitter
+import io.reactivex.rxjava3.core.MaybeOnSubscribe
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
+import keyboard.KeyboardTask
+import logging.Logger
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONException
+import pronunciation.PronunciationPlayer
+import queries.SkuQueryTask
+import shared.Messenger
+import shared.OnCompleteAction
+import shared.ProgressCallback
+import shared.SearchBarEvent
+import storefront.StoreAdapter
+import storefront.StoreConsumer
+import wordlists.WordListActions
+import x2.l_2
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.Objects
+
+/**
+ * Shared callback object; [kind] selects the behavior, [target] and [payload] are the captured values.
+ */
+@Suppress("UNCHECKED_CAST")
+class ActionTask(
+    @JvmField val target: Any?,
+    @JvmField val payload: Any?,
+    @JvmField val kind: Int
+) : Predicate<Any?>, z2.b_2<Any?>, m6.a_2<Any?>, CompletableOnSubscribe, MaybeOnSubscribe<Any?>,
+    Consumer<Any?>, SingleOnSubscribe<Any?>, ObservableOnSubscribe<Any?>,
+    AcknowledgePurchaseResponseListener, SkuDetailsResponseListener {
+
+    override fun onAcknowledgePurchaseResponse(result: BillingResult) {
+        val emitter = target as SingleEmitter<Any?>
+        val purchase = payload as Purchase
+        // A response code of 0 counts as success; any other code becomes a BillingException
+        // carrying that code.
+        if (result.responseCode == 0) {
+            emitter.onSuccess(purchase)
+        } else {
+            emitter.onError(BillingException(result.responseCode))
+        }
+    }
+
+    override fun subscribe(emitter: CompletableEmitter) {
+        when (kind) {
+            4 -> {
+                val headword = target as String
+                val player = payload as PronunciationPlayer
+                val refined = PresentationUtils.RefineDisplayHeadword(headword)
+                if (!refined.isNullOrEmpty()) {
+                    // Each of the four sound types is cleared first, so a type keeps a path only
+                    // if a file is found on this lookup.
+                    for (type in 0 until 4) {
+                        player.soundFiles[type] = null
+                        val dir = player.soundDirs[type]
+                        for (extension in arrayOf(".mp3", ".wav")) {
+                            // Two layouts are tried for each extension: the file directly in the
+                            // type's directory, and the file under a subfolder named for the first
+                            // character of the headword.
+                            val candidates = arrayOf(dir + refined + extension, dir + refined[0] + "/" + refined + extension)
+                            for (candidate in candidates) {
+                                val logger = PronunciationPlayer.LOG
+                                logger.debug("Seeking:$candidate")
+                                val file = File(candidate)
+                                // Every match overwrites the earlier one, so the order of the
+                                // candidates decides which file wins; a .wav in the subfolder
+                                // beats all the others.
+                                if (file.exists()) {
+                                    player.soundFiles[type] = file.absolutePath
+                                    logger.debug("Found:" + player.soundFiles[type] + ", Type:" + type)
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    for (type in 0 until 4) {
+                        player.soundFiles[type] = null
+                    }
+                }
+                emitter.onComplete()
+            }
+            6 -> DownloadItem.startDownload(target as DownloadItem, payload as DownloadTask, emitter)
+            else -> {
+                val manager = target as BillingManager
+                val skuDetails = payload as SkuDetails
+                val params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
+                // The billing flow needs a live activity; once the weak reference has been
+                // cleared, the Completable fails rather than launching.
+                manager.activityRef.get()?.let { activity ->
+                    val billingResult = manager.billingClient.launchBillingFlow(activity, params)
+                    val responseCode = billingResult.responseCode
+                    // Only code 0 completes; any other launch result becomes a BillingException
+                    // with that code.
+                    if (responseCode != 0) {
+                        emitter.onError(BillingException(responseCode))
+                    } else {
+                        emitter.onComplete()
+                    }
+                } ?: emitter.onError(Exception("StallActivity is not available"))
+            }
+        }
+    }
+
+    fun c(error: Exception?) {
+        val source = target as h4.j_2<Any?>
+        val result = payload as w5.a_2
+        if (error != null) {
+            source.c(error)
+        } else {
+            source.d(result)
+        }
+    }
+
+    override fun d(provider: m6.c_2<Any?>) {
+        val existingHandler = target as m6.a_2<Any?>
+        val newHandler = payload as m6.a_2<Any?>
+        existingHandler.d(provider)
+        newHandler.d(provider)
+    }
+
+    override fun test(value: Any?): Boolean {
+        val adapter = target as DownloadItemAdapter
+        val downloadItem = payload as DownloadItem
+        adapter.logger.debug("onGoingDownloadCount = [" + adapter.onGoingDownloadCount + "]")
+        var allowed = true
+        // At most one download runs at a time: a new one is refused when any other is already in
+        // progress, while an item that is already downloading always passes.
+        if (!downloadItem.isDownloading && adapter.onGoingDownloadCount >= 1) {
+            val context = DormeNoApp.appContext
+            if (context != null) {
+                val message = context.getString(R.string.download_error_exceed_allowed_simultaneou_download_count)
+                if (message != null) {
+                    Messenger.show(3, message)
+                }
+            }
+            allowed = false
+        }
+        return allowed
+    }
+
+    override fun f(): Any? {
+        when (kind) {
+            0 -> {
+                val uploader = target as l_2
+                val events = payload as Iterable<*>
+                val eventStore = uploader.c as y2.l_2
+                if (events.iterator().hasNext()) {
+                    // Empty input is skipped because the IN list would be empty and the statement
+                    // would not be valid SQL; the ids come from the events passed in.
+                    val query = "DELETE FROM events WHERE _id in " + y2.l_2.F(events)
+                    eventStore.a().compileStatement(query).execute()
+                }
+                return null
+            }
+            else -> {
+                val uploader = target as l_2
+                val droppedCounts = payload as Map<*, *>
+                for (entry in droppedCounts.entries) {
+                    val metricsStore = uploader.i
+                    val count = (entry.value as Int).toLong()
+                    val reason = v2.c_2.INVALID_PAYLOD
+                    val logSource = entry.key as String
+                    (metricsStore as y2.l_2).C(count, reason, logSource)
+                }
+                return null
+            }
+        }
+    }
+
+    override fun subscribe(emitter: SingleEmitter<Any?>) {
+        when (kind) {
+            9 -> {
+                val purchase = target as Purchase
+                val manager = payload as BillingManager
+                // When the purchase is not PURCHASED or is already acknowledged, the emitter is
+                // never signalled, so the Single stays pending.
+                if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
+                    val params = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.purchaseToken)
+                        .build()
+                    // Acknowledgement finishes asynchronously: the kind 10 task receives this
+                    // emitter and the purchase and completes the Single from
+                    // onAcknowledgePurchaseResponse.
+                    manager.billingClient.acknowledgePurchase(params, ActionTask(emitter, purchase, 10))
+                }
+            }
+            13 -> {
+                val fragment = target as VocabularyBookListFragment
+                val selectedDirPath = payload as String
+                val filename = File(selectedDirPath).name
+                var baseName: String? = null
+                // Only names that contain ".wordlist" are accepted; the text before it becomes the
+                // base name, so "notes.wordlist" is stored as "notes.db".
+                if (filename.length != 0) {
+                    val extensionIndex = filename.indexOf(".wordlist")
+                    if (extensionIndex >= 0) {
+                        baseName = filename.substring(0, extensionIndex)
+                    }
+                }
+                if (baseName == null) {
+                    emitter.onError(Exception(fragment.getString(R.string.msg_import_wrong_filename)))
+                } else {
+                    val dbName = "$baseName.db"
+                    // Importing stops when a word list with the same database name already exists,
+                    // so no existing list is overwritten.
+                    if (fragment.mainActivity().checkExist(dbName)) {
+                        emitter.onError(Exception(fragment.getString(R.string.error_duplicate_wordlist_name)))
+                    } else {
+                        val importedCount = WordList(dbName).importFromFile(selectedDirPath)
+                        // An import that yields zero words is reported as an error carrying no
+                        // message.
+                        if (importedCount > 0) {
+                            emitter.onSuccess(importedCount)
+                        } else {
+                            emitter.onError(Exception())
+                        }
+                    }
+                }
+            }
+            15 -> {
+                val fragment = target as VocabularyFragment
+                val path = payload as String
+                val importedCount = fragment.mWordBook.importFromFile(path)
+                if (importedCount > 0) {
+                    emitter.onSuccess(importedCount)
+                } else {
+                    emitter.onError(Exception())
+                }
+            }
+            else -> {
+                val dialog = target as DialogInterface
+                val wordList = payload as WordList
+                val fileName = (dialog as MessageDialog).inputText
+                // The ".wordlist" suffix is added only when it is missing, so "notes" and
+                // "notes.wordlist" both write "notes.wordlist".
+                val exportedCount = wordList.exportToFile(if (!fileName.endsWith(".wordlist")) "$fileName.wordlist" else fileName)
+                if (exportedCount > 0) {
+                    emitter.onSuccess(exportedCount)
+                } else {
+                    emitter.onError(Exception())
+                }
+            }
+        }
+    }
+
+    override fun onSkuDetailsResponse(result: BillingResult, list: MutableList<SkuDetails>?) {
+        val emitter = target as SingleEmitter<Any?>
+        val manager = payload as BillingManager
+        // Any nonzero response code fails with the billing debug message; a null or empty list
+        // still succeeds, with an empty list.
+        if (result.responseCode != 0) {
+            emitter.onError(Exception(result.debugMessage))
+        } else if (list != null && !list.isEmpty()) {
+            manager.logger.debug("The number of received items:" + list.size)
+            for (skuDetail in list) {
+                Logger.verbose(
+                    manager.logger,
+                    skuDetail.sku + ":" + skuDetail.title + ", " + skuDetail.price + ", " + skuDetail.description
+                )
+                Logger.verbose(manager.logger, skuDetail.originalJson)
+            }
+            emitter.onSuccess(list)
+        } else {
+            manager.logger.warn("You don't have a product.")
+            emitter.onSuccess(emptyList<SkuDetails>())
+        }
+    }
+
+    override fun accept(value: Any?) {
+        when (kind) {
+            0 -> {
+                val fragment = target as DictInfoFragment
+                val dictInfo = payload as DictInfo
+                val msg = fragment.requireContext().getString(R.string.dv_broken_dict) + " : " + dictInfo.title
+                Messenger.show(2, msg)
+            }
+            1 -> {
+                val adapter = target as DownloadItemAdapter
+                val currentItems = payload as ArrayList<DictInfo>
+                val downloadedFile = value as File
+                adapter.logger.debug("The server db file is newer. The local db file is being replaced with the up-to-date one.")
+                val localDbFile = File(DictListLoader.localDbPath())
+                adapter.linksDb.close()
+                if (localDbFile.exists()) {
+                    localDbFile.delete()
+                }
+                // The links database is closed before the file is deleted and replaced, so no open
+                // handle points at the old file, and it is reopened under the same name
+                // afterwards.
+                downloadedFile.renameTo(localDbFile)
+                adapter.linksDb.open("remote-dict-links.db")
+                // Reloads the list into the caller's item collection from the new database; 0 and
+                // -1 are passed through as the range arguments.
+                adapter.linksDb.getList(currentItems, 0, -1)
+            }
+            2 -> {
+                val adapter = target as DownloadItemAdapter
+                val downloadItem = payload as DownloadItem
+                val error = value as Throwable
+                Log.e("DownloadItemAdapter", error.toString())
+                adapter.notifyDataSetChanged()
+                downloadItem.setState(DownloadItem.State.CONNECTION_FAILED_URL_UNAVAILABLE)
+            }
+            3 -> {
+                val manager = target as BillingManager
+                val callback = payload as ProgressCallback
+                val responseCode = value as Int?
+                if (responseCode == null || responseCode != 0) {
+                    manager.logger.debug("Failed to connect to Google billing service: $responseCode")
+                } else {
+                    manager.logger.debug("Connected to Google billing service.")
+                    val skuQuery = SkuQueryTask(manager.skuList, "inapp", manager, 6)
+                    val created = b9.a_2(skuQuery, 0)
+                    val scheduled = b9.h_2(created, p8.c_2.a(), 0)
+                    val single = b9.e(scheduled, CallbackConsumer(callback, 1), 1)
+                    val finishAction = CallbackAction(callback, 1)
+                    val observer = w8.d_2(BillingManagerConsumer(manager, 3), BillingManagerConsumer(manager, 4))
+                    Objects.requireNonNull(observer, "observer is null")
+                    try {
+                        // Any subscription failure other than an NPE is reported and rethrown as
+                        // an NPE whose cause is the original error.
+                        single.f(b9.b_2(observer, finishAction))
+                    } catch (e: NullPointerException) {
+                        throw e
+                    } catch (e: Throwable) {
+                        u3.g_2.W(e)
+                        val npe = NullPointerException("subscribeActual failed")
+                        npe.initCause(e)
+                        throw npe
+                    }
+                    // The observer is kept in the manager's disposables so that it can be disposed
+                    // together with the manager's other work.
+                    manager.disposables.c(observer)
+                    // Existing purchases are queried only when the client reports that it is
+                    // ready.
+                    if (manager.billingClient.isReady) {
+                        manager.billingClient.queryPurchasesAsync("inapp", PurchasesListener(manager))
+                    }
+                }
+            }
+            4 -> {
+                val adapter = target as StoreAdapter
+                val item = payload as SkuDetails
+                val manager = adapter.billingManager
+                val purchaseFlow = x8.e(ActionTask(manager, item, 8), 0).k(p8.c_2.a())
+                val observer = w8.c_2(StoreConsumer(adapter, 5), OnCompleteAction.INSTANCE)
+                purchaseFlow.i(observer)
+                adapter.disposables.c(observer)
+            }
+            5 -> {
+                val fragment = target as SearchBarFragment
+                val inputBox = payload as EditText
+                val event = value as SearchBarEvent
+                when (event.type.ordinal) {
+                    0 -> {
+                        val text = event.text
+                        val searchInput = fragment.binding.searchInput
+                        searchInput.setText(text)
+                        // The cursor moves to the end of the inserted text; this assumes the event
+                        // text is not null.
+                        searchInput.setSelection(text!!.length)
+                    }
+                    1 -> {
+                        fragment.binding.clearButton.visibility = View.INVISIBLE
+                        fragment.switchMode(3)
+                        val activity = fragment.requireActivity()
+                        // Showing the keyboard waits 500 ms, giving the mode switch time to take
+                        // effect first.
+                        Handler().postDelayed(KeyboardTask(activity, inputBox, 7), 500L)
+                    }
+                    // Switches to mode 2 only while the box holds some text.
+                    2 -> if (inputBox.length() > 0) {
+                        fragment.switchMode(2)
+                    }
+                    3 -> fragment.switchMode(1)
+                    4 -> Handler(Looper.getMainLooper()).postDelayed(KeyboardTask(fragment, inputBox, 8), 500L)
+                }
+            }
+            else -> {
+                val fragment = target as BaseFragment
+                val actions = payload as WordListActions
+                fragment.showProgress(actions.context.getString(R.string.removing))
+            }
+        }
+    }
+
+    override fun subscribe(emitter: MaybeEmitter<Any?>) {
+        when (kind) {
+            5 -> {
+                val tempDbFile = target as File
+                val loader = payload as DictListLoader
+                // Any stale temporary file is removed first, so a failed download cannot leave old
+                // content behind to be read.
+                if (tempDbFile.exists()) {
+                    tempDbFile.delete()
+                }
+                // A missing or unreadable remote version becomes -1, and because of the comparison
+                // below, the download is then skipped.
+                val remoteVersion = try {
+                    val meta = loader.fetchMeta() ?: throw IllegalStateException("failed to retrieve")
+                    val version = meta.getInt("ver")
+                    loader.logger.debug("*** Remote db ver: $version")
+                    version
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    -1
+                } catch (e: IllegalStateException) {
+                    -1
+                }
+                loader.logger.debug("db ver on server: [" + remoteVersion + "] (current: " + loader.localVersion + ")")
+                // Downloading happens only when the server version is strictly newer; equal
+                // versions complete with no value.
+                if (loader.localVersion >= remoteVersion) {
+                    loader.logger.debug("The server db is older then the local one. ignored.")
+                    emitter.onComplete()
+                } else {
+                    try {
+                        val client = OkHttpClient()
+                        val request = Request.Builder().url("https://lexicon-links.example/catalog").build()
+                        val response = client.newCall(request).execute()
+                        if (!response.isSuccessful) {
+                            throw IOException("Failed to download file: $response")
+                        }
+                        val input = response.body!!.byteStream().buffered()
+                        input.use { stream ->
+                            FileOutputStream(tempDbFile).use { output ->
+                                val buffer = ByteArray(1024)
+                                while (true) {
+                                    val read = stream.read(buffer)
+                                    if (read == -1) {
+                                        break
+                                    }
+                                    output.write(buffer, 0, read)
+                                }
+                                output.flush()
+                            }
+                        }
+                        emitter.onSuccess(tempDbFile)
+                        // Returning here keeps the onSuccess path apart from the catch block,
+                        // which only ever reports errors.
+                        return
+                    } catch (e: Exception) {
+                        emitter.onError(e)
+                    }
+                }
+            }
+            else -> {
+                val context = target as Context
+                val dialog = MessageDialog.newInstance(context, null, context.getString(R.string.make_wordlist_dlg_title), "")
+                // The dialog listener receives the emitter and finishes the Maybe once the user
+                // acts.
+                dialog.listener = WordListDialogListener(emitter, payload, context, 1)
+                dialog.show()
+            }
+        }
+    }
+
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+        val resultData = target as Intent
+        val context = payload as Context
+        val uris = ArrayList<Uri>()
+        val clipData = resultData.clipData
+        // Multiple selections arrive in clipData; a single selection is found in data instead, and
+        // clipData takes priority when both are set.
+        if (clipData != null) {
+            val itemCount = clipData.itemCount
+            for (i in 0 until itemCount) {
+                uris.add(clipData.getItemAt(i).uri)
+            }
+        } else {
+            val data = resultData.data
+            if (data != null) {
+                uris.add(data)
+            }
+        }
+        for (uri in uris) {
+            val contentResolver = context.contentResolver
+            val fileName: String? = when (uri.scheme) {
+                "content" -> {
+                    var displayName: String? = null
+                    val cursor = contentResolver.query(uri, null, null, null, null)
+                    cursor?.use {
+                        it.moveToFirst()
+                        displayName = it.getString(it.getColumnIndex("_display_name"))
+                    }
+                    // Only the last segment of the display name is kept, so separators in the name
+                    // cannot point outside the dictionary root.
+                    displayName?.let { name -> File(name).name }
+                }
+                "file" -> uri.path?.let { File(it).name }
+                else -> throw IllegalStateException("failed to get the file name")
+            }
+            // The names "." and ".." would resolve to a directory rather than a file, so they are
+            // refused.
+            if (fileName == "." || fileName == "..") {
+                throw IllegalStateException("failed to get the file name")
+            }
+            val file = File(DirSettings.getDictRootPath() + fileName)
+            try {
+                FileUtils.copyToFile(context.contentResolver, uri, file)
+                emitter.onNext(uri.toString())
+            } catch (e: Exception) {
+                // A partly copied file is deleted on failure; the error ends the stream, yet the
+                // loop keeps going over the remaining uris.
+                file.delete()
+                emitter.onError(e)
+            }
+        }
+        emitter.onComplete()
+    }
+}

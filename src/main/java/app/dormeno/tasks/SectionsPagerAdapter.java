@@ -1,0 +1,44 @@
+package app.dormeno.tasks;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import o9.r_2;
+
+public final class SectionsPagerAdapter extends FragmentStateAdapter {
+  @Override
+  public final int getItemCount() {
+    // One page per dictionary, so the count follows the reader's dictionary count and reads the
+    // reader, which exists only after I() has run.
+    return this.fragment.getReader().dictCount();
+  }
+
+  @Override
+  public final Fragment createFragment(int pos) {
+    Bundle bundle = new Bundle();
+    ViewerHorizontalFragment fragment = this.fragment;
+    // The page reads this index back in onViewCreated and uses it to index both the dictionary
+    // list and the scroll array.
+    bundle.putInt("section_number", pos);
+    // Every page gets the same array object that the parent owns, so a page's saved scroll offset
+    // stays visible to the other pages.
+    bundle.putIntArray("scroll_positions", fragment.scrollPositions);
+    Fragment fragment2 = new ContentPageFragment();
+    fragment2.h0(bundle);
+    return fragment2;
+  }
+
+  public final ViewerHorizontalFragment fragment;
+
+  /**
+   * The first argument supplies the reader and the scroll array, and the second hosts the pages;
+   * here both are the same fragment.
+   */
+  public SectionsPagerAdapter(ViewerHorizontalFragment fragment, Fragment fragment2) {
+    super(fragment2);
+    r_2.m(fragment2, "fragment");
+    this.fragment = fragment;
+  }
+}

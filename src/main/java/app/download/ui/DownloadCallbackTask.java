@@ -1,0 +1,63 @@
+package app.download.ui;
+
+import app.events.ActivityCallbacks;
+
+import com.ralmetia.dormeno.download.DownloadItem;
+
+import java.util.ArrayList;
+
+import app.dict.download.DownloadCompletionWatcher;
+
+import o9.r_2;
+
+public final class DownloadCallbackTask implements s8.a_2 {
+
+    public final int kind;
+    public final DownloadAdapter owner;
+    public final Object payload;
+
+    public DownloadCallbackTask(DownloadAdapter downloadAdapter, Object payload, int kind) {
+        this.kind = kind;
+        this.owner = downloadAdapter;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        DownloadAdapter downloadAdapter = this.owner;
+        Object payload = this.payload;
+        // Kind 0 adds the current items and notifies the activity, kind 1 ends a download and
+        // starts install, and any other removes the download from DownloadManager.
+        switch (kind) {
+            case 0:
+                r_2.m(downloadAdapter, "this$0");
+                r_2.m((ArrayList) payload, "$currentItems");
+                downloadAdapter.addItems((ArrayList) payload, false);
+                // The activity is weakly held and may be gone or not implement ActivityCallbacks;
+                // then no callback fires.
+                Object activity = downloadAdapter.activityRef.get();
+                ActivityCallbacks activityCallbacks = activity instanceof ActivityCallbacks ? (ActivityCallbacks) activity : null;
+                if (activityCallbacks != null) {
+                    activityCallbacks.onItemsChanged();
+                    return;
+                }
+                return;
+            case 1:
+                r_2.m(downloadAdapter, "this$0");
+                r_2.m((w9.a_2) payload, "$install");
+                // The slot is released before installing, so the install limit no longer counts
+                // this item.
+                downloadAdapter.decrementOnGoingDownloads();
+                ((w9.a_2) payload).b();
+                return;
+            default:
+                r_2.m(downloadAdapter, "this$0");
+                r_2.m((DownloadItem) payload, "$downloadItem");
+                DownloadCompletionWatcher downloadCompletionWatcher = downloadAdapter.connectivityMonitor;
+                long downloadId = ((DownloadItem) payload).getDownloadId();
+                downloadCompletionWatcher.downloadManager.remove(downloadId);
+                return;
+        }
+    }
+}

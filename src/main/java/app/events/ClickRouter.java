@@ -1,0 +1,154 @@
+package app.events;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import app.dialog.CallbackDispatcher;
+import app.dialog.MessageDialog;
+import app.dialog2.ActivityDialogListener;
+import app.dictinfo.DictTitleItem;
+import app.ktx.ContextColors;
+import app.loader.ImageLoader;
+import app.dormeno.tasks.ContentPageFragment;
+import app.results.ResultHeaderHolder;
+import app.settings.Tag;
+import app.ui.dict.WordPickerDialog;
+import app.vocab.AddWordDialog;
+
+import com.ralmetia.dormeno.HelpScreen;
+import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.common.DirectoryPicker;
+import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
+import com.ralmetia.dormeno.search.SearchBarFragment;
+import com.ralmetia.dormeno.store.index_viewer.IndexTableActivity;
+
+import java.io.File;
+
+/**
+ * One listener class for many screens; kind selects the branch and target must be of the type that
+ * branch casts to.
+ */
+public final class ClickRouter implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        boolean z = false;
+        switch (i) {
+            // Finishes the help screen with a fade in place of the default transition.
+            case 0:
+                HelpScreen helpScreen = (HelpScreen) this.target;
+                int i2 = HelpScreen.FLAGS;
+                o9.r_2.m(helpScreen, "this$0");
+                helpScreen.finish();
+                helpScreen.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                return;
+            case 1:
+                DirectoryPicker directoryPicker = (DirectoryPicker) this.target;
+                String str = DirectoryPicker.TAG;
+                o9.r_2.m(directoryPicker, "this$0");
+                // currentDir must be set before this click, or the null check fails.
+                File file = directoryPicker.currentDir;
+                o9.r_2.j(file);
+                directoryPicker.selectPath(file.getAbsolutePath());
+                return;
+            case 2:
+                WordPickerDialog wordPickerDialog = (WordPickerDialog) this.target;
+                int i3 = WordPickerDialog.REQUEST_CODE;
+                o9.r_2.m(wordPickerDialog, "this$0");
+                Context context = view.getContext();
+                o9.r_2.l(context, "v.context");
+                // Registers a callback with the image loader and ties it to the dialog's lifecycle
+                // disposable so it is released with the dialog.
+                ImageLoader imageLoader = ImageLoader.getInstance(context);
+                CallbackDispatcher callbackDispatcher = new CallbackDispatcher(wordPickerDialog, 1);
+                m2.a_2 scheduler = w5.f_2.S;
+                u8.a_2 executor = w5.f_2.Q;
+                z8.b_2 schedulers = new z8.b_2(callbackDispatcher, scheduler, executor);
+                imageLoader.register(schedulers);
+                ContextColors.attachDisposable(schedulers, (LifecycleAwareDisposable) wordPickerDialog.disposable.getValue());
+                return;
+            case 3:
+                ContentPageFragment contentPageFragment = (ContentPageFragment) this.target;
+                da.h_2[] properties = ContentPageFragment.DEFAULT_HIGHLIGHT_DURATION;
+                o9.r_2.m(contentPageFragment, "this$0");
+                WebView webView = contentPageFragment.webView;
+                // The web view must already be initialised; otherwise this throws with its field
+                // name.
+                if (webView == null) {
+                    o9.r_2.e0("mWebView");
+                    throw null;
+                }
+                String url = webView.getUrl();
+                // Opens pendingUrl externally only while the page shown is a local file: page;
+                // other pages ignore the click.
+                if (url != null && fa.l_2.n1(url, "file:", false)) {
+                    z = true;
+                }
+                if (z) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(contentPageFragment.pendingUrl));
+                    contentPageFragment.b0().startActivity(intent);
+                    return;
+                }
+                return;
+            case 4:
+                SearchBarFragment searchBarFragment = (SearchBarFragment) this.target;
+                da.h_2[] delegatedProperties = SearchBarFragment.delegatedProperties;
+                o9.r_2.m(searchBarFragment, "this$0");
+                // Clears the query and returns focus so the user can type again at once.
+                searchBarFragment.getBinding2().searchInput.setText("");
+                searchBarFragment.focusSearchInput();
+                return;
+            case 5:
+                DictTitleItem dictTitleItem = (DictTitleItem) this.target;
+                int i5 = ResultHeaderHolder.VIEW_TYPE;
+                o9.r_2.m(dictTitleItem, "$info");
+                EventBus eventBus = EventBus.instance;
+                // Event codes differ: 4 carries dictionary info, 3 carries the header's keyword.
+                EventBus.publish(new SearchListEvent(4, dictTitleItem.getInfo()));
+                return;
+            case 6:
+                ResultHeaderHolder resultHeaderHolder = (ResultHeaderHolder) this.target;
+                int i6 = ResultHeaderHolder.VIEW_TYPE;
+                o9.r_2.m(resultHeaderHolder, "this$0");
+                EventBus eventBus2 = EventBus.instance;
+                EventBus.publish(new SearchListEvent(3, resultHeaderHolder.keyword));
+                return;
+            case 7:
+                IndexTableActivity indexTableActivity = (IndexTableActivity) this.target;
+                int i7 = IndexTableActivity.DEFAULT_START;
+                o9.r_2.m(indexTableActivity, "this$0");
+                // Only the goto button reacts; other views sharing this listener do nothing.
+                if (view == indexTableActivity.gotoButton) {
+                    MessageDialog buildPromptDialog = MessageDialog.DEFAULT_OPTIONS.buildPromptDialog(indexTableActivity, null, indexTableActivity.getString(R.string.toc_msg_dlg_input_index_number), null);
+                    TextView textView = buildPromptDialog.inputField;
+                    if (textView != null) {
+                        // 12290 combines number input with the decimal flag for the index prompt.
+                        textView.setInputType(12290);
+                    }
+                    buildPromptDialog.buttonListener = new ActivityDialogListener(indexTableActivity, 2);
+                    buildPromptDialog.show();
+                    return;
+                }
+                return;
+            // Every unlisted kind is treated as the add-word dialog.
+            default:
+                AddWordDialog addWordDialog = (AddWordDialog) this.target;
+                Tag tag = AddWordDialog.Companion;
+                o9.r_2.m(addWordDialog, "this$0");
+                addWordDialog.n0(false, false);
+                return;
+        }
+    }
+
+    public ClickRouter(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,71 @@
+package app.events;
+
+import app.core.AppCompanion;
+import app.settings.ShowImportEvent;
+import app.ui.MenuPanel;
+import com.ralmetia.dormeno.DormeNoApp;
+import com.ralmetia.dormeno.search.SearchBarFragment;
+
+/**
+ * Shared singletons choose their behaviour by kind. A kind of 4 or above takes the default branch.
+ */
+public final class SimpleAction implements s8.a_2 {
+
+    public static final SimpleAction CREATE_DEFAULT = new SimpleAction(0);
+
+    public static final SimpleAction SHOW_IMPORT = new SimpleAction(1);
+
+    public static final SimpleAction SHOW_CHECK = new SimpleAction(2);
+
+    public static final SimpleAction SHOW_SEARCH = new SimpleAction(3);
+
+    public static final SimpleAction SHOW_RESET = new SimpleAction(4);
+
+    public final int kind;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            // This one fires after the dictionary scan chain finishes, and it tells subscribers
+            // that dictionaries are loaded.
+            case 0:
+                {
+                    AppCompanion companion = DormeNoApp.companion;
+                    EventBus bus = EventBus.instance;
+                    EventBus.publish(new DictsLoadedEvent());
+                    return;
+                }
+            // Kinds 1 and 2 only touch a static field and produce no other effect.
+            case 1:
+                {
+                    int mode = MenuPanel.MODE;
+                    return;
+                }
+            case 2:
+                {
+                    da.h_2[] properties = SearchBarFragment.delegatedProperties;
+                    return;
+                }
+            case 3:
+                {
+                    EventBus bus = EventBus.instance;
+                    EventBus.publish(new ShowImportEvent());
+                    return;
+                }
+            // This republishes FlagHolder(false), which asks the app to refresh the dictionaries
+            // without a full reload.
+            default:
+                {
+                    EventBus bus = EventBus.instance;
+                    EventBus.publish(new FlagHolder(false));
+                    return;
+                }
+        }
+
+    }
+
+    public SimpleAction(int kind) {
+        this.kind = kind;
+    }
+
+}

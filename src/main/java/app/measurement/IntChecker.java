@@ -1,0 +1,6 @@
+package app.measurement;
+
+public interface IntChecker {
+
+  boolean test(int number);
+}

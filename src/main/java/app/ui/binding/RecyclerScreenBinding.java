@@ -1,0 +1,21 @@
+package app.ui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import r1.a_2;
+
+/**
+ * Holds a screen consisting of a single RecyclerView inside a ConstraintLayout root.
+ */
+public final class RecyclerScreenBinding implements a_2 {
+    public final ConstraintLayout rootView;
+
+    public final RecyclerView recyclerView;
+
+    public RecyclerScreenBinding(ConstraintLayout rootView, RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+    }
+
+}

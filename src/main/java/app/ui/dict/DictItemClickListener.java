@@ -1,0 +1,36 @@
+package app.ui.dict;
+
+import android.view.View;
+
+import util.KotlinIntrinsics;
+
+import callback.DictSelectionListener;
+
+/**
+ * Forwards a row click to the adapter's listener with the position captured when the row was
+ * bound.
+ */
+public final class DictItemClickListener implements View.OnClickListener {
+
+    public final DictAdapter adapter;
+    public final int position;
+
+    public DictItemClickListener(DictAdapter adapter, int position) {
+        super();
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DictAdapter adapter = this.adapter;
+        // The position is fixed when the listener is made, so a row must be rebound after items
+        // move or it reports a stale index.
+        int position = this.position;
+        KotlinIntrinsics.checkNotNullParameter(adapter, "this$0");
+        // Only valid in list mode, where the adapter listener is a DictSelectionListener; in
+        // result mode the cast would fail.
+        DictSelectionListener dictSelectionListener = (DictSelectionListener) adapter.listener;
+        dictSelectionListener.onSelected(position);
+    }
+}

@@ -1,0 +1,117 @@
+package app.ui.dict;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog2.IndexSelectionAction;
+import app.ui.binding.RowLayoutBinding;
+
+import com.ralmetia.dormeno.R;
+
+import java.util.List;
+
+import util.KotlinIntrinsics;
+
+import callback.DictSelectionListener;
+
+/**
+ * Modal list of dictionaries that reports one chosen position back to the listener when it closes;
+ * -1 means nothing was chosen.
+ */
+public final class DictListDialog extends DialogFragment {
+
+    public final List items;
+    public final DictSelectionListener listener;
+    public RowLayoutBinding binding;
+    public int selectedPosition;
+
+    public DictListDialog(List items, DictSelectionListener listener) {
+        super();
+        this.items = items;
+        this.listener = listener;
+        // Stays -1 unless a row selection changes it, so a dismiss by back press or outside tap
+        // reports -1.
+        selectedPosition = -1;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A0 and F0 are fields inherited from DialogFragment; A0 is set before the dialog is read.
+        A0 = true;
+
+        Dialog dialog = F0;
+        // The dialog may not exist yet this early, so the null check avoids a crash on first
+        // creation.
+        if (dialog != null) {
+            dialog.setCancelable(true);
+        }
+    }
+
+    @Override
+    public View onCreateView(
+        LayoutInflater inflater,
+        ViewGroup container,
+        Bundle savedInstanceState
+    ) {
+        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+
+        View view = inflater.inflate(R.layout.dialog_dict_list, container, false);
+        int viewId = R.id.list_view;
+        RecyclerView listView = (RecyclerView) KotlinIntrinsics.findChildViewById(view, viewId);
+        // Fails fast with the resource name, so a layout missing the list reads as a clear error
+        // and not as a later cast failure.
+        if (listView == null) {
+            String viewName = view.getResources().getResourceName(viewId);
+            throw new NullPointerException("Missing required view with ID: ".concat(viewName));
+        }
+
+        binding = new RowLayoutBinding((LinearLayoutCompat) view, listView, 0);
+        LinearLayoutCompat root = binding.getCompatLayout();
+        KotlinIntrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+        super.onDismiss(dialog);
+        // The listener is called on every dismiss, whatever the cause, after the base class has
+        // run its own dismiss handling.
+        listener.onSelected(selectedPosition);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+
+        RowLayoutBinding binding = this.binding;
+        // Binding is only set in onCreateView; reaching here without it throws instead of using a
+        // null view.
+        if (binding == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        RecyclerView recyclerView = ((RecyclerView) binding.view);
+        Context context = view.getContext();
+        KotlinIntrinsics.checkNotNullExpressionValue(context, "view.context");
+
+        // Row clicks go through IndexSelectionAction bound to this dialog, not straight to the
+        // outer listener.
+        DictAdapter adapter = new DictAdapter(
+            context,
+            items,
+            new IndexSelectionAction(this, 1)
+        );
+        recyclerView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.nav;
+
+import android.content.Context;
+
+import com.ralmetia.dormeno.R;
+
+import z4.c_2;
+
+/**
+ * Supplies the bottom navigation item layout and default margin resources to the base item view.
+ */
+public final class BottomNavigationItemLayout extends c_2 {
+    public BottomNavigationItemLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getItemDefaultMarginResId() {
+        return R.dimen.design_bottom_navigation_margin;
+    }
+
+    @Override
+    public int getItemLayoutResId() {
+        return R.layout.design_bottom_navigation_item;
+    }
+}

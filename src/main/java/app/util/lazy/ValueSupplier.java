@@ -1,0 +1,9 @@
+package app.util.lazy;
+
+/**
+ * Produces a value when it is asked for.
+ */
+public interface ValueSupplier {
+
+    Object get();
+}

@@ -1,0 +1,145 @@
+package app.vocabulary.ui;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import app.dialog2.ActionClickListener;
+import app.settings.LanguageDetector;
+import app.ui.binding.ListItemWordlistBinding;
+
+import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.vocabulary.VocabInfo;
+
+import fontres.FontLoader;
+
+import java.util.List;
+
+import kotlinsupport.KotlinIntrinsics;
+
+import recycler.ListItemHolder;
+import recycler.RecyclerAdapter;
+
+import selection.SelectionHelper;
+
+/**
+ * Binds wordbook rows; items may be null until the first load, which counts as zero rows.
+ */
+public final class VocabBookAdapter extends RecyclerAdapter {
+
+    public List<VocabInfo> items;
+
+    public final SelectionHelper selectionHelper;
+
+    public final TitleChangeListener titleChangeListener;
+
+    public VocabBookAdapter(TitleChangeListener requestVocabularyTitleChange) {
+        KotlinIntrinsics.checkParameterNotNull(requestVocabularyTitleChange, "requestVocabularyTitleChange");
+
+        titleChangeListener = requestVocabularyTitleChange;
+        // The selection size starts at 13 and is resized once items arrive.
+        selectionHelper = new SelectionHelper(13);
+    }
+
+    @Override
+    public final void onBindViewHolder(ListItemHolder viewHolder, int position) {
+        String title;
+        VocabInfoViewHolder viewHolder2 = (VocabInfoViewHolder) viewHolder;
+
+        List<VocabInfo> list = items;
+        KotlinIntrinsics.checkNotNull(list);
+        VocabInfo vocabInfo = list.get(position);
+
+        KotlinIntrinsics.checkParameterNotNull(vocabInfo, "vi");
+        ListItemWordlistBinding binding = viewHolder2.binding;
+        VocabBookAdapter adapter = viewHolder2.adapter;
+
+        // Counts are recomputed only when flagged, then the flag is cleared so later binds reuse
+        // the shown text.
+        if (vocabInfo.needsUpdate()) {
+            vocabInfo.updateWithWordList();
+
+            binding.totalCount.setText(String.valueOf(vocabInfo.totalCount));
+
+            binding.learnedCount.setText(String.valueOf(vocabInfo.learnedCount));
+
+            vocabInfo.markUpdated();
+        }
+
+        // Learned percentage is a 0 to 1 fraction; for example 0.456 becomes 46.
+        binding.progressBar.setProgress(KotlinIntrinsics.roundToInt(vocabInfo.getLearnedPercentage() * 100));
+
+        title = vocabInfo.title;
+
+        // Return value 2 selects the Korean title font; other titles keep the current typeface.
+        if (LanguageDetector.detectLanguage(title) == 2) {
+            Typeface typeface = FontLoader.getFont(viewHolder2.context, R.font.vocab_book_title_ko);
+            binding.vocabTitle.setTypeface(typeface);
+        }
+
+        binding.vocabTitle.setText(title);
+
+        // Only an exact 1.0 shows the filled flag; the icon is never reset here for recycled rows.
+        if (vocabInfo.getLearnedPercentage() == 1.0f) {
+            binding.wordbookIcon.setImageResource(R.drawable.ic_flag_filled);
+        }
+
+        // Fixed entries, such as the bookmarked list, cannot be renamed, selected or added to; 8
+        // is GONE, 4 is INVISIBLE, 0 is VISIBLE.
+        if (vocabInfo.isFixed()) {
+
+            View checkBox = viewHolder2.binding.checkBox;
+            KotlinIntrinsics.checkExpressionNotNull(checkBox, "binding.checkBox");
+            checkBox.setVisibility(8);
+
+            viewHolder2.binding.changeTitleButton.setVisibility(4);
+
+            View controlManualAdd = viewHolder2.binding.controlManualAdd;
+            KotlinIntrinsics.checkExpressionNotNull(controlManualAdd, "binding.controlManualAdd");
+            controlManualAdd.setVisibility(8);
+
+        } else {
+            View changeTitleButton = viewHolder2.binding.changeTitleButton;
+            KotlinIntrinsics.checkExpressionNotNull(changeTitleButton, "binding.changeTitleButton");
+            // Restores visibility explicitly because recycled rows may have hidden it for a fixed
+            // item.
+            changeTitleButton.setVisibility(0);
+
+            View controlManualAdd = viewHolder2.binding.controlManualAdd;
+            KotlinIntrinsics.checkExpressionNotNull(controlManualAdd, "binding.controlManualAdd");
+            controlManualAdd.setVisibility(0);
+        }
+
+        // Fixed rows are never bound to the selection helper, so they cannot be selected.
+        if (!vocabInfo.isFixed()) {
+            SelectionHelper selectionHelper = adapter.selectionHelper;
+            CheckBox checkBox2 = binding.checkBox;
+            KotlinIntrinsics.checkExpressionNotNull(checkBox2, "checkBox");
+            selectionHelper.bind(checkBox2, position);
+        }
+
+        // Listeners are reset on every bind so a recycled row acts on its current item.
+        binding.changeTitleButton.setOnClickListener(new ActionClickListener(viewHolder2, vocabInfo, adapter, 2));
+
+        binding.buttonSeeWords.setOnClickListener(new VocabItemClickListener(viewHolder2, vocabInfo, 0));
+
+        binding.buttonStartSlide.setOnClickListener(new VocabItemClickListener(viewHolder2, vocabInfo, 1));
+
+        binding.buttonReviewSlide.setOnClickListener(new VocabItemClickListener(viewHolder2, vocabInfo, 2));
+
+        binding.buttonManualAdd.setOnClickListener(new VocabItemClickListener(vocabInfo, viewHolder2));
+    }
+
+    @Override
+    public final ListItemHolder onCreateViewHolder(ViewGroup parent, int i) {
+        KotlinIntrinsics.checkParameterNotNull(parent, "parent");
+        return new VocabInfoViewHolder(this, parent);
+    }
+
+    @Override
+    public final int getItemCount() {
+        List<VocabInfo> list = items;
+        return list != null ? list.size() : 0;
+    }
+}

@@ -1,0 +1,44 @@
+package app.vocabulary.ui;
+
+import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.vocabulary.VocabInfo;
+import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment;
+
+import java.util.ArrayList;
+
+import streamimpl.EmitterImpl;
+
+import streams.Callback;
+import streams.LoadListener;
+
+/**
+ * Builds the wordbook list and hands it to the stream emitter.
+ */
+public final class WordbookLoadCallback implements LoadListener {
+    public final boolean bookmarkedOnly;
+    public final VocabularyBookListFragment fragment;
+
+    @Override
+    public final void onLoadComplete(Callback emitter) {
+        boolean bookmarkedOnly = this.bookmarkedOnly;
+        VocabularyBookListFragment fragment = this.fragment;
+        // In bookmarked mode the list is rebuilt with a fixed bookmarked entry first, then the
+        // stored wordbooks are appended.
+        if (bookmarkedOnly) {
+            fragment.vocabList.clear();
+            String title = fragment.getString(R.string.menu_bookmarked);
+            VocabInfo info = new VocabInfo(title);
+            info.markFixed();
+            fragment.vocabList.add(info);
+            fragment.getStore().getWordbookList(fragment.vocabList, false, true);
+        }
+        // Otherwise the fragment's existing list is emitted unchanged.
+        ArrayList vocabList = fragment.vocabList;
+        ((EmitterImpl) emitter).emit(vocabList);
+    }
+
+    public WordbookLoadCallback(boolean bookmarkedOnly, VocabularyBookListFragment fragment) {
+        this.bookmarkedOnly = bookmarkedOnly;
+        this.fragment = fragment;
+    }
+}

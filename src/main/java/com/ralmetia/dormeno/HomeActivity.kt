@@ -1,0 +1,414 @@
+package com.ralmetia.dormeno
+
+import android.app.Dialog
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.text.Html
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
+import androidx.preference.PreferenceManager
+import app.dialog.BaseActivity
+import app.dialog.CallbackDispatcher
+import com.google.android.material.textview.MaterialTextView
+import com.ralmetia.dormeno.clipboard.ClipboardMonitor
+import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable
+import com.ralmetia.dormeno.settings.DirSettings
+import com.ralmetia.dormeno.store.DictStore
+import app.settings.AdsSettings
+import core.ProStatus
+import core.StartupCheck
+import app.settings.UserNameChangedEvent
+import app.ui.binding.MainScreenBinding
+import eightbitlab.com.blurview.RenderScriptBlur
+import app.events.ActivityCallbacks
+import app.events.EventBus
+import events.EventHandlers
+import app.events.FlagHolder
+import events.HomeDestinationListener
+import app.events.HomeEventConsumer
+import events.ResultCallback
+import app.events.SelectBottomTabEvent
+import events.StartupCallback
+import events.SubtitleEvent
+import app.events.SubtitleUpdater
+import app.events.TypedEvent
+import ext.addTo
+import ext.fadeOut
+import filters.EventFilters
+import app.events.ErrorLogHandler
+import logging.LogManager
+import permissions.PermissionHelper
+import java.util.Arrays
+import java.util.Objects
+
+class HomeActivity : BaseActivity, ActivityCallbacks {
+    var pendingTitle: String = ""
+    var pendingSubtitle: String = ""
+    lateinit var binding: MainScreenBinding
+    private val disposables: LifecycleAwareDisposable by lazy {
+        LifecycleAwareDisposable(this)
+    }
+    var startupCheck: StartupCheck? = null
+    var blurHelper: RenderScriptBlur? = null
+
+    var autoPasteOnSearch: Boolean = false
+
+    constructor() {
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request code 422 reruns the startup tasks when the launched screen returns; the
+        // result code and data are ignored.
+        if (requestCode.toLong() == 422L) {
+            runStartupTasks()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.HomeActivityTheme)
+        super.onCreate(savedInstanceState)
+        if (!ProStatus.isActive()) {
+            x8.e(CallbackDispatcher(this, 19), 0).k(j9.e.b).g()
+        }
+        PermissionHelper(this).request(null)
+        binding = MainScreenBinding.inflate(layoutInflater)
+        super.setContentView(binding.root)
+        super.setSupportActionBar(binding.toolbar)
+        var findViewById: View? = window.findViewById(android.R.id.title)
+        if (findViewById != null) {
+            var parent: View = findViewById.getParent() as View
+            parent.setBackgroundColor(super.getResources().getColor(R.color.accent2))
+        }
+        var isEnabled: Boolean = w5.f_2.f(this)
+        Objects.requireNonNull(isEnabled, "item is null")
+        val single: n8.u_2 = b9.a_2(isEnabled, 1)
+        val io: n8.t = j9.e.b
+        val observer = w8.d_2(HomeEventConsumer(this, 0), EventHandlers.ON_ERROR)
+        single.h(io).f(observer)
+        observer.addTo(disposables)
+        val app = application as DormeNoApp
+        updateHeader()
+        EventBus.ofType(AdsSettings::class.java).p(io).k(EventHandlers.ON_ADS_SETTINGS).addTo(disposables)
+        a9.f_2(EventBus.ofType(UserNameChangedEvent::class.java), EventFilters.USER_NAME, 1)
+            .j(p8.c_2.a())
+            .k(HomeEventConsumer(this, 1))
+            .addTo(disposables)
+        EventBus.ofType(SubtitleEvent::class.java)
+            .j(p8.c_2.a())
+            .k(HomeEventConsumer(this, 2))
+            .addTo(disposables)
+        EventBus.ofType(SelectBottomTabEvent::class.java)
+            .j(p8.c_2.a())
+            .k(HomeEventConsumer(this, 3))
+            .addTo(disposables)
+        var sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+        val version: StartupCheck = StartupCheck(this)
+        startupCheck = version
+        try {
+            // The installed versionCode is compared with the one stored under "CurVersionCode"; a
+            // missing entry (-1) marks a first run and a larger installed code marks an upgrade.
+            val versionCode: Int = version.context.packageManager
+                .getPackageInfo(version.context.packageName, 0).versionCode
+            val creditType: Int = sharedPreferences.getInt("CurVersionCode", -1)
+            version.currentVersion = creditType
+            if (creditType == -1) {
+                version.isFirstRun = true
+            } else if (versionCode > creditType) {
+                version.isUpgrade = true
+            }
+            // The stored code is only rewritten on first run or upgrade, so the same versionCode
+            // on the next launch sets neither flag and skips the index update.
+            if (version.isFirstRun || version.isUpgrade) {
+                var edit: SharedPreferences.Editor = sharedPreferences.edit()
+                edit.putInt("CurVersionCode", versionCode)
+                edit.apply()
+                version.needsIndexUpdate = true
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            // Without package info the stored version is left as it is
+        }
+
+        // Startup tasks run only when the version check asked for them, since runStartupTasks
+        // reads startupCheck and then clears it.
+        if (startupCheck?.needsIndexUpdate == true) {
+            runStartupTasks()
+        }
+        handleIntent(intent)
+        var background: Drawable = window.decorView.background
+
+        val blur = RenderScriptBlur(this)
+        blurHelper = blur
+        var containerView: ViewGroup = findViewById(R.id.container) as ViewGroup
+        // The blur layer draws the container behind it, with the window background as the frame
+        // clear drawable; auto update redraws it as the content changes.
+        binding.blurBehindLayout.setupWith(containerView)
+            .setFrameClearDrawable(background)
+            .setBlurAlgorithm(blur)
+            .setBlurRadius(3.0f)
+            .setBlurAutoUpdate(true)
+
+        var navHostFragment: NavHostFragment =
+            super.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        var navController: NavController = navHostFragment.navController
+        NavigationUI.setupWithNavController(binding.bottomNavigation, navController)
+        navController.addOnDestinationChangedListener(HomeDestinationListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The blur helper is created in onCreate and released here, as no other code frees it.
+        var it: RenderScriptBlur? = blurHelper
+
+        it?.destroy()
+    }
+
+    protected override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // The new intent is stored so later getIntent calls see it rather than the one that first
+        // started the activity.
+        super.setIntent(intent)
+        handleIntent(intent)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        if (requestCode.toLong() == 22L) {
+            // An empty result array, as when the permission request is cancelled, gives null, so
+            // the directories are set up only when the first permission is granted (0).
+            var orNull: Int? =
+                if ((
+                            grantResults.size - 1
+                            ) >= 0
+                ) grantResults[0] else null
+            if (orNull != null && orNull == 0)
+                DirSettings.setupDirs(super.getApplication())
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        var status: Int = k3.g_2.c(this, 12451000)
+        if (status != 0) {
+            var callback = ErrorLogHandler(this)
+            var possiblyUpdating = false
+            // Status 18 is always shown as 18; status 1 is shown as 18 when the check reports a
+            // possible update, and any other nonzero status is shown as is.
+            if (status == 18) {
+                possiblyUpdating = true
+            } else if (status == 1) {
+                possiblyUpdating = k3.g_2.d(this)
+            }
+            // Services that may still be updating are reported as "updating"
+            val errorCode: Int = if (possiblyUpdating) 18 else status
+            var errorDialog: Dialog? = k3.c_2.d.d(this, errorCode, callback)
+            if (errorDialog != null) {
+                errorDialog.show()
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        var prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+        // The auto-paste preference is reread on every start so a change made in settings applies
+        // on return to this screen.
+        autoPasteOnSearch = prefs.getBoolean("pref_key_auto_paste_onto_search", false)
+        DormeNoApp.apply(prefs, super.getWindow())
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // Focus returns after the user leaves and comes back, so the clipboard is read then; blank
+        // text is not published, which keeps an empty clipboard from clearing the search.
+        if (autoPasteOnSearch && hasFocus) {
+            var pasteClip: String = ClipboardMonitor.instance.read(this)
+            val flag: Boolean = pasteClip.isNotBlank()
+            if (flag) {
+                var typedEvent: TypedEvent = TypedEvent(pasteClip)
+                EventBus.publish(typedEvent)
+            }
+        }
+    }
+
+    fun handleIntent(intent: Intent?) {
+        // Only the RELOAD action publishes a reload flag; intents with no action are ignored.
+        if (intent != null && intent!!.action != null) {
+            val action: String = intent!!.action as String
+            if (action == "com.ralmetia.dormeno.api.RELOAD") {
+                var flagHolder = FlagHolder(false)
+                EventBus.publish(flagHolder)
+            }
+        }
+    }
+
+    fun updateHeader() {
+        var prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+        var storedName: String? = prefs.getString("pref_key_appearance_user_name", "")
+        try {
+            var packageInfo =
+                super.getPackageManager().getPackageInfo(super.getPackageName(), 0)
+            var version: String? = packageInfo.versionName
+            var builder: SpannableStringBuilder = SpannableStringBuilder()
+            // A missing name is stored as "" by default, so the non-null assertion holds unless
+            // the preference holds a null string.
+            var userName: CharSequence = storedName!!
+            // Trim whitespace and control characters from both ends of the name
+            var i: Int = 0
+            var length: Int = userName.length - 1
+            var z: Boolean = false
+            // The loop moves i forward past leading characters with code 32 or below, then moves
+            // length back past trailing ones; for "  Ann \n" it keeps "Ann", and an all-blank name
+            // gives an empty string.
+            while (i <= length) {
+                var condition: Boolean = userName[if (!z) i else length].code <= 32
+                if (!z) {
+                    if (!condition) {
+                        z = true
+                    } else {
+                        i++
+                    }
+                } else if (!condition) {
+                    break
+                } else {
+                    length--
+                }
+            }
+            var obj: String = userName.subSequence(i, length + 1).toString()
+            // The suffix is added only to a non-empty trimmed name, so a blank name leaves just
+            // the app title.
+            if (obj.isNotEmpty()) {
+                builder.append(obj).append(super.getString(R.string.name_suffix))
+            }
+            var objArr: Array<Any?> = arrayOfNulls(3)
+            objArr[0] = super.getString(R.string.app_name)
+            var valueOf: String? = "+"
+            // The "+" marker follows the app name only while the pro status is active; otherwise
+            // an empty string fills that format slot.
+            if (!ProStatus.isActive()
+            ) valueOf = null
+            objArr[1] = (if (valueOf != null) valueOf else "") as Any
+            objArr[2] = version
+            // The format puts name, marker and version into the HTML, with the version in a grey
+            // font tag; the text set on the toolbar is the builder's plain string, so that styling
+            // is dropped.
+            var fromHtml: Spanned =
+                Html.fromHtml(
+                    String.format(
+                        "%s%s <font color='#4C4A43'>%s</font>",
+                        *Arrays.copyOf(objArr, objArr.size)
+                    )
+                )
+            builder.append(fromHtml)
+            binding.toolbarTitle.text = builder.toString()
+            var window: Window = super.getWindow()
+            window.addFlags(-2147483648)
+            window.clearFlags(67108864)
+            var fArr: FloatArray = FloatArray(3)
+            // Color 0 converts to an HSV value of 0, so scaling it by 0.8 still gives 0, and the
+            // status bar color set here is transparent.
+            Color.colorToHSV(0, fArr)
+            fArr[2] = fArr[2] * 0.8f
+            window.setStatusBarColor(Color.HSVToColor(fArr))
+        } catch (packageNameNotFound: PackageManager.NameNotFoundException) {
+            packageNameNotFound.printStackTrace()
+        }
+    }
+
+    fun runStartupTasks() {
+        val startup: StartupCheck = startupCheck!!
+        x8.c_2(
+            x8.j_2(
+                x8.j_2(
+                    x8.h_2(
+                        x8.e(CallbackDispatcher(startup, 20), 0).k(j9.e.b),
+                        p8.c_2.a(),
+                        0
+                    ),
+                    CallbackDispatcher(startup, 10),
+                    w5.f_2.Q
+                ),
+                w5.f_2.R,
+                ResultCallback.DONE
+            ),
+            StartupCallback(startup, 4),
+            1
+        ).g()
+        // The flags are computed from the stored version before startupCheck is cleared: below 25
+        // sets bit 1, below 32 also sets bit 2. For example, an upgrade from 20 sets both, and one
+        // from 30 sets only bit 2.
+        var z: Boolean = startup.isUpgrade
+        var flags: Int = 0
+        if (z && startup.currentVersion < 25) {
+            flags = 1
+        }
+        if (z && startup.currentVersion < 32) {
+            flags = flags or 2
+        }
+        // Clearing startupCheck lets a later call, such as a 422 activity result, fail on the
+        // non-null assertion unless onCreate has set it again.
+        startupCheck = null as StartupCheck?
+        if (flags and 2 != 0) {
+            DormeNoApp.appContext?.getString(R.string.init_job_index_update)?.let {
+                LogManager.log(3, it)
+            }
+            DictStore.instance().deleteStarDictIndexFiles()
+        } else if (flags and 1 == 0) {
+            return
+        }
+        var flagHolder: FlagHolder = FlagHolder(false)
+        EventBus.publish(flagHolder)
+    }
+
+    fun setLoading(loading: Boolean, text: String?) {
+        if (loading) {
+            // Flag 128 keeps the screen on while loading and is cleared when loading stops.
+            super.getWindow().addFlags(128)
+            binding.progress.start()
+            if (text != null) {
+                binding.progress.setText(text)
+            }
+        } else {
+            val window: Window? = super.getWindow()
+            window?.clearFlags(128)
+            binding.progress.stop()
+        }
+    }
+
+    override fun hideProgress() {
+        setLoading(false, null as String?)
+    }
+
+    override fun showProgress(message: String?) {
+        setLoading(true, message)
+    }
+
+    companion object {
+        val EMPTY_FLAG: Int = 0x0
+
+        @JvmStatic
+        fun animateTitle(activity: HomeActivity, update: SubtitleEvent) {
+            val subtitleText: MaterialTextView = activity.binding.toolbarSubtitle
+            // The subtitle fades out over 150 ms before the updater runs, and the chain is tied to
+            // the activity's disposables so it stops with the activity.
+            var animator: n8.a_2 = subtitleText.fadeOut(150L)
+            val subtitleUpdater = SubtitleUpdater(update, activity, subtitleText, 0)
+            val updateAction = x8.e(subtitleUpdater, 1)
+            x8.c_2(animator, updateAction, 0).g().addTo(activity.disposables)
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.ralmetia.dormeno.monetise.stall;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import providers.InstanceFactory;
+
+import app.events.ActivityCallbacks;
+import app.events.ErrorLogHandler;
+import events.MessageDialogCompanion;
+
+import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.common.ProgressWheel;
+import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
+
+import app.dialog.BaseActivity;
+import app.dialog.CallbackDispatcher;
+import app.dialog.MessageDialog;
+
+import app.ui.binding.ResultListBinding;
+
+import app.dialog2.ActivityDialogListener;
+
+import lazy.LazyValue;
+
+import extensions.ContextColors;
+
+import streams.EventStream;
+
+import intrinsics.KotlinIntrinsics;
+
+import mainthread.UiSchedulers;
+
+import app.ads.BillingManager;
+
+import products.ProductAdapter;
+
+import observers.ConsumerObserver;
+
+/**
+ * Store screen that lists products from the billing manager and reacts to purchase results.
+ */
+public final class StallActivity extends BaseActivity implements ActivityCallbacks {
+
+    public static final int DEFAULT_STATE = 0;
+
+    public ResultListBinding binding;
+    public BillingManager billingManager;
+    public final LazyValue lazy = new LazyValue(new InstanceFactory(this, 5));
+
+    //----------------------------------------//
+    // region Activity/Fragment lifecycle     //
+    //----------------------------------------//
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Views are looked up one by one; missingId always names the first one not found so the
+        // exception reports it.
+        View view = getLayoutInflater().inflate(R.layout.activity_in_app_purchases, null, false);
+        ConstraintLayout rootLayout = (ConstraintLayout) view;
+        int missingId = R.id.no_products;
+        AppCompatTextView noProducts = (AppCompatTextView) KotlinIntrinsics.findChildViewById(view, R.id.no_products);
+        if (noProducts != null) {
+            missingId = R.id.progress;
+            ProgressWheel progressWheel = (ProgressWheel) KotlinIntrinsics.findChildViewById(view, R.id.progress);
+            if (progressWheel != null) {
+                missingId = R.id.store_list;
+                RecyclerView storeList = (RecyclerView) KotlinIntrinsics.findChildViewById(view, R.id.store_list);
+                if (storeList != null) {
+                    binding = new ResultListBinding(rootLayout, noProducts, progressWheel, storeList);
+                    // Set the content view before building the adapter so the list is attached
+                    // when products arrive.
+                    setContentView(binding.getRoot());
+
+                    billingManager = new BillingManager(this);
+                    RecyclerView listView = (RecyclerView) binding.listView;
+                    listView.setLayoutManager(new LinearLayoutManager(1));
+                    listView.setAdapter(new ProductAdapter(billingManager, this));
+
+                    // Purchase results are delivered on the main thread because the callbacks
+                    // touch views.
+                    EventStream purchaseResults = billingManager.purchaseResultSubject
+                            .toEventStream(5)
+                            .observeOn(UiSchedulers.mainThread());
+                    ConsumerObserver observer = new ConsumerObserver(new CallbackDispatcher(this, 8), ErrorLogHandler.SEARCH_LOG);
+                    purchaseResults.subscribe(observer);
+                    // The subscription is tied to the lifecycle holder so it is disposed when the
+                    // activity is destroyed.
+                    ContextColors.addTo(observer, (LifecycleAwareDisposable) lazy.getValue());
+
+                    // Purchase observation starts only after the result stream is subscribed, so
+                    // no early result is missed.
+                    billingManager.observePurchases(this);
+                    return;
+                }
+            }
+        }
+        // The inflated layout lacks one of the views the binding needs
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    //----------------------------------------//
+    // region Private implementation           //
+    //----------------------------------------//
+    public final void setProgressState(boolean z, String str) {
+        // When showing progress, flag 128 keeps the screen on; clearing it on hide restores normal
+        // timeout.
+        if (z) {
+            getWindow().addFlags(128);
+            ProgressWheel progressWheel = (ProgressWheel) binding.content;
+            progressWheel.startSpinning();
+            // A null text leaves the wheel's current label unchanged.
+            if (str != null) {
+                ((ProgressWheel) binding.content).setText(str);
+            }
+        } else {
+            Window window = getWindow();
+            // The window may already be gone while the activity is finishing, so it is checked
+            // before clearing.
+            if (window != null) {
+                window.clearFlags(128);
+            }
+            ((ProgressWheel) binding.content).stopSpinning();
+        }
+    }
+
+    //----------------------------------------//
+    // region Public implementation            //
+    //----------------------------------------//
+
+    @Override
+    public final void hideProgress() {
+        setProgressState(false, null);
+    }
+
+    @Override
+    public final void showProgress(String str) {
+        setProgressState(true, str);
+    }
+
+    /**
+     * Asks the user to restart after a purchase, using the store alert title and restart message.
+     */
+    public final void showRestartAlert() {
+        MessageDialogCompanion companion = MessageDialog.Companion;
+        String title = getString(R.string.store_alert_title);
+        String message = getString(R.string.store_restart);
+        MessageDialog dialog = new MessageDialog(this, 3);
+        dialog.setupViews(title, message);
+        dialog.buttonListener = new ActivityDialogListener(this, 1);
+        dialog.show();
+    }
+
+    public final void updateEmptyState(boolean isEmpty) {
+        View storeList = (RecyclerView) binding.listView;
+        KotlinIntrinsics.checkNotNullExpressionValue(storeList, "binding.storeList");
+        // 8 is GONE and 0 is VISIBLE; exactly one of the list and the empty message is shown.
+        storeList.setVisibility(isEmpty ? 8 : 0);
+
+        View noProducts = binding.titleText;
+        KotlinIntrinsics.checkNotNullExpressionValue(noProducts, "binding.noProducts");
+        noProducts.setVisibility(isEmpty ? 0 : 8);
+    }
+}

@@ -1,0 +1,296 @@
+package com.ralmetia.dormeno.search;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import app.events.ClickRouter;
+import app.events.ErrorLogHandler;
+import app.events.EventBus;
+import app.events.SearchListEvent;
+import app.events.SimpleAction;
+import app.events.TypedEvent;
+
+import ui.BindingDelegate;
+import app.dialog.CallbackDispatcher;
+import app.dialog.ParentNotifyFragment;
+
+import widgetevents.TextChangeStream;
+
+import app.dormeno.tasks.ActionTask;
+
+import operators.ThrottleOperator;
+
+import providers.InstanceFactory;
+
+import app.search.ui.FlipAnimationEndListener;
+import app.search.ui.SearchBarBindingFactory;
+import app.search.ui.SearchInputActionListener;
+
+import app.services.CommonRegistry;
+
+import app.tasks.TaskRunnable;
+
+import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
+
+import properties.SearchBarTab;
+
+import prefs.PreferenceKeys;
+
+import databinding.FragmentSearchBarBinding;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+import extensions.ContextColors;
+
+import lazy.LazyValue;
+
+import streams.ObservableStream;
+
+import intrinsics.KotlinIntrinsics;
+
+import mainthread.UiSchedulers;
+
+import reflection.PropertyRef;
+
+/**
+ * Search bar that debounces typing, animates the status icon and prefills text handed over by
+ * intent.
+ */
+public final class SearchBarFragment extends ParentNotifyFragment {
+
+    /**
+     * Property reference used as the key for the view binding delegate.
+     */
+    public static final SearchBarTab[] delegatedProperties = {
+            new PropertyRef(SearchBarFragment.class, "getBinding()Lcom/ralmetia/dormeno/databinding/FragmentSearchBarBinding;")
+    };
+
+    public final LazyValue lifecycleDisposable;
+    public final BindingDelegate bindingDelegate;
+
+    public WeakReference iconViewRef;
+    public boolean clearOnResume;
+    public int iconState;
+    public Drawable iconGrumpy;
+    public Drawable iconSearch;
+    public Drawable iconSmiley;
+
+    public SearchBarFragment() {
+        super(R.layout.fragment_search_bar);
+        lifecycleDisposable = new LazyValue(new InstanceFactory(this, 6));
+        bindingDelegate = ContextColors.viewBinding(this, SearchBarBindingFactory.INSTANCE);
+        // State 3 is the magnifier icon, matching the initial search state.
+        iconState = 3;
+    }
+
+    //----------------------------------------//
+    // region Public API                       //
+    //----------------------------------------//
+
+    public final void focusSearchInput() {
+
+        EventBus bus = EventBus.instance;
+        EventBus.publish(new SearchListEvent(1));
+
+        // 4 is INVISIBLE, so the clear button keeps its space in the layout.
+        getBinding2().clearButton.setVisibility(4);
+
+        animateIconTo(3);
+
+        Context context = requireContext();
+        EditText searchField = getBinding2().searchInputField;
+        // Focus and the keyboard are requested after 500 ms, giving the layout time to settle.
+        new Handler().postDelayed(new TaskRunnable(context, searchField, 7), 500);
+
+        // 5 combines an always-visible soft input state with the unspecified adjust mode.
+        requireActivity().getWindow().setSoftInputMode(5);
+    }
+
+    //----------------------------------------//
+    // region Private implementation           //
+    //----------------------------------------//
+
+    public final void animateIconTo(int newState) {
+
+        WeakReference weakIcon = iconViewRef;
+        ImageView iconView;
+
+        // The icon is weakly held, so nothing is animated once the view is gone; the state is
+        // still recorded.
+        if (weakIcon != null && (iconView = (ImageView) weakIcon.get()) != null) {
+            if (iconState != newState) {
+
+                // Flip the icon halfway; the listener swaps the image and finishes the flip
+                AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
+                // The first half turns the icon edge-on at 90 degrees; the listener swaps the
+                // image at that point.
+                ObjectAnimator anim = ObjectAnimator.ofFloat(iconView,
+                        "rotationY", 0.0F, 90.0F);
+
+                anim.setDuration(150);
+                anim.setInterpolator(interpolator);
+                anim.start();
+
+                // The listener is added after start, which still receives the end callback of the
+                // running animation.
+                anim.addListener(new FlipAnimationEndListener(this, newState, iconView, interpolator));
+            } else {
+                applyIconState(newState);
+            }
+        }
+
+        // Recorded even when no view exists, so a later call with the same state skips the flip.
+        iconState = newState;
+    }
+
+    public final void applyIconState(int state) {
+
+        WeakReference weakIcon = iconViewRef;
+        ImageView iconView;
+
+        if (weakIcon != null && (iconView = (ImageView) weakIcon.get()) != null) {
+            // States: 1 grumpy, 2 smiley, 3 magnifier; any other value leaves the image unchanged.
+            switch (state) {
+                case 1: {
+                    iconView.setImageDrawable(iconGrumpy);
+                    break;
+                }
+                case 2: {
+                    iconView.setImageDrawable(iconSmiley);
+                    break;
+                }
+                case 3: {
+                    iconView.setImageDrawable(iconSearch);
+                    break;
+                }
+            }
+        }
+    }
+
+    public final FragmentSearchBarBinding getBinding2() {
+        return (FragmentSearchBarBinding) bindingDelegate.getValue(this, delegatedProperties[0]);
+    }
+
+    //----------------------------------------//
+    // region Fragment lifecycle implementation //
+    //----------------------------------------//
+
+    @Override
+    public final void onResume() {
+
+        superCalled = true;
+
+        // The clear preference is read in onStart, so it is current by the time this runs.
+        if (clearOnResume) {
+            getBinding2().searchInputField.setText("");
+        }
+
+        Activity activity = requireActivity();
+        Intent intent = activity.getIntent();
+
+        if (intent != null) {
+            // The prefilled word is consumed once and removed, so returning to the screen does not
+            // refill it.
+            String prefilledTerm = intent.getStringExtra("searched-word");
+            if (prefilledTerm != null) {
+
+                EditText inputField = getBinding2().searchInputField;
+                inputField.setText(prefilledTerm);
+                // Places the cursor after the inserted text.
+                inputField.setSelection(prefilledTerm.length());
+
+                intent.removeExtra("searched-word");
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        superCalled = true;
+
+        Context ctx = requireContext();
+        // Defaults to clearing the field when the preference was never set.
+        clearOnResume = ctx.getSharedPreferences(PreferenceKeys.defaultPreferencesName(ctx), 0)
+                .getBoolean("pref_clear_search_field", true);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+
+        EditText searchInputField = getBinding2().searchInputField;
+        KotlinIntrinsics.checkNotNullExpressionValue(searchInputField, "binding.searchInputField");
+
+        searchInputField.setOnEditorActionListener(new SearchInputActionListener(searchInputField, this));
+        iconViewRef = new WeakReference(getBinding2().searchIcon);
+
+        TextChangeStream textChanges = new TextChangeStream(searchInputField);
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+
+        ObservableStream debouncedStream = textChanges
+                .debounce(400L)
+                .subscribeOn(UiSchedulers.mainThread())
+                .observeOn(UiSchedulers.mainThread());
+
+        ThrottleOperator throttledStream = new ThrottleOperator(debouncedStream, SimpleAction.SHOW_CHECK, 0);
+        CallbackDispatcher consumer = new CallbackDispatcher(this, 9);
+
+        ContextColors.addTo(
+                throttledStream.subscribe(consumer, ErrorLogHandler.SEARCH_LOG_TRACE),
+                getLifecycleDisposable()
+        );
+
+        ImageView clearButton = getBinding2().clearButton;
+        KotlinIntrinsics.checkNotNullExpressionValue(clearButton, "binding.clearButton");
+
+        // Clicks are throttled to one per 200 ms.
+        ContextColors.addTo(ContextColors.throttledClicks(clearButton, 200L, false, 2).subscribe(), getLifecycleDisposable());
+        getBinding2().clearButton.setOnClickListener(new ClickRouter(this, 4));
+
+        Drawable smileyDrawable = requireResources().getDrawable(R.drawable.ic_smiley, null);
+        // Each drawable must exist; a missing one fails here rather than later in applyIconState.
+        KotlinIntrinsics.checkNotNull(smileyDrawable);
+        iconSmiley = smileyDrawable;
+
+        Drawable grumpyDrawable = requireResources().getDrawable(R.drawable.ic_grumpy, null);
+        KotlinIntrinsics.checkNotNull(grumpyDrawable);
+        iconGrumpy = grumpyDrawable;
+
+        Drawable searchDrawable = requireResources().getDrawable(R.drawable.ic_magnifier, null);
+        KotlinIntrinsics.checkNotNull(searchDrawable);
+        iconSearch = searchDrawable;
+
+        EventBus bus = EventBus.instance;
+        // Events are received off the main thread and handled on it, since the handler updates the
+        // input field.
+        ObservableStream eventBus = EventBus.ofType(TypedEvent.class)
+                .subscribeOn(CommonRegistry.secondaryRegistry)
+                .observeOn(UiSchedulers.mainThread());
+        ContextColors.addTo(
+                eventBus.subscribe(
+                        new ActionTask(this, searchInputField, 5)
+                ),
+                getLifecycleDisposable()
+        );
+    }
+
+    //----------------------------------------//
+    // region Property accessors               //
+    //----------------------------------------//
+
+    public final LifecycleAwareDisposable getLifecycleDisposable() {
+        return (LifecycleAwareDisposable) lifecycleDisposable.getValue();
+    }
+}
