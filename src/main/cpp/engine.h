@@ -23,5 +23,9 @@ const char *eng_assets_path(void);
  * modified UTF-8, so every character survives. */
 char *eng_utf8(JNIEnv *env, jstring s);               /* malloc'd; NULL for a null string */
 jstring eng_jstring(JNIEnv *env, const char *utf8);   /* NULL for NULL */
+jbyteArray eng_bytes(JNIEnv *env, const char *utf8);  /* the bytes as a Java byte[] */
+void eng_sb_assign(JNIEnv *env, jobject sb, const char *utf8); /* StringBuilder = utf8; sb may be null */
+/* Adds a FoundWordInfo (keyword, dictionary indexes) to an ArrayList; 0 on failure. */
+int eng_add_found_word(JNIEnv *env, jobject list, const char *keyword, const int *dicts, int ndicts);
 
 #endif

@@ -19,7 +19,8 @@
  * threads, and release must not free a handle another call is using. */
 extern pthread_mutex_t vocab_lock;
 
-/* `name` inside the config path, or `name` itself when absolute; malloc'd. */
+/* `name` inside the config path, or `name` itself when absolute; malloc'd. NULL for a relative
+ * name while the config path is unset. */
 char *config_file(const char *name);
 
 /* Opens (creating if missing) an SQLite file and runs `schema`; NULL on failure. */

@@ -23,10 +23,10 @@ char *config_file(const char *name)
 {
 	const char *dir = eng_config_path();
 	size_t n = strlen(dir) + strlen(name) + 2;
-	char *path = malloc(n);
+	char *path = name[0] == '/' || dir[0] ? malloc(n) : NULL;
 	if (!path)
 		return NULL;
-	if (name[0] == '/' || !dir[0])
+	if (name[0] == '/')
 		snprintf(path, n, "%s", name);
 	else
 		snprintf(path, n, "%s%s%s", dir, dir[strlen(dir) - 1] == '/' ? "" : "/", name);
@@ -57,16 +57,9 @@ static wordlist *lock_list(JNIEnv *env, jobject obj)
 {
 	pthread_mutex_lock(&vocab_lock);
 	wordlist *wl = (wordlist *)(intptr_t)(*env)->GetLongField(env, obj, f_handle);
-	if (!wl || !wl->db) {
+	if (!wl)
 		pthread_mutex_unlock(&vocab_lock);
-		return NULL;
-	}
 	return wl;
-}
-
-static void unlock_list(void)
-{
-	pthread_mutex_unlock(&vocab_lock);
 }
 
 /* Prepares `sql` and binds the word as ?1 and the optional integer as ?2. */
@@ -92,7 +85,7 @@ static jboolean change_word(JNIEnv *env, jobject obj, const char *sql, jstring w
 	sqlite3_stmt *st = prepare_word(env, wl, sql, word, n);
 	jboolean changed = st && sqlite3_step(st) == SQLITE_DONE && sqlite3_changes(wl->db) > 0;
 	sqlite3_finalize(st);
-	unlock_list();
+	pthread_mutex_unlock(&vocab_lock);
 	return changed;
 }
 
@@ -102,7 +95,7 @@ static jboolean exec_list(JNIEnv *env, jobject obj, const char *sql)
 	if (!wl)
 		return JNI_FALSE;
 	jboolean ok = sqlite3_exec(wl->db, sql, NULL, NULL, NULL) == SQLITE_OK;
-	unlock_list();
+	pthread_mutex_unlock(&vocab_lock);
 	return ok;
 }
 
@@ -122,7 +115,7 @@ static jint count(JNIEnv *env, jobject obj, jfieldID which)
 		(*env)->SetIntField(env, obj, f_both, sqlite3_column_int(st, 3));
 	}
 	sqlite3_finalize(st);
-	unlock_list();
+	pthread_mutex_unlock(&vocab_lock);
 	return (*env)->GetIntField(env, obj, which);
 }
 
@@ -200,7 +193,7 @@ JNIEXPORT void JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_release(JNI
 	(*env)->SetLongField(env, obj, f_handle, 0);
 	sqlite3_close(wl->db);
 	free(wl);
-	unlock_list();
+	pthread_mutex_unlock(&vocab_lock);
 }
 
 /* Adds the word, or counts one more view of it when it is already there. */
@@ -233,7 +226,7 @@ JNIEXPORT jboolean JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_isBookm
 	sqlite3_stmt *st = prepare_word(env, wl, "SELECT 1 FROM words WHERE word = ?1 AND bookmarked", word, 0);
 	jboolean found = st && sqlite3_step(st) == SQLITE_ROW;
 	sqlite3_finalize(st);
-	unlock_list();
+	pthread_mutex_unlock(&vocab_lock);
 	return found;
 }
 
@@ -288,8 +281,10 @@ JNIEXPORT jint JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_getList(
 			break;
 		(*env)->CallVoidMethod(env, word, m_word_set, name, sqlite3_column_int(st, 1),
 				(jboolean)(sqlite3_column_int(st, 2) != 0), (jlong)sqlite3_column_int64(st, 3));
-		(*env)->CallVoidMethod(env, word, m_word_set_bookmarked, (jboolean)(sqlite3_column_int(st, 4) != 0));
-		(*env)->CallBooleanMethod(env, list, m_list_add, word);
+		if (!(*env)->ExceptionCheck(env))
+			(*env)->CallVoidMethod(env, word, m_word_set_bookmarked, (jboolean)(sqlite3_column_int(st, 4) != 0));
+		if (!(*env)->ExceptionCheck(env))
+			(*env)->CallBooleanMethod(env, list, m_list_add, word);
 		(*env)->DeleteLocalRef(env, word);
 		(*env)->DeleteLocalRef(env, name);
 		if ((*env)->ExceptionCheck(env))
@@ -297,7 +292,7 @@ JNIEXPORT jint JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_getList(
 		n++;
 	}
 	sqlite3_finalize(st);
-	unlock_list();
+	pthread_mutex_unlock(&vocab_lock);
 	return n;
 }
 
@@ -308,7 +303,7 @@ JNIEXPORT jint JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_getList(
 		wordlist *wl = lock_list(env, obj); \
 		if (wl) { \
 			code; \
-			unlock_list(); \
+			pthread_mutex_unlock(&vocab_lock); \
 		} \
 	}
 
@@ -323,7 +318,7 @@ JNIEXPORT void JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_setSortByDa
 	wordlist *wl = lock_list(env, obj);
 	if (wl) {
 		wl->by_word = 0;
-		unlock_list();
+		pthread_mutex_unlock(&vocab_lock);
 	}
 }
 
@@ -332,7 +327,7 @@ JNIEXPORT void JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_setSortByWo
 	wordlist *wl = lock_list(env, obj);
 	if (wl) {
 		wl->by_word = 1;
-		unlock_list();
+		pthread_mutex_unlock(&vocab_lock);
 	}
 }
 
@@ -343,7 +338,7 @@ JNIEXPORT void JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_resetCondit
 	if (wl) {
 		wl->by_word = wl->bookmarked_only = wl->learned_only = wl->learned_excluded = 0;
 		wl->newer_first = wl->alphabetical = 1;
-		unlock_list();
+		pthread_mutex_unlock(&vocab_lock);
 	}
 }
 
@@ -366,7 +361,7 @@ JNIEXPORT jint JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_exportToFil
 	sqlite3_finalize(st);
 	if (f && fclose(f) != 0)
 		n = -1;
-	unlock_list();
+	pthread_mutex_unlock(&vocab_lock);
 	free(path);
 	return n;
 }
@@ -418,7 +413,7 @@ JNIEXPORT jint JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_importFromF
 	sqlite3_finalize(st);
 	if (f)
 		fclose(f);
-	unlock_list();
+	pthread_mutex_unlock(&vocab_lock);
 	free(path);
 	return n;
 }

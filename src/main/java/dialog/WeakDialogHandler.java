@@ -8,7 +8,7 @@ import com.ralmetia.dormeno.common.ProgressWheel;
 
 import java.lang.ref.WeakReference;
 
-import o9.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One handler class with two owners chosen by mode: 0 for a dialog, 1 for a ProgressWheel. The
@@ -42,7 +42,7 @@ public final class WeakDialogHandler extends Handler {
                 }
                 break;
             default:
-                r_2.m(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 obj = this.target.get();
                 ProgressWheel wheel = (ProgressWheel) obj;
                 if (wheel != null) {
@@ -73,7 +73,7 @@ public final class WeakDialogHandler extends Handler {
 
     public WeakDialogHandler(ProgressWheel wheel) {
         super();
-        r_2.m(wheel, "wheel");
+        Intrinsics.checkNotNullParameter(wheel, "wheel");
         this.mode = 1;
         this.target = new WeakReference(wheel);
     }

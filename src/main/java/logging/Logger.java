@@ -2,51 +2,27 @@ package logging;
 
 import app.html.HtmlTag;
 import app.speech.SoundPlayerState;
-import app.split.Builders;
-import app.split.CharSequences;
-import app.split.PatternSplitter;
-import app.split.StringUtils;
-import app.sql.SqlTypes;
 
-import runtime.KotlinIntrinsics;
-
-import java.io.IOException;
-import java.io.PrintWriter;
-import java.io.StringReader;
-import java.io.StringWriter;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Objects;
-import java.util.concurrent.locks.ReentrantLock;
-import java.util.regex.Pattern;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 
 import formatter.DefaultLogFormatter;
 import formatter.LogFormatter;
 
-import json.JsonConverter;
-import json.JsonElement;
-import json.JsonException;
-import json.JsonNull;
-import json.JsonObject;
-import json.NamingPolicies;
-import json.NamingStrategy;
-import json.NumberPolicies;
-import json.NumberStrategy;
-import json.ObjectNumberStrategy;
-import json.SerializationPolicies;
-import json.SerializationPolicy;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.Pattern;
 
-import jsonfilter.FieldExcluder;
-
-import jsonstream.JsonFormatException;
-import jsonstream.JsonTokenReader;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import output.LogOutput;
 import output.LogWriter;
-
-import theme.ContextColors;
 
 /**
  * The message, prefix and suffix buffers are static and shared by every instance, so they are only
@@ -66,7 +42,7 @@ public final class Logger {
 	 * limit.
 	 */
 	public static void verbose(Logger $this$verbose, String msg) {
-		KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+		Intrinsics.checkNotNullParameter(msg, "msg");
 		log($this$verbose, LogLevel.VERBOSE, msg, false, 0, 4);
 	}
 
@@ -84,7 +60,7 @@ public final class Logger {
 			maxLen = 0;
 		}
 
-		KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+		Intrinsics.checkNotNullParameter(msg, "msg");
 		ReentrantLock lock = Logger.lock;
 		lock.lock();
 
@@ -102,9 +78,9 @@ public final class Logger {
 
 			// messages that look like JSON are pretty-printed; if that fails the raw message is logged
 			String formatted;
-			if (CharSequences.startsWith(msg, '{') && CharSequences.endsWith(msg, '}')
-					|| CharSequences.startsWith(msg, '[') && CharSequences.endsWith(msg, ']')
-					|| StringUtils.startsWith(msg, "\"{", false) && msg.endsWith("}\"")) {
+			if (StringsKt.startsWith(msg, '{', false) && StringsKt.endsWith(msg, '}', false)
+					|| StringsKt.startsWith(msg, '[', false) && StringsKt.endsWith(msg, ']', false)
+					|| StringsKt.startsWith(msg, "\"{", false) && msg.endsWith("}\"")) {
 				try {
 					// Backslashes are stripped before parsing. Any exception here falls back to
 					// logging msg unchanged.
@@ -127,9 +103,9 @@ public final class Logger {
 				// The shared buffers are cleared for every listener, so interceptors and the
 				// formatter start from empty each time.
 				StringBuilder buffer = messageBuffer;
-				Builders.clear(buffer);
-				Builders.clear(prefixBuffer);
-				Builders.clear(suffixBuffer);
+				StringsKt.clear(buffer);
+				StringsKt.clear(prefixBuffer);
+				StringsKt.clear(suffixBuffer);
 				if (formatted != null) {
 					// The leading newline starts the pretty-printed JSON on its own line after the
 					// split below.
@@ -142,12 +118,12 @@ public final class Logger {
 				// formatter's class, or null.
 				if (!noInterceptors) {
 					for (HtmlTag interceptor : (ArrayList<HtmlTag>) $this$log.interceptors) {
-						interceptor.formatterClass = colors == null ? null : colors.getClass();
-						interceptor.prepare();
+						interceptor.tagClass = colors == null ? null : colors.getClass();
+						interceptor.appendOpenTag();
 					}
 					for (HtmlTag interceptor : (ArrayList<HtmlTag>) $this$log.interceptors) {
-						interceptor.formatterClass = colors == null ? null : colors.getClass();
-						interceptor.apply();
+						interceptor.tagClass = colors == null ? null : colors.getClass();
+						interceptor.appendCloseTag();
 					}
 				}
 
@@ -155,14 +131,14 @@ public final class Logger {
 				// suffixBuffer.
 				if (colors != null) {
 					String prefix = prefixBuffer.toString();
-					KotlinIntrinsics.checkNotNullExpressionValue(prefix, "prefixBuffer.toString()");
+					Intrinsics.checkNotNullExpressionValue(prefix, "prefixBuffer.toString()");
 					String suffix = suffixBuffer.toString();
-					KotlinIntrinsics.checkNotNullExpressionValue(suffix, "suffixBuffer.toString()");
+					Intrinsics.checkNotNullExpressionValue(suffix, "suffixBuffer.toString()");
 					colors.format(level, prefix, suffix);
 				}
 
 				// Each line of the buffer is written separately, all at the same level.
-				for (String x : (List<String>) new PatternSplitter("\n").split(buffer)) {
+				for (String x : (List<String>) new Regex("\n").split(buffer, 0)) {
 					((LogWriter) logger).write(level, x);
 				}
 			}
@@ -177,58 +153,11 @@ public final class Logger {
 	}
 
 	/**
-	 * Parses json and rewrites it through a converter built with three flags set. Malformed input,
-	 * trailing content and I/O or number errors all surface as JsonException.
+	 * Parses json and pretty-prints it; malformed input surfaces as a Gson exception.
 	 */
 	public final String reformatJson(String json) {
-		FieldExcluder excluder = FieldExcluder.DEFAULT;
-		SerializationPolicy serializationPolicy = SerializationPolicies.DEFAULT;
-		NamingStrategy namingStrategy = NamingPolicies.IDENTITY;
-		HashMap instanceCreators = new HashMap<>();
-		ArrayList factoriesToBeAdded = new ArrayList<>();
-		ArrayList factories2 = new ArrayList<>();
-		int defaultOptions = JsonConverter.DEFAULT_OPTIONS;
-		ObjectNumberStrategy objectNumberStrategy = NumberPolicies.DOUBLE;
-		NumberStrategy numberStrategy = NumberPolicies.LAZILY_PARSED_NUMBER;
-		int size = factoriesToBeAdded.size();
-		int capacity = factories2.size() + size + 3;
-		ArrayList factories = new ArrayList<>(capacity);
-		factories.addAll(factoriesToBeAdded);
-		Collections.reverse(factories);
-		ArrayList reverseList = new ArrayList<>(factories2);
-		Collections.reverse(reverseList);
-		factories.addAll(reverseList);
-		boolean sqlTypesSupported = SqlTypes.SUPPORTED;
-		JsonConverter gson = new JsonConverter(excluder, namingStrategy, instanceCreators, true, true, true, serializationPolicy, factories, objectNumberStrategy, numberStrategy);
-		StringReader reader = new StringReader(json);
-		JsonElement element;
-		try {
-			JsonTokenReader jsonReader = new JsonTokenReader(reader);
-			element = ContextColors.parse(jsonReader);
-			Objects.requireNonNull(element);
-			// 10 is the token reported once the whole input has been read
-			if (!(element instanceof JsonNull) && jsonReader.peek() != 10) {
-				throw new JsonException("Did not consume the entire document.");
-			}
-		} catch (JsonFormatException e) {
-			throw new JsonException(e);
-		} catch (IOException e) {
-			throw new JsonException(e);
-		} catch (NumberFormatException e) {
-			throw new JsonException(e);
-		}
-
-		JsonObject object = element.getAsJsonObject();
-		StringWriter writer = new StringWriter();
-
-		try {
-			gson.write(object, gson.createWriter(writer));
-		} catch (IOException e) {
-			throw new JsonException(e);
-		}
-
-		String result = writer.toString();
-		KotlinIntrinsics.checkNotNullExpressionValue(result, "GsonBuilder()\n          \u2026tring(json).asJsonObject)");
+		String result = new GsonBuilder().setPrettyPrinting().create().toJson(JsonParser.parseString(json).getAsJsonObject());
+		Intrinsics.checkNotNullExpressionValue(result, "GsonBuilder()\n          \u2026tring(json).asJsonObject)");
 		return result;
 	}
 
@@ -238,35 +167,40 @@ public final class Logger {
 	 * {"a":1}.
 	 */
 	public final String unescapeJson(String json) {
-		KotlinIntrinsics.checkNotNullParameter(json, "json");
+		Intrinsics.checkNotNullParameter(json, "json");
 		Pattern backslashPattern = Pattern.compile("\\\\");
-		KotlinIntrinsics.checkNotNullExpressionValue(backslashPattern, "compile(pattern)");
+		Intrinsics.checkNotNullExpressionValue(backslashPattern, "compile(pattern)");
 		String withoutBackslashes = backslashPattern.matcher(json).replaceAll("");
-		KotlinIntrinsics.checkNotNullExpressionValue(withoutBackslashes, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+		Intrinsics.checkNotNullExpressionValue(withoutBackslashes, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
 		Pattern quotedOpenPattern = Pattern.compile("\"\\{");
-		KotlinIntrinsics.checkNotNullExpressionValue(quotedOpenPattern, "compile(pattern)");
+		Intrinsics.checkNotNullExpressionValue(quotedOpenPattern, "compile(pattern)");
 		String openUnquoted = quotedOpenPattern.matcher(withoutBackslashes).replaceAll("{");
-		KotlinIntrinsics.checkNotNullExpressionValue(openUnquoted, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+		Intrinsics.checkNotNullExpressionValue(openUnquoted, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
 		Pattern quotedClosePattern = Pattern.compile("\\}\"");
-		KotlinIntrinsics.checkNotNullExpressionValue(quotedClosePattern, "compile(pattern)");
+		Intrinsics.checkNotNullExpressionValue(quotedClosePattern, "compile(pattern)");
 		String result = quotedClosePattern.matcher(openUnquoted).replaceAll("}");
-		KotlinIntrinsics.checkNotNullExpressionValue(result, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+		Intrinsics.checkNotNullExpressionValue(result, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
 		return result;
 	}
 
 	public final void debug(String msg) {
-		KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+		Intrinsics.checkNotNullParameter(msg, "msg");
 		// Mask 12 leaves both noInterceptors and maxLen at their defaults.
 		log(this, LogLevel.DEBUG, msg, false, 0, 12);
 	}
 
+	public final void warn(String msg) {
+		Intrinsics.checkNotNullParameter(msg, "msg");
+		log(this, LogLevel.WARNING, msg, false, 0, 12);
+	}
+
 	public final void error(String msg) {
-		KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+		Intrinsics.checkNotNullParameter(msg, "msg");
 		log(this, LogLevel.ERROR, msg, false, 0, 12);
 	}
 
 	public final void info(String msg) {
-		KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+		Intrinsics.checkNotNullParameter(msg, "msg");
 		log(this, LogLevel.INFO, msg, false, 0, 12);
 	}
 
@@ -288,7 +222,7 @@ public final class Logger {
 	 * line and the trace.
 	 */
 	public final void logThrowable(Throwable throwable) {
-		KotlinIntrinsics.checkNotNullParameter(throwable, "throwable");
+		Intrinsics.checkNotNullParameter(throwable, "throwable");
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
 		throwable.printStackTrace(pw);
@@ -300,7 +234,7 @@ public final class Logger {
 			LogLevel errLevel = LogLevel.ERROR;
 			log(this, errLevel, "", false, 0, 12);
 			String trace = sw.toString();
-			KotlinIntrinsics.checkNotNullExpressionValue(trace, "sw.toString()");
+			Intrinsics.checkNotNullExpressionValue(trace, "sw.toString()");
 			// The trace bypasses interceptors. Mask 8 leaves maxLen at 0, so the trace is never
 			// dropped for length.
 			log(this, errLevel, trace, true, 0, 8);

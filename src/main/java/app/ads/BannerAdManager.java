@@ -14,9 +14,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
 
-import anim.ContextColors;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 import app.events.ScreenHost;
-import runtime.KotlinIntrinsics;
 
 /**
  * Owns one banner AdView and listens to its load events; the view is created once and dropped by
@@ -27,7 +26,6 @@ public final class BannerAdManager extends AdListener {
     public AdView adView;
 
     public BannerAdManager(Context context) {
-        KotlinIntrinsics.checkParam(context, "adViewContext");
         AdView view = new AdView(context);
         this.adView = view;
         // The ad unit is chosen by the kind of context: the definition viewer gets its own unit,
@@ -78,7 +76,6 @@ public final class BannerAdManager extends AdListener {
         BaseAdView view2 = this.adView;
         if (view2 != null) {
             AdRequest request = new AdRequest.Builder().build();
-            KotlinIntrinsics.checkExpression(request, "Builder().build()");
             view2.loadAd(request);
         }
     }
@@ -89,7 +86,6 @@ public final class BannerAdManager extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        KotlinIntrinsics.checkParam(loadAdError, "error");
         loadAdError.getMessage();
     }
 
@@ -102,7 +98,7 @@ public final class BannerAdManager extends AdListener {
         }
 
         if (viewGroup != null) {
-            ContextColors.animate(viewGroup, 0L, 3).start();
+            ContextColors.fadeIn(viewGroup).subscribe();
         }
     }
 

@@ -2,8 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import callbacks.ResultCallback;
-import connection.ConnectAttempt;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.events.EventBus;
 import logging.Logger;
 
@@ -12,14 +11,11 @@ import com.ralmetia.dormeno.R;
 
 import java.util.List;
 
-import runtime.KotlinIntrinsics;
-import shared.Util;
-
 /**
- * One callback type whose behaviour is picked by kind: 0 logs a connection attempt, 1 handles flow
- * errors, 3 forwards purchases, any other value logs the throwable.
+ * One callback type whose behaviour is picked by kind: 0 logs a failed connection attempt before
+ * it is retried, 1 handles flow errors, 3 forwards purchases, any other value logs the throwable.
  */
-public final class BillingCallbacks implements ResultCallback {
+public final class BillingCallbacks implements Consumer<Object> {
     public final int kind;
     public final BillingManager manager;
 
@@ -27,15 +23,12 @@ public final class BillingCallbacks implements ResultCallback {
     public final void accept(Object response) {
         switch (kind) {
             case 0: {
-                ConnectAttempt attempt = (ConnectAttempt) response;
-                KotlinIntrinsics.checkParam(this.manager, "this$0");
-                this.manager.logger.debug("{connect} reason=" + attempt.reason);
-                this.manager.logger.debug("{connect} duration=" + attempt.duration);
+                Throwable attempt = (Throwable) response;
+                this.manager.logger.debug("{connect} reason=" + attempt);
                 return;
             }
             case 1: {
                 Throwable th = (Throwable) response;
-                KotlinIntrinsics.checkParam(this.manager, "this$0");
                 // Only a billing disconnect shows a message to the user; other errors in this
                 // branch are swallowed.
                 if (th instanceof BillingDisconnectedException) {
@@ -46,8 +39,7 @@ public final class BillingCallbacks implements ResultCallback {
                     if (context != null) {
                         String message = context.getString(R.string.inapp_purchase_connection_fail);
                         if (message != null) {
-                            EventBus eventBus = EventBus.instance;
-                            Util.postMessage(3, message);
+                            EventBus.alert(3, message);
                         }
                     }
                 }
@@ -55,17 +47,14 @@ public final class BillingCallbacks implements ResultCallback {
             }
             case 3: {
                 List purchases = (List) response;
-                KotlinIntrinsics.checkParam(this.manager, "this$0");
                 // Pushes the received list unchanged to purchase subscribers.
-                this.manager.purchaseSubject.emit(purchases);
+                this.manager.purchaseSubject.onNext(purchases);
                 return;
             }
             default: {
                 Throwable th = (Throwable) response;
-                KotlinIntrinsics.checkParam(this.manager, "this$0");
                 Logger logger = this.manager.logger;
-                KotlinIntrinsics.checkExpression(th, "it");
-                logger.error(th);
+                logger.logThrowable(th);
                 return;
             }
         }

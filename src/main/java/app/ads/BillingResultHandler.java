@@ -1,27 +1,29 @@
 package app.ads;
 
-import billing.BillingResponse;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-import emitters.TargetEmitter;
-
-import streams.Target;
-
-import runtime.KotlinIntrinsics;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
- * Forwards only the response code of each billing result to the target, which must be a
- * TargetEmitter or the cast fails.
+ * Forwards only the response code of each billing setup result to the connection stream; a lost
+ * connection fails the stream with BillingDisconnectedException.
  */
-public final class BillingResultHandler {
-    public final Target callback;
+public final class BillingResultHandler implements BillingClientStateListener {
+    public final ObservableEmitter callback;
     public final BillingManager manager;
 
-    public final void onBillingResult(BillingResponse billingResult) {
-        KotlinIntrinsics.checkParam(billingResult, "billingResult");
-        ((TargetEmitter) this.callback).post(billingResult.responseCode);
+    @Override
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        this.callback.onNext(billingResult.getResponseCode());
     }
 
-    public BillingResultHandler(BillingManager billingManager, Target target) {
+    @Override
+    public final void onBillingServiceDisconnected() {
+        this.callback.tryOnError(new BillingDisconnectedException());
+    }
+
+    public BillingResultHandler(BillingManager billingManager, ObservableEmitter target) {
         this.manager = billingManager;
         this.callback = target;
     }

@@ -1,10 +1,10 @@
 package app.ads;
 
-import callbacks.Action;
 import app.events.ActivityCallbacks;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
- * Finally-action for the purchase flow: tells the callbacks the flow is done; a null callback is
+ * Finally-action for the purchase flow: hides the callbacks' progress; a null callback is
  * ignored.
  */
 public final class CallbackRunnable implements Action {
@@ -15,7 +15,7 @@ public final class CallbackRunnable implements Action {
     public final void run() {
         ActivityCallbacks activityCallbacks = this.callback;
         if (activityCallbacks != null) {
-            activityCallbacks.notifyDone();
+            activityCallbacks.hideProgress();
         }
     }
 

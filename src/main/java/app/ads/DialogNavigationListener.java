@@ -7,8 +7,6 @@ import android.content.Intent;
 import com.ralmetia.dormeno.monetise.stall.StallActivity;
 import com.ralmetia.dormeno.settings.SettingsActivity;
 
-import runtime.KotlinIntrinsics;
-
 /**
  * Dialog button handler: kind 0 opens the stall screen on button value 2, any other kind opens
  * settings on value 1; all other buttons do nothing.
@@ -21,7 +19,6 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (kind) {
             case 0:
-                KotlinIntrinsics.checkParam(this.context, "$context");
                 if (i == 2) {
                     // The context must be able to start activities; a non-activity context needs a
                     // new-task flag for this to work.
@@ -29,7 +26,6 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
                 }
                 return;
             default:
-                KotlinIntrinsics.checkParam(this.context, "$context");
                 if (i == 1) {
                     this.context.startActivity(new Intent(this.context, SettingsActivity.class));
                 }

@@ -1,32 +1,23 @@
 package app.ads;
 
-import measurement.ContinuationKey;
-
 import com.ralmetia.dormeno.store.DictStore;
 
-import context.ContextElement;
-import context.EmptyContext;
-import context.ExecutionContext;
-import context.Interceptor;
-import context.JoinedContext;
+import kotlin.Unit;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-import functional.PairFunction;
-
-import jobs.MaybeElement;
-
-import lambdas.LambdaBase;
-
-import results.NoResult;
-
-import runtime.KotlinIntrinsics;
-
-import state.ContextState;
+import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Two-argument function whose behaviour is fixed by kind, used as a fold step; kinds 0 and 2 build
  * the same overlay, 1 stores a category's expanded state.
  */
-public final class FoldFunction extends LambdaBase implements PairFunction {
+public final class FoldFunction extends Lambda implements Function2 {
     public static final FoldFunction OVERLAY_HTML = new FoldFunction(0);
     public static final FoldFunction OVERLAY_HTML_ALT = new FoldFunction(2);
     public static final FoldFunction JOIN_ELEMENTS = new FoldFunction(3);
@@ -41,9 +32,7 @@ public final class FoldFunction extends LambdaBase implements PairFunction {
      * color and text are inserted without escaping.
      */
     public final String buildOverlay(String color, String text) {
-        KotlinIntrinsics.checkParam(color, "color");
-        KotlinIntrinsics.checkParam(text, "text");
-        return KotlinIntrinsics.trimIndent("\n            <div style='padding:0.9em;\n                position:absolute;\n                color:"
+        return StringsKt.trimIndent("\n            <div style='padding:0.9em;\n                position:absolute;\n                color:"
                 + color
                 + ";\n                left:0;\n                right:0;\n                top:40%;\n                text-align:center;'>"
                 + text + "</div>\n            ");
@@ -57,42 +46,37 @@ public final class FoldFunction extends LambdaBase implements PairFunction {
             case 1: {
                 String categoryName = (String) first;
                 boolean expanded = (Boolean) second;
-                KotlinIntrinsics.checkParam(categoryName, "categoryName");
                 DictStore.Companion.getInstance().setCategoryExpanded(categoryName, expanded);
-                return NoResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2:
                 return buildOverlay((String) first, (String) second);
             case 3: {
                 String acc = (String) first;
-                ContextElement element = (ContextElement) second;
-                KotlinIntrinsics.checkParam(acc, "acc");
-                KotlinIntrinsics.checkParam(element, "element");
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 // Joins elements with ", ", e.g. "" then A then B gives "A, B".
                 return acc.length() == 0 ? element.toString() : acc + ", " + element;
             }
             case 4: {
-                ExecutionContext acc = (ExecutionContext) first;
-                ContextElement element = (ContextElement) second;
-                ExecutionContext result = element;
-                KotlinIntrinsics.checkParam(acc, "acc");
-                KotlinIntrinsics.checkParam(result, "element");
+                CoroutineContext acc = (CoroutineContext) first;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
+                CoroutineContext result = element;
                 // Removing the element's key first means a newer element replaces an older one
                 // with the same key instead of appearing twice.
-                ExecutionContext remaining = acc.minusKey(element.getKey());
-                EmptyContext empty = EmptyContext.INSTANCE;
+                CoroutineContext remaining = acc.minusKey(element.getKey());
+                EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
                 // The interceptor is kept as the outermost entry of the combined context.
                 if (remaining != empty) {
-                    ContinuationKey key = ContinuationKey.INTERCEPTOR;
-                    Interceptor interceptor = (Interceptor) remaining.get(key);
+                    ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+                    ContinuationInterceptor interceptor = (ContinuationInterceptor) remaining.get(key);
                     if (interceptor == null) {
-                        result = new JoinedContext(remaining, element);
+                        result = new CombinedContext(remaining, element);
                     } else {
-                        ExecutionContext rest = remaining.minusKey(key);
+                        CoroutineContext rest = remaining.minusKey(key);
                         if (rest == empty) {
-                            result = new JoinedContext(result, interceptor);
+                            result = new CombinedContext(result, interceptor);
                         } else {
-                            result = new JoinedContext(new JoinedContext(rest, element), interceptor);
+                            result = new CombinedContext(new CombinedContext(rest, element), interceptor);
                         }
                     }
                 }
@@ -100,17 +84,17 @@ public final class FoldFunction extends LambdaBase implements PairFunction {
             }
             // Kinds 5, 6 and the default ignore the element and return the accumulator unchanged.
             case 5: {
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 return first;
             }
             case 6: {
-                MaybeElement job = (MaybeElement) first;
-                ContextElement element = (ContextElement) second;
+                ThreadContextElement job = (ThreadContextElement) first;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 return job == null ? null : job;
             }
             default: {
-                ContextState contextState = (ContextState) first;
-                ContextElement element = (ContextElement) second;
+                Object contextState = first;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 return contextState;
             }
         }

@@ -2,14 +2,13 @@ package app.ads;
 
 import com.android.billingclient.api.Purchase;
 
-import callbacks.ResultCallback;
-import runtime.KotlinIntrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs confirmation of the purchase passed to the constructor; the purchase passed to accept is
  * not used.
  */
-public final class PurchaseConfirmCallback implements ResultCallback {
+public final class PurchaseConfirmCallback implements Consumer<Object> {
     public final int kind;
     public final BillingManager manager;
     public final Purchase purchase;
@@ -17,8 +16,7 @@ public final class PurchaseConfirmCallback implements ResultCallback {
     @Override
     public final void accept(Object obj) {
         Purchase purchase = (Purchase) obj;
-        KotlinIntrinsics.checkParam(this.manager, "this$0");
-        this.manager.logger.debug("purchase confirmed [" + this.purchase.a + "]");
+        this.manager.logger.debug("purchase confirmed [" + this.purchase.getOriginalJson() + "]");
     }
 
     public PurchaseConfirmCallback(BillingManager billingManager, Purchase purchase, int i) {

@@ -1,23 +1,22 @@
 package app.ads;
 
-import callbacks.ResultCallback;
 import app.events.ActivityCallbacks;
-import subscriptions.Outcome;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Subscribe hook for the purchase flow; it passes null to deliver rather than the received
- * outcome, and does nothing without a callback.
+ * Subscribe hook for the purchase flow; it shows progress without a message, and does nothing
+ * without a callback.
  */
-public final class ResultConsumer implements ResultCallback {
+public final class ResultConsumer implements Consumer<Disposable> {
     public final int kind;
     public final ActivityCallbacks callback;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Disposable disposable) {
         ActivityCallbacks activityCallbacks = this.callback;
-        Outcome outcome = (Outcome) obj;
         if (activityCallbacks != null) {
-            activityCallbacks.deliver(null);
+            activityCallbacks.showProgress(null);
         }
     }
 

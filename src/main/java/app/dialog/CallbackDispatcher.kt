@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Handler
@@ -13,14 +12,16 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import android.view.animation.AnimationUtils
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.preference.Preference
+import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdInitListener
 import com.google.android.gms.ads.MobileAds
@@ -28,7 +29,12 @@ import com.google.android.material.textview.MaterialTextView
 import com.ralmetia.dormeno.HelpScreen
 import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
+import com.ralmetia.dormeno.common.FragmentViewBindingDelegate
 import com.ralmetia.dormeno.common.`FragmentViewBindingDelegate$1$viewLifecycleOwnerLiveDataObserver$1$1`
+import com.ralmetia.dormeno.common.ktx.copyAssets
+import com.tapadoo.alerter.Alerter
+import core.StartupCheck
+import util.ViewModeMapper
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity
 import com.ralmetia.dormeno.download.DownloadItem
 import com.ralmetia.dormeno.monetise.stall.StallActivity
@@ -59,25 +65,18 @@ import kotlin.jvm.internal.Ref
 import app.dialog2.JumpToDictEvent
 import scroll.ScrollModeController
 import scroll.ScrollModeFragment
-import settings.InitialDataInstaller
-import settings.PurchaseState
+import app.settings.AdsSettings
 import app.settings.SettingsFragment
 import app.dormeno.tasks.ContentPageFragment
-import java.io.BufferedReader
-import java.io.BufferedWriter
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
 import java.io.File
-import java.io.IOException
-import java.io.InputStreamReader
-import java.io.OutputStreamWriter
-import java.lang.ref.WeakReference
-import java.net.ConnectException
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.UnknownHostException
-import java.util.Objects
-import java.util.concurrent.CountDownLatch
-import java.util.zip.GZIPInputStream
-import java.util.zip.GZIPOutputStream
 
 /**
  * One adapter for many callback interfaces; kind selects which branch runs inside each override,
@@ -85,15 +84,16 @@ import java.util.zip.GZIPOutputStream
  * with a ClassCastException at the first cast.
  */
 class CallbackDispatcher(val target: Any?, val kind: Int)
-    : s8.b_2, z4.g_2, z2.b_2, y2.k_2, y2.i_2, m6.a_2, h4.a_2, s8.d_2, Observer<LifecycleOwner?>, n8.d_2, g5.i_2,
-    n8.x_2, f1.h_2, f1.i_2, n8.m_2, s8.c_2, r5.e {
+    : Consumer<Any>, Predicate<Any>, Observer<LifecycleOwner?>, CompletableOnSubscribe,
+    SingleOnSubscribe<Any>, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener,
+    ObservableOnSubscribe<Any> {
 
-    override fun a(preference: Preference, newValue: Any?) {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (kind) {
             21 -> {
                 val that = target as DirectoryPickPreference
                 val dirPrompt = String.format(that.summaryFormat, newValue)
-                that.setSummaryText(dirPrompt)
+                that.summary = dirPrompt
             }
 
             else -> {
@@ -101,122 +101,14 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                 that.updateSummary()
             }
         }
+        return true
     }
 
-    /**
-     * Kind 1 posts a gzipped JSON batch and maps failures to status codes; kind 8 groups cursor
-     * rows by id; every other kind just counts calls on an IntRef.
-     */
-    override fun apply(o1: Any?): Any? {
-        return when (kind) {
-            1 -> {
-                val ggTarget = target as p2.e
-
-                val request = o1 as p2.c_2
-                gb.a_2.c0("Making request to: %s", request.a)
-
-                val url = request.a
-                val urlConnection = url.openConnection() as HttpURLConnection
-                urlConnection.connectTimeout = 30000
-                urlConnection.readTimeout = ggTarget.g
-                urlConnection.doOutput = true
-                // Redirects are not followed here so that a 301, 302 or 307 reaches the caller
-                // with its Location, letting it decide whether to retry against the new URL.
-                urlConnection.instanceFollowRedirects = false
-                urlConnection.requestMethod = "POST"
-                urlConnection.setRequestProperty(
-                    "User-Agent",
-                    String.format(
-                        "datatransport/%s android/", "3.1.5"
-                    )
-                )
-                urlConnection.setRequestProperty("Content-Encoding", "gzip")
-                urlConnection.setRequestProperty("Content-Type", "application/json")
-                urlConnection.setRequestProperty("Accept-Encoding", "gzip")
-
-                val apiKey = request.c
-                if (apiKey != null) {
-                    urlConnection.setRequestProperty("X-Goog-Api-Key", apiKey)
-                }
-
-                try {
-                    // Both streams are closed by use before responseCode is read, so the gzip
-                    // trailer is written and the body is complete when the request is sent.
-                    urlConnection.outputStream.use { output ->
-                        GZIPOutputStream(output).use { stream ->
-                            ggTarget.a.e(request.b, BufferedWriter(OutputStreamWriter(stream)))
-                        }
-                    }
-                } catch (e: ConnectException) {
-                    gb.a_2.x("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-                    return p2.d_2(500, null, 0L)
-                } catch (e: UnknownHostException) {
-                    gb.a_2.x("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-                    return p2.d_2(500, null, 0L)
-                } catch (e: g6.b_2) {
-                    gb.a_2.x("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-                    return p2.d_2(400, null, 0L)
-                } catch (e: IOException) {
-                    gb.a_2.x("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-                    return p2.d_2(400, null, 0L)
-                }
-                val responseCode = urlConnection.responseCode
-                gb.a_2.c0("Status Code: %d", responseCode)
-                gb.a_2.r("CctTransportBackend", "Content-Type: %s", urlConnection.getHeaderField("Content-Type")
-                )
-                gb.a_2.r("CctTransportBackend","Content-Encoding: %s",urlConnection.getHeaderField("Content-Encoding"))
-
-                if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                    val location = urlConnection.getHeaderField("Location")
-                    // The redirect result carries no payload value; 0 is used for it.
-                    return p2.d_2(responseCode, URL(location), 0L)
-                }
-
-                if (responseCode != 200) {
-                    return p2.d_2(responseCode, null, 0L)
-                }
-
-                // The body is only decompressed when the server says gzip, because Accept-Encoding
-                // only asks for it and a plain body must be read as is.
-                urlConnection.inputStream.use { inputStream ->
-                    val stream =
-                        if ("gzip" == urlConnection.getHeaderField("Content-Encoding"))
-                            GZIPInputStream(
-                                inputStream
-                            )
-                        else inputStream
-                    stream.use {
-                        val response = q2.n.a(BufferedReader(InputStreamReader(it)))
-                        return p2.d_2(responseCode, null, response.a)
-                    }
-                }
-            }
-
-            8 -> {
-                val tags = target as MutableMap<Long, MutableSet<y2.j_2>>
-                val c = o1 as Cursor
-                while (c.moveToNext()) {
-                    // Rows with the same id in column 0 are collected into one set, so duplicate
-                    // pairs from columns 1 and 2 are stored once.
-                    tags.getOrPut(c.getLong(0)) { HashSet() }.let {
-                        it.add(y2.j_2(c.getString(1), c.getString(2)))
-                    }
-                }
-                null
-            }
-
-            else -> {
-                val tick = target as Ref.IntRef
-                tick.element++
-            }
-        }
-    }
-
-    override fun b(emitter: n8.b_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         when (kind) {
             15 -> {
                 val that = target as DefinitionViewerActivity
-                val pref: SharedPreferences = that.getSharedPreferences(f1.u_2.b(that), Context.MODE_PRIVATE)
+                val pref: SharedPreferences = that.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(that), Context.MODE_PRIVATE)
                 val window: Window = that.window
                 DormeNoApp.applyWindowSettings(pref, window)
                 // The stored mode is a string; "0" maps to view mode 1 and any other number to 2,
@@ -232,30 +124,30 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                     if (dictIndices != null && dictIndices.size == 1)
                         that.viewMode = 1
                 }
-                (emitter as x8.d_2).b()
+                emitter.onComplete()
             }
             19 -> {
                 val activity = target as Activity
                 MobileAds.initialize(activity, AdInitListener(activity))
             }
             20 -> {
-                val installer = target as InitialDataInstaller
-                if (installer.isFirstInstall) {
-                    installer.logger.log("installing the default dictionaries")
+                val installer = target as StartupCheck
+                if (installer.isFirstRun) {
+                    installer.logger.debug("installing the default dictionaries")
                     val dictPath: String = DirSettings.getInternalDictRootPath()
-                    o9.r_2.t(installer.activity, "pre_dicts", dictPath)
+                    installer.activity.copyAssets("pre_dicts", dictPath)
                 }
 
                 // The sample vocabulary goes in on a first install and on an upgrade from a
                 // version below 19, so older users get it once without a fresh install.
-                if (installer.isFirstInstall || installer.isUpgrade && installer.previousVersion < 19) {
-                    installer.logger.log("installing the sample vocabulary")
-                    o9.r_2.t(installer.activity, "pre_install", DirSettings.getConfigPath())
+                if (installer.isFirstRun || installer.isUpgrade && installer.currentVersion < 19) {
+                    installer.logger.debug("installing the sample vocabulary")
+                    installer.activity.copyAssets("pre_install", DirSettings.getConfigPath())
                     val wl = WordListStore()
                     wl.add("BodyParts_Sample.db", "Parts of the Body in English (Sample)")
                     wl.release()
                 }
-                (emitter as x8.d_2).b()
+                emitter.onComplete()
             }
             else -> {
                 val that = target as VocabularyBookListFragment
@@ -275,85 +167,40 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                     that.wordListStore.updateDB()
                     that.loadWords(true)
                 }
-                (emitter as x8.d_2).b()
+                emitter.onComplete()
             }
         }
     }
 
-    override fun c(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val that = target as SettingsFragment
         val ctx = that.requireActivity()
         val helpScreen = Intent(ctx, HelpScreen::class.java)
         helpScreen.putExtra("URL", "file:///android_asset/open_source_licenses/license.html")
         ctx.startActivity(helpScreen)
+        return true
     }
 
     /**
      * Alerts meant for one activity are dropped unless that activity is the one currently in
      * front.
      */
-    override fun e(o1: Any?): Boolean {
+    override fun test(o1: Any): Boolean {
         val that = target as BaseActivity
         o1 as AlertMessage
         // only the activity in front shows alerts
-        val current = DormeNoApp.instance?.currentActivity?.get() as Activity?
+        val current = DormeNoApp.instance?.activityRef?.get() as Activity?
         return current == that
     }
 
-    override fun f(): Any? {
-        when (kind) {
-            2 -> {
-                val store = target as y2.l_2
-                // The cutoff is the current time from the clock minus the configured age, so
-                // entries older than that are cleaned up.
-                val cutoff = (store.y as a3.b_2).a() - store.A.d
-                return store.B(y2.h_2(store, cutoff)) as Int
-            }
-            3 -> {
-                val store = (target as x2.l_2).i as y2.l_2
-                store.B(y2.f_2(store, 0))
-                return null
-            }
-            4 -> {
-                val store = target as y2.l_2
-                val metrics = e2.h_2(9)
-                val map = HashMap<Any?, Any?>()
-                val database = store.a()
-                // The dropped-event counts are read inside a transaction that is always ended in
-                // finally, and marked successful only if reading did not throw.
-                database.beginTransaction()
-                val result = try {
-                    val dropped = y2.l_2.G(
-                        database.rawQuery(
-                            "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
-                            arrayOf<String>()
-                        ), w2.b_2(store, map, metrics, 3)
-                    ) as v2.a_2
-                    database.setTransactionSuccessful()
-                    dropped
-                } finally {
-                    database.endTransaction()
-                }
-                return result
-            }
-            else -> {
-                val that = target as x2.n
-                for (transportContext in (that.b as y2.l_2).B(p2.b_2.y) as Iterable<r2.l_2>) {
-                    (that.c as x2.e).a(transportContext, 1, false)
-                }
-                return null
-            }
-        }
-    }
-
-    override fun g(emitter: n8.v_2) {
+    override fun subscribe(emitter: SingleEmitter<Any>) {
         when (kind) {
             17 -> {
                 val that = target as ContentPageFragment
                 val processedInfo = DictInfo()
                 val reader = that.mReader.get() as DictReader?
                 reader?.getDictInfo(that.dictIndex, processedInfo)
-                (emitter as x8.d_2).f(processedInfo)
+                emitter.onSuccess(processedInfo)
             }
             18 -> {
                 val that = target as ScrollModeController
@@ -365,7 +212,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                     // Any dictionary whose info cannot be read fails the whole page, since a
                     // partial page would leave anchors missing for later dictionaries.
                     if (!that.reader.getDictInfo(i, di)) {
-                        (emitter as x8.d_2).c(Exception("failed to get dictInfo at $i"))
+                        emitter.onError(Exception("failed to get dictInfo at $i"))
                         return
                     }
                     that.logger.log("Title: " + di.title + ", Type: " + di.dictType)
@@ -386,14 +233,14 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                             appended = true
                         }
                         if (!appended) {
-                            (emitter as x8.d_2).c(Exception("failed to read the content"))
+                            emitter.onError(Exception("failed to read the content"))
                             return
                         }
                     }
                 }
 
                 val tmpHtml = DirSettings.getTemporaryPath()
-                (emitter as x8.d_2).f(Pair(dictHtml.toString(), tmpHtml))
+                emitter.onSuccess(Pair(dictHtml.toString(), tmpHtml))
             }
             else -> {
                 // The path's extension picks how many trailing characters are cut to form the
@@ -411,7 +258,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                         dictImgFolderPath = path.substring(0, path.length - 2)
                     } else {
                         if (!fa.l_2.i1(type, ".clo")) {
-                            (emitter as x8.d_2).c(Exception("Unknown type of dict"))
+                            emitter.onError(Exception("Unknown type of dict"))
                             return
                         }
                         dictImgFolderPath = path.substring(0, path.length - 3)
@@ -424,7 +271,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                 while (true) {
                     // The limit 5 is the number of entries in imgTypes and must change with it.
                     if (index >= 5) {
-                        (emitter as x8.d_2).c(Exception("image not found in the path"))
+                        emitter.onError(Exception("image not found in the path"))
                         break
                     }
                     val img = File(dictImgFolderPath + imgTypes[index])
@@ -436,7 +283,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                         options.outHeight = 48
                         options.inSampleSize = 1
                         val imageBitmap: Bitmap = BitmapFactory.decodeFile(absolutePath, options)
-                        (emitter as x8.d_2).f(imageBitmap)
+                        emitter.onSuccess(imageBitmap)
                         break
                     }
                     index++
@@ -445,7 +292,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
         }
     }
 
-    override fun i(o1: Any?) {
+    override fun accept(o1: Any) {
         when (kind) {
             0 -> {
                 val that = target as BaseActivity
@@ -454,7 +301,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                 val tone = msg.type
                 // Tones outside the three coloured kinds fall back to a plain toast and show no
                 // alert view.
-                val colorRes = when (s.h_2.b(tone)) {
+                val colorRes = when (ViewModeMapper.ordinal(tone)) {
                     0 -> R.color.alert_bg_warning
                     1 -> R.color.alert_bg_error
                     2 -> R.color.alert_bg
@@ -464,73 +311,19 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                     }
                 }
 
-                val alert = h8.b_2()
-                val group = that.window?.decorView as? ViewGroup
-                if (group != null) {
-                    val childCount = group.childCount
-                    // fade out alerts that are still showing
-                    for (i in 0..childCount) {
-                        val shown = group.getChildAt(i) as? h8.f_2
-                        if (shown != null && shown.windowToken != null) {
-                            val animator = m0.t0_2.b(shown)
-                            animator.a(0.0f)
-                            val endAction = h4.p(shown, null, 8, null)
-                            val animated = animator.a.get() as View?
-                            if (animated != null) {
-                                animated.animate().withEndAction(endAction)
-                            }
-                        }
-                    }
-                }
-
-                val window = that.window
-                val created: h8.f_2?
-                if (window != null) {
-                    // The decor view is held weakly so a shown alert does not keep a finished
-                    // activity alive.
-                    h8.b_2.y = WeakReference(window.decorView as ViewGroup)
-                    created = h8.f_2(window.decorView.context, R.layout.alerter_alert_default_layout)
-                } else {
-                    created = null
-                }
-                alert.x = created
-                if (created != null) {
-                    created.`setEnterAnimation$alerter_release`(
-                        AnimationUtils.loadAnimation(created.context, R.anim.alerter_from_top)
-                    )
-                }
-                val font = e0.l_2.a(that, R.font.message_font)!!
-                alert.x?.setTextTypeface(font)
-                alert.x?.let {
-                    it.`setExitAnimation$alerter_release`(AnimationUtils.loadAnimation(it.context, R.anim.fade_out))
-                }
-
-                val rootRef = h8.b_2.y
-                if (rootRef != null) {
-                    val root = rootRef.get() as ViewGroup?
-                    if (root != null) {
-                        alert.x?.setAlertBackgroundColor(c0.c_2.a(root.context.applicationContext, colorRes))
-                    }
-                }
-
-                alert.x?.let {
-                    val background = it.d(R.id.llAlertBackground) as LinearLayout
-                    background.setOnTouchListener(h8.k_2(background, h8.b_2(it)))
-                }
-
-                alert.x?.setIcon(R.drawable.ic_dormeno)
-                alert.x?.`setDuration$alerter_release`(1000L)
-                alert.x?.setText(text)
-
-                val showRef = h8.b_2.y
-                if (showRef != null) {
-                    val root = showRef.get() as ViewGroup?
-                    if (root != null) {
-                        // Attaching is posted to the main looper so the view is added after the
-                        // current layout pass.
-                        Handler(Looper.getMainLooper()).post(h4.p(root, alert, 9, null))
-                    }
-                }
+                // An alert that is still showing is hidden before the new one is shown.
+                Alerter.hide()
+                val font = ResourcesCompat.getFont(that, R.font.message_font)!!
+                Alerter.create(that)
+                    .setEnterAnimation(R.anim.alerter_from_top)
+                    .setExitAnimation(R.anim.fade_out)
+                    .setTextTypeface(font)
+                    .setBackgroundColorInt(ContextCompat.getColor(that.applicationContext, colorRes))
+                    .enableSwipeToDismiss()
+                    .setIcon(R.drawable.ic_dormeno)
+                    .setDuration(1000L)
+                    .setText(text)
+                    .show()
             }
             1 -> {
                 val that = target as WordPickerDialog
@@ -587,14 +380,14 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                 // billing response codes: 0 ok, 7 already owned, 1 canceled by user, 4 unavailable
                 when (result) {
                     0 -> {
-                        PurchaseState.setPurchased(true)
+                        AdsSettings.INSTANCE.setSupportMe(true)
                         DormeNoApp.instance?.getString(R.string.inapp_purchase_complete)?.let {
                             EventBus.alert(3, it)
                         }
                         that.closeStall()
                     }
                     7 -> {
-                        PurchaseState.setPurchased(true)
+                        AdsSettings.INSTANCE.setSupportMe(true)
                         DormeNoApp.instance?.getString(R.string.inapp_purchase_already)?.let {
                             EventBus.alert(3, it)
                         }
@@ -603,7 +396,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                     else -> {
                         when (result) {
                             1 -> {
-                                PurchaseState.setPurchased(false)
+                                AdsSettings.INSTANCE.setSupportMe(false)
                                 DormeNoApp.instance?.getString(R.string.inapp_purchase_canceled)?.let {
                                     EventBus.alert(3, it)
                                 }
@@ -619,7 +412,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                                 }
                             }
                         }
-                        PurchaseState.setPurchased(false)
+                        AdsSettings.INSTANCE.setSupportMe(false)
                     }
                 }
             }
@@ -638,10 +431,10 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                 }
             }
             10 -> {
-                val installer = target as InitialDataInstaller
-                installer.logger.log("installing the initial data")
+                val installer = target as StartupCheck
+                installer.logger.debug("installing the initial data")
                 val callbacks = installer.activity as? ActivityCallbacks
-                callbacks?.onInitialDataInstalled(null)
+                callbacks?.showProgress(null)
             }
             11 -> {
                 val adapter = target as DictListAdapter
@@ -662,36 +455,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
         }
     }
 
-    override fun j(task: h4.i_2): Any? {
-        when (kind) {
-            10 -> {
-                Objects.requireNonNull(target as w5.y)
-                val enqueued: Boolean
-                if (task.i()) {
-                    val br = task.g() as w5.a_2
-                    val report = br.c
-                    // The report is counted as enqueued once the task succeeds, even if the file
-                    // could not be deleted; that case is only logged.
-                    if (report.delete()) {
-                        report.path
-                    } else {
-                        Log.w("FirebaseCrashlytics", "Crashlytics could not delete report file: " + report.path, null)
-                    }
-                    enqueued = true
-                } else {
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.f())
-                    enqueued = false
-                }
-                return enqueued
-            }
-            else -> {
-                (target as CountDownLatch).countDown()
-                return null
-            }
-        }
-    }
-
-    override fun k(emitter: n8.l_2) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         val adapter = target as DictListAdapter
         val count = adapter.t()
         for (i in 0 until count) {
@@ -702,30 +466,19 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                 // The first failed deletion stops the loop and reports an error, so later selected
                 // items are left in place.
                 if (!DictStore.getInstance().deleteDictAt(i)) {
-                    (emitter as x8.d_2).c(Exception("failed to delete"))
+                    emitter.onError(Exception("failed to delete"))
                     return
                 }
-                (emitter as x8.d_2).e(position)
+                emitter.onNext(position)
             }
         }
-        (emitter as x8.d_2).b()
+        emitter.onComplete()
     }
 
     override fun onChanged(owner: LifecycleOwner?) {
-        val that = target as ViewBindingLifecycleObserver
+        val that = target as FragmentViewBindingDelegate<*>
         if (owner != null) {
             owner.lifecycle.addObserver(`FragmentViewBindingDelegate$1$viewLifecycleOwnerLiveDataObserver$1$1`(that))
-        }
-    }
-
-    override fun d(provider: m6.c_2) {
-        (target as t5.b_2).b.set(provider.get() as t5.a_2)
-    }
-
-    override fun h(container: r5.b_2): Any? {
-        return when (kind) {
-            0 -> target
-            else -> target
         }
     }
 }

@@ -55,7 +55,7 @@ class ActivityDialogListener(
                         activity,
                         4574352,
                         restarter,
-                        PendingIntent.FLAG_CANCEL_CURRENT)
+                        PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     val mgr = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                     // The alarm relaunches HomeActivity one second from now, after this activity
                     // has finished.

@@ -6,8 +6,8 @@ package app.events;
  */
 public interface ActivityCallbacks {
 
-    void onDictsChanged();
+    void hideProgress();
 
-    void onDictProgress(String notification);
+    void showProgress(String notification);
 
 }

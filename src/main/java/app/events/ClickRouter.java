@@ -11,22 +11,27 @@ import app.dialog.CallbackDispatcher;
 import app.dialog.MessageDialog;
 import app.dialog2.ActivityDialogListener;
 import app.dictinfo.DictTitleItem;
-import app.ktx.ContextColors;
-import app.loader.ImageLoader;
+import app.dormeno.tasks.ActionTask;
 import app.dormeno.tasks.ContentPageFragment;
 import app.results.ResultHeaderHolder;
-import app.settings.Tag;
 import app.ui.dict.WordPickerDialog;
 import app.vocab.AddWordDialog;
 
 import com.ralmetia.dormeno.HelpScreen;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.common.DirectoryPicker;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
 import com.ralmetia.dormeno.search.SearchBarFragment;
 import com.ralmetia.dormeno.store.index_viewer.IndexTableActivity;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+
 import java.io.File;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * One listener class for many screens; kind selects the branch and target must be of the type that
@@ -44,35 +49,23 @@ public final class ClickRouter implements View.OnClickListener {
             // Finishes the help screen with a fade in place of the default transition.
             case 0:
                 HelpScreen helpScreen = (HelpScreen) this.target;
-                int i2 = HelpScreen.FLAGS;
-                o9.r_2.m(helpScreen, "this$0");
                 helpScreen.finish();
                 helpScreen.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 return;
             case 1:
                 DirectoryPicker directoryPicker = (DirectoryPicker) this.target;
-                String str = DirectoryPicker.TAG;
-                o9.r_2.m(directoryPicker, "this$0");
-                // currentDir must be set before this click, or the null check fails.
                 File file = directoryPicker.currentDir;
-                o9.r_2.j(file);
                 directoryPicker.selectPath(file.getAbsolutePath());
                 return;
             case 2:
                 WordPickerDialog wordPickerDialog = (WordPickerDialog) this.target;
-                int i3 = WordPickerDialog.REQUEST_CODE;
-                o9.r_2.m(wordPickerDialog, "this$0");
                 Context context = view.getContext();
-                o9.r_2.l(context, "v.context");
-                // Registers a callback with the image loader and ties it to the dialog's lifecycle
-                // disposable so it is released with the dialog.
-                ImageLoader imageLoader = ImageLoader.getInstance(context);
+                // Asks for a new book's name and creates it; the new book gets the dialog's word.
+                // The subscription is tied to the dialog's lifecycle disposable.
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(wordPickerDialog, 1);
-                m2.a_2 scheduler = w5.f_2.S;
-                u8.a_2 executor = w5.f_2.Q;
-                z8.b_2 schedulers = new z8.b_2(callbackDispatcher, scheduler, executor);
-                imageLoader.register(schedulers);
-                ContextColors.attachDisposable(schedulers, (LifecycleAwareDisposable) wordPickerDialog.disposable.getValue());
+                Disposable created = Maybe.create(new ActionTask(context, new Ref.ObjectRef(), 14))
+                        .subscribe(callbackDispatcher, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+                ContextColors.addTo(created, (LifecycleAwareDisposable) wordPickerDialog.disposable.getValue());
                 return;
             case 3:
                 ContentPageFragment contentPageFragment = (ContentPageFragment) this.target;
@@ -140,9 +133,7 @@ public final class ClickRouter implements View.OnClickListener {
             // Every unlisted kind is treated as the add-word dialog.
             default:
                 AddWordDialog addWordDialog = (AddWordDialog) this.target;
-                Tag tag = AddWordDialog.Companion;
-                o9.r_2.m(addWordDialog, "this$0");
-                addWordDialog.n0(false, false);
+                addWordDialog.dismiss();
                 return;
         }
     }

@@ -1,14 +1,18 @@
 package app.events;
 
-import app.core.AppCompanion;
-import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.store.DictStore;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs one dictionary scan on the emitter it receives. It forwards per-dictionary progress and
  * counts failures in the shared counter.
  */
-public final class DictProbeAction implements n8.m_2 {
+public final class DictProbeAction implements ObservableOnSubscribe<Pair<String, Integer>> {
 
     /*
     * このクラスのインスタンスが保持する StarDict を扱う参照インスタンス
@@ -21,16 +25,13 @@ public final class DictProbeAction implements n8.m_2 {
      * This is a mutable holder that is shared with IndexingReportAction, which reads the count
      * after the scan completes.
      */
-    public final x9.n starDictIndexingFailureCount;
+    public final Ref.IntRef starDictIndexingFailureCount;
 
     @Override
-    public final void k(n8.l_2 emitter) {
+    public final void subscribe(ObservableEmitter<Pair<String, Integer>> emitter) {
         DictStore store = this.store;
         boolean rl = this.rl;
-        x9.n failureCount = this.starDictIndexingFailureCount;
-        AppCompanion companion = DormeNoApp.companion;
-        o9.r_2.m(store, "$store");
-        o9.r_2.m(failureCount, "$starDictIndexingFailureCount");
+        Ref.IntRef failureCount = this.starDictIndexingFailureCount;
         // The listener has to be installed before the reload or refresh starts, or early probing
         // callbacks would be missed.
         store.setProbingListener(new DictProbingListener(store, emitter, failureCount));
@@ -41,10 +42,10 @@ public final class DictProbeAction implements n8.m_2 {
             store.refreshDictRepository();
         }
         store.update();
-        ((x8.d_2) emitter).b();
+        emitter.onComplete();
     }
 
-    public DictProbeAction(DictStore store, boolean rl, x9.n starDictIndexingFailureCount) {
+    public DictProbeAction(DictStore store, boolean rl, Ref.IntRef starDictIndexingFailureCount) {
         this.store = store;
         this.rl = rl;
         this.starDictIndexingFailureCount = starDictIndexingFailureCount;

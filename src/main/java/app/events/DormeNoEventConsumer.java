@@ -2,12 +2,24 @@ package app.events;
 
 import android.app.Activity;
 
-import app.core.AppCompanion;
-import app.logging.Logger;
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.store.DictStore;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.lang.ref.Reference;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
+
+import logging.Logger;
 
 /*
 * DormeNoApp 内のイベントハンドラ
@@ -18,14 +30,14 @@ import java.lang.ref.Reference;
 * 2: 辞書探索の進捗をログに出力する
 * 3: 辞書探索の開始時
 * */
-public final class DormeNoEventConsumer implements s8.b_2 {
+public final class DormeNoEventConsumer implements Consumer<Object> {
 
     public final int kind;
 
     public final DormeNoApp app;
 
     @Override
-    public final void i(Object any) {
+    public final void accept(Object any) {
         // Kind 0 starts a scan, kind 1 notifies the activity when the chain is subscribed, kind 2
         // logs progress, and the default logs the start of probing.
         switch (this.kind) {
@@ -33,57 +45,48 @@ public final class DormeNoEventConsumer implements s8.b_2 {
                 {
                     DormeNoApp app = this.app;
                     FlagHolder holder2 = (FlagHolder) any;
-                    AppCompanion companion = DormeNoApp.companion;
-                    o9.r_2.m(app, "this$0");
 
                     // A true flag reloads the dictionary repository, and false only refreshes it.
                     boolean enabled5 = holder2.enabled;
                     // One counter is shared by the listener and the report, so each scan begins
                     // again at zero.
-                    x9.n failureCount = new x9.n();
+                    Ref.IntRef failureCount = new Ref.IntRef();
                     DictStore store = DictStore.Companion.getInstance();
                     DictProbeAction probeAction = new DictProbeAction(store, enabled5, failureCount);
-                    n8.k_2 probing = new a7.b_2(probeAction, 1);
-                    n8.t scheduler = j9.e.b;
-                    // The probe runs on the j9.e.b scheduler and its events are observed through
-                    // p8.c_2.
-                    n8.k_2 observed = probing.p(scheduler).j(p8.c_2.a());
+                    Observable<Pair<String, Integer>> probing = Observable.create(probeAction);
+                    Scheduler scheduler = Schedulers.io();
+                    // The probe runs on the io scheduler and its events are observed on the main
+                    // thread.
+                    Observable<Pair<String, Integer>> observed = probing.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
                     DormeNoEventConsumer progressConsumer = new DormeNoEventConsumer(app, 2);
-                    m2.a_2 noOpConsumer = w5.f_2.R;
-                    u8.a_2 noOpAction = w5.f_2.Q;
-                    a9.h_2 withProgress = new a9.h_2(observed, progressConsumer, noOpConsumer, noOpAction);
+                    Observable<Pair<String, Integer>> withProgress = observed.doOnNext(progressConsumer);
                     DormeNoEventConsumer startConsumer = new DormeNoEventConsumer(app, 3);
-                    a9.i_2 withStart = new a9.i_2(withProgress, startConsumer);
+                    Observable<Pair<String, Integer>> withStart = withProgress.doOnSubscribe(startConsumer);
                     IndexingReportAction reportAction = new IndexingReportAction(app, store, failureCount);
                     // The report action is attached after the start and progress stages, so it
                     // sees the final failure count.
-                    a9.f_2 withReport = new a9.f_2(withStart, reportAction, 0);
+                    Observable<Pair<String, Integer>> withReport = withStart.doFinally(reportAction);
                     SimpleAction createDefault = SimpleAction.CREATE_DEFAULT;
                     // The chain is moved onto the scheduler a second time, after the report stage
                     // and the dictionaries-loaded publish.
-                    n8.k_2 reported = new a9.h_2(withReport, noOpConsumer, noOpConsumer, createDefault).p(scheduler).j(p8.c_2.a());
+                    Observable<Pair<String, Integer>> reported = withReport.doOnComplete(createDefault).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
                     DormeNoEventConsumer subscribeConsumer = new DormeNoEventConsumer(app, 1);
-                    a9.i_2 withSubscribe = new a9.i_2(reported, subscribeConsumer);
+                    Observable<Pair<String, Integer>> withSubscribe = reported.doOnSubscribe(subscribeConsumer);
                     RunnableTask notifyTask = new RunnableTask(app, 0);
                     // The activity is told about changed dictionaries only at the end of the
                     // chain.
-                    n8.k_2 chain = new a9.f_2(withSubscribe, notifyTask, 0);
-                    m2.a_2 errorConsumer = w5.f_2.S;
-                    w8.g_2 observer = new w8.g_2(noOpConsumer, errorConsumer, noOpAction);
-                    chain.m(observer);
-                    q8.a_2 disposables = app.disposables;
-                    o9.r_2.m(disposables, "cp");
+                    Observable<Pair<String, Integer>> chain = withSubscribe.doFinally(notifyTask);
+                    Disposable observer = chain.subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+                    CompositeDisposable disposables = app.disposables;
                     // The subscription is added to the app's disposables so that disposing them
                     // stops an active scan.
-                    disposables.c(observer);
+                    disposables.add(observer);
                     return;
                 }
             case 1:
                 {
                     DormeNoApp app = this.app;
-                    q8.b_2 event3a = (q8.b_2) any;
-                    AppCompanion companion = DormeNoApp.companion;
-                    o9.r_2.m(app, "this$0");
+                    Disposable event3a = (Disposable) any;
                     Reference activityRef = app.activityRef;
                     Activity activity;
                     if (activityRef != null) {
@@ -99,29 +102,25 @@ public final class DormeNoEventConsumer implements s8.b_2 {
                     }
                     if (var18 != null) {
                         // Progress is signalled with a null notification, not with real text.
-                        var18.onDictProgress(null);
+                        var18.showProgress(null);
                     }
                     return;
                 }
             case 2:
                 {
                     DormeNoApp app = this.app;
-                    n9.d_2 event9a = (n9.d_2) any;
-                    AppCompanion companion = DormeNoApp.companion;
-                    o9.r_2.m(app, "this$0");
+                    Pair event9a = (Pair) any;
                     Logger var13 = app.logger;
-                    Object dictName = event9a.x;
-                    Object progress = event9a.y;
-                    var13.log("dict name=[" + dictName + "], progress=[" + progress + "]");
+                    Object dictName = event9a.getFirst();
+                    Object progress = event9a.getSecond();
+                    var13.debug("dict name=[" + dictName + "], progress=[" + progress + "]");
                     return;
                 }
             default:
                 {
                     DormeNoApp app = this.app;
-                    q8.b_2 event = (q8.b_2) any;
-                    AppCompanion companion = DormeNoApp.companion;
-                    o9.r_2.m(app, "this$0");
-                    app.logger.log("Stars probing...");
+                    Disposable event = (Disposable) any;
+                    app.logger.debug("Stars probing...");
                     return;
                 }
         }

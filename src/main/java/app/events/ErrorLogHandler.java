@@ -3,34 +3,23 @@ package app.events;
 import android.content.Context;
 import android.util.Log;
 
-import app.core.AppCompanion;
-import app.dict.list.CategorizedDictListFragment;
-import app.dict.list.DictListFragment;
-import app.helpers.TextHelper;
-import app.dormeno.tasks.ContentPageFragment;
-import app.settings.Preferences;
+import app.settings.AdsSettings;
 import app.settings.ShowImportEvent;
-import app.settings.TimeRangeDialogHelper;
 import app.speech.PhoneticPlayer;
-import app.speech.VoiceOptions;
-import app.util.LogUtil;
+import app.speech.TtsState;
 import app.webview.LoadState;
-import com.ralmetia.dormeno.HomeActivity;
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.download.DownloadItem;
-import com.ralmetia.dormeno.monetise.stall.StallActivity;
-import com.ralmetia.dormeno.search.SearchBarFragment;
-import com.ralmetia.dormeno.search.SearchListFragment;
-import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment;
-import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
-import com.ralmetia.dormeno.vocabulary.single_book.VocabularyFragment;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /*
 * RxJava のイベントをモニタするためのリスナです。
 *
 * そのイベント伝達ストリームでエラーが発生した時にログの出力を観測することができます。
 * */
-public final class ErrorLogHandler implements s8.b_2 {
+public final class ErrorLogHandler implements Consumer<Object> {
 
     /**
      * Each constant fixes one kind, so shared instances stand in for thirty separate lambdas. A
@@ -76,7 +65,7 @@ public final class ErrorLogHandler implements s8.b_2 {
     * このインスタンスに伝えられたイベントを種別ごとに処理します。
     * */
     @Override
-    public final void i(Object any) {
+    public final void accept(Object any) {
         // Most branches cast to Throwable, so these instances belong on error callbacks. Kinds 1,
         // 3, 4, 5, 7, 10, 11, 13 and 19 take other event types.
         switch (this.kind) {
@@ -102,44 +91,40 @@ public final class ErrorLogHandler implements s8.b_2 {
             case 2:
                 {
                     Throwable t12a = (Throwable) any;
-                    AppCompanion companion = DormeNoApp.companion;
                     Log.e("DormeNoApp", "RxJava Uncaught exception", t12a);
                     return;
                 }
             case 3:
                 // This is the per-event logger that EventBus.ofType attaches to every stream it
                 // returns.
-                EventBus.bus.log("[" + any + "] recved.");
+                EventBus.bus.debug("[" + any + "] recved.");
                 return;
             case 4:
                 {
-                    q8.b_2 disposable = (q8.b_2) any;
-                    PhoneticPlayer.logger.log("{probeCommonVoiceFiles}");
+                    Disposable disposable = (Disposable) any;
+                    PhoneticPlayer.logger.debug("{probeCommonVoiceFiles}");
                     return;
                 }
             case 5:
                 {
                     String v30 = (String) any;
-                    VoiceOptions voiceOptions = VoiceOptions.INSTANCE;
-                    Preferences preferences = Preferences.INSTANCE;
                     // The preference defaults to true, so bit 4 is cleared only when the user has
                     // explicitly turned it off. The bit is never set here.
-                    if (!Preferences.prefs.getBoolean("pref_key_us_english_preferred", true)) {
-                        VoiceOptions.flags &= ~4;
+                    if (!AdsSettings.prefs.getBoolean("pref_key_us_english_preferred", true)) {
+                        TtsState.streamType &= ~4;
                     }
                     return;
                 }
             case 6:
                 {
                     Throwable t14a = (Throwable) any;
-                    da.h_2[] properties = ContentPageFragment.PROPERTIES;
                     return;
                 }
             case 7:
                 {
-                    n9.d_2 event8a = (n9.d_2) any;
+                    kotlin.Pair event8a = (kotlin.Pair) any;
                     EventBus bus = EventBus.instance;
-                    // Any n9.d_2 value announces the initial page load; the value itself is
+                    // Any Pair value announces the initial page load; the value itself is
                     // ignored.
                     EventBus.publish(LoadState.INIT_PAGE_LOADED);
                     return;
@@ -161,7 +146,7 @@ public final class ErrorLogHandler implements s8.b_2 {
                 }
             case 11:
                 {
-                    n9.i_2 u9a = (n9.i_2) any;
+                    kotlin.Unit u9a = (kotlin.Unit) any;
                     return;
                 }
             case 12:
@@ -171,7 +156,6 @@ public final class ErrorLogHandler implements s8.b_2 {
                 }
             case 13:
                 {
-                    hb.c_2 event1a = (hb.c_2) any;
                     return;
                 }
             case 14:
@@ -184,21 +168,18 @@ public final class ErrorLogHandler implements s8.b_2 {
             case 15:
                 {
                     Throwable t31a = (Throwable) any;
-                    da.h_2[] var1a = SearchBarFragment.delegatedProperties;
                     t31a.printStackTrace();
                     return;
                 }
             case 16:
                 {
                     Throwable t19a = (Throwable) any;
-                    TextHelper textHelper26 = SearchListFragment.textHelper;
                     Log.e("SearchListFragment", t19a.toString());
                     return;
                 }
             case 17:
                 {
                     Throwable t21a = (Throwable) any;
-                    TextHelper textHelper27 = SearchListFragment.textHelper;
                     Log.e("SearchListFragment", t21a.toString(), t21a);
                     return;
                 }
@@ -212,8 +193,6 @@ public final class ErrorLogHandler implements s8.b_2 {
                 }
             case 19:
                 {
-                    hb.c_2 event2a = (hb.c_2) any;
-                    da.h_2[] var4 = DictListFragment.delegatedProperties;
                     Context context1 = DormeNoApp.appContext;
                     // Without an application context no message is posted and the error is
                     // swallowed.
@@ -223,7 +202,7 @@ public final class ErrorLogHandler implements s8.b_2 {
                             EventBus bus = EventBus.instance;
                             // Level 4 is used for progress notices, and every failure branch posts
                             // at level 2.
-                            LogUtil.postMessage(4, m5a);
+                            EventBus.alert(4, m5a);
                         }
                     }
                     return;
@@ -231,22 +210,19 @@ public final class ErrorLogHandler implements s8.b_2 {
             case 20:
                 {
                     Throwable throwable3a = (Throwable) any;
-                    da.h_2[] var5c = DictListFragment.delegatedProperties;
                     EventBus bus = EventBus.instance;
-                    LogUtil.postMessage(2, "failed to import the dictionary");
+                    EventBus.alert(2, "failed to import the dictionary");
                     return;
                 }
             case 21:
                 {
                     Throwable throwable4a = (Throwable) any;
-                    da.h_2[] var8 = DictListFragment.delegatedProperties;
                     throwable4a.getMessage();
                     return;
                 }
             case 22:
                 {
                     Throwable t27a = (Throwable) any;
-                    da.h_2[] var6 = DictListFragment.delegatedProperties;
                     // An empty message is logged and the throwable itself is discarded.
                     Log.e("Dormeno", "");
                     return;
@@ -259,7 +235,7 @@ public final class ErrorLogHandler implements s8.b_2 {
                         String m7a = context7.getString(com.ralmetia.dormeno.R.string.error_dict_delete_failure);
                         if (m7a != null) {
                             EventBus bus = EventBus.instance;
-                            LogUtil.postMessage(2, m7a);
+                            EventBus.alert(2, m7a);
                         }
                     }
                     return;
@@ -267,19 +243,17 @@ public final class ErrorLogHandler implements s8.b_2 {
             case 24:
                 {
                     Throwable t32a = (Throwable) any;
-                    da.h_2[] var1b = VocabularyBookListFragment.PROPERTIES;
                     // A throwable with a null message posts nothing.
                     String m9a = t32a.getMessage();
                     if (m9a != null) {
                         EventBus bus = EventBus.instance;
-                        LogUtil.postMessage(2, m9a);
+                        EventBus.alert(2, m9a);
                     }
                     return;
                 }
             case 25:
                 {
                     Throwable t32b = (Throwable) any;
-                    da.h_2[] var1c = VocabularyBookListFragment.PROPERTIES;
                     return;
                 }
             case 26:
@@ -287,7 +261,7 @@ public final class ErrorLogHandler implements s8.b_2 {
                     String message10 = ((Throwable) any).getMessage();
                     if (message10 != null) {
                         EventBus bus = EventBus.instance;
-                        LogUtil.postMessage(2, message10);
+                        EventBus.alert(2, message10);
                     }
                     return;
                 }
@@ -301,13 +275,12 @@ public final class ErrorLogHandler implements s8.b_2 {
             case 28:
                 {
                     Throwable t36a = (Throwable) any;
-                    TimeRangeDialogHelper helper19 = VocabularyFragment.timeRangeHelper;
                     Context context26 = DormeNoApp.appContext;
                     if (context26 != null) {
                         String m15a = context26.getString(com.ralmetia.dormeno.R.string.vocabulary_import_failure);
                         if (m15a != null) {
                             EventBus bus = EventBus.instance;
-                            LogUtil.postMessage(2, m15a);
+                            EventBus.alert(2, m15a);
                         }
                     }
                     return;
@@ -316,13 +289,12 @@ public final class ErrorLogHandler implements s8.b_2 {
             default:
                 {
                     Throwable t36b = (Throwable) any;
-                    TimeRangeDialogHelper helper20 = VocabularyFragment.timeRangeHelper;
                     Context context27 = DormeNoApp.appContext;
                     if (context27 != null) {
                         String m16a = context27.getString(com.ralmetia.dormeno.R.string.vocabulary_export_failure);
                         if (m16a != null) {
                             EventBus bus = EventBus.instance;
-                            LogUtil.postMessage(2, m16a);
+                            EventBus.alert(2, m16a);
                         }
                     }
                     return;

@@ -1,9 +1,15 @@
 package app.events;
 
-import app.logging.Logger;
-import app.util.ContextColors;
+import app.dialog.AlertMessage;
+
+import com.ralmetia.dormeno.common.ktx.ContextColors;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.Objects;
+
+import logging.Logger;
 
 /*
 * 辞書アプリ全体で共通のイベントバス
@@ -23,39 +29,39 @@ public abstract class EventBus {
     *
     * 各イベントを通して行われた通信内容の記録をします
     * */
-    public static final Logger bus = (Logger) ContextColors.createLogger("RxEventBus").y;
+    public static final Logger bus = (Logger) ContextColors.createLogger("RxEventBus").target;
 
     /*
     * アプリ全体でイベント送出に使う RxJava 用のオブジェクト。
     *
     * */
-    public static final k9.f_2 subject = new k9.f_2();
+    public static final PublishSubject<Object> subject = PublishSubject.create();
 
     /*
     * 引数 (type) のクラス型のイベントだけを流すストリームを返します。
     *
     * 受け取ったイベントは ErrorLogHandler.ERROR_STALL でログに記録されます。
     * */
-    public static final n8.k_2 ofType(Class type) {
-        k9.f_2 var10000 = subject;
-        Objects.requireNonNull(var10000);
+    public static final <T> Observable<T> ofType(Class<T> type) {
+        Objects.requireNonNull(subject);
         // Events are first filtered by class and then cast to it, so subscribers get only
         // instances of type, subclasses included.
-        r5.d_2 var6 = new r5.d_2(type);
-        a9.f_2 var5a = new a9.f_2(var10000, var6, 1);
-        u5.d_2 var2 = new u5.d_2(type, 8);
-        a9.f_2 var5b = new a9.f_2(var5a, var2, 2);
         // Every event that passes is logged as received before it reaches the subscriber.
-        ErrorLogHandler var6b = ErrorLogHandler.ERROR_STALL;
-        m2.a_2 var7b = w5.f_2.R;
-        u8.a_2 var9b = w5.f_2.Q;
-        return new a9.h_2(var5b, var6b, var7b, var9b);
+        return subject.ofType(type).doOnNext(ErrorLogHandler.ERROR_STALL);
     }
 
     public static final void publish(Object obj) {
         // The event is logged before it is emitted, so the log order matches the publish order.
-        bus.log("[" + obj + "] published.");
-        subject.g(obj);
+        bus.debug("[" + obj + "] published.");
+        subject.onNext(obj);
+    }
+
+    /**
+     * Posts a message for the activity in front to show; type 1 is a warning, 2 an error, 3 a
+     * notice, any other a toast.
+     */
+    public static final void alert(int type, String message) {
+        publish(new AlertMessage(type, message));
     }
 
 }

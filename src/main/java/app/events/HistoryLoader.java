@@ -42,11 +42,9 @@ public final class HistoryLoader {
         }
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.assets.open("history/history_prefix.html")));
-            // Lines are appended without separators; end of stream makes readLine return null, and
-            // the loop has no other exit.
-            while (true) {
-                String readLine = bufferedReader.readLine();
-                o9.r_2.l(readLine, "it");
+            // Lines are appended without separators until the end of the stream.
+            String readLine;
+            while ((readLine = bufferedReader.readLine()) != null) {
                 this.builder.append(readLine);
             }
         } catch (IOException e) {

@@ -2,10 +2,12 @@ package app.events;
 
 import app.settings.UserNameChangedEvent;
 import app.ui.binding.MainScreenBinding;
-import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralmetia.dormeno.HomeActivity;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.settings.DirSettings;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
@@ -17,14 +19,14 @@ import java.util.Objects;
 * 2: イベントを HomeActivity.animateTitle に渡します
 * 3: BottomNavigationView を制御するためのイベントを処理します。
 * */
-public final class HomeEventConsumer implements s8.b_2 {
+public final class HomeEventConsumer implements Consumer<Object> {
 
     public final int kind;
 
     public final HomeActivity activity;
 
     @Override
-    public final void i(Object any) {
+    public final void accept(Object any) {
         // The kind fixed at construction picks the branch, and each branch casts the event to its
         // own type, so a consumer must only be subscribed to events of that type or the cast
         // throws.
@@ -33,11 +35,6 @@ public final class HomeEventConsumer implements s8.b_2 {
                 {
                     HomeActivity host = this.activity;
                     Boolean event = (Boolean) any;
-                    int w = HomeActivity.EMPTY_FLAG;
-
-                    // Throws at once when the owning activity is null, before any work.
-                    o9.r_2.m(host, "this$0");
-                    o9.r_2.l(event, "it");
 
                     // Unboxing means a null Boolean throws here; on false nothing happens.
                     if (event) {
@@ -49,13 +46,11 @@ public final class HomeEventConsumer implements s8.b_2 {
                 {
                     HomeActivity host = this.activity;
                     UserNameChangedEvent event = (UserNameChangedEvent) any;
-                    int w = HomeActivity.EMPTY_FLAG;
-                    o9.r_2.m(host, "this$0");
-                    host.onUserNameChanged();
+                    host.updateHeader();
                     return;
                 }
             case 2:
-                HomeActivity.animateTitle(this.activity, (HomeTitleEvent) any);
+                HomeActivity.animateTitle(this.activity, (TitleUpdate) any);
                 return;
             // Every kind other than 0 to 2 lands here, so an unexpected kind is treated as a
             // tab-selection event.
@@ -65,28 +60,16 @@ public final class HomeEventConsumer implements s8.b_2 {
                     * AppBar を展開します。*/
                     HomeActivity host = this.activity;
                     SelectBottomTabEvent event = (SelectBottomTabEvent) any;
-                    int flags = HomeActivity.EMPTY_FLAG;
 
-                    o9.r_2.m(host, "this$0");
                     MainScreenBinding binding = host.binding;
-                    // The binding is null until the activity sets it up, and an event that arrives
-                    // before then throws instead of being dropped.
-                    if (binding == null) {
-                        o9.r_2.e0("binding");
-                        throw null;
-                    }
-                    NavigationBarView navigation = binding.bottomNavigation;
+                    BottomNavigationView navigation = binding.navigation;
                     Objects.requireNonNull(event);
                     // The event carries no tab id, so the history tab is always selected.
                     navigation.setSelectedItemId(R.id.menu_history);
 
                     // The binding is read again instead of reusing the earlier local.
                     MainScreenBinding mnSc = host.binding;
-                    if (mnSc == null) {
-                        o9.r_2.e0("binding");
-                        throw null;
-                    }
-                    mnSc.appBar.c(true, true, true);
+                    mnSc.appBar.setExpanded(true, true);
                     return;
                 }
         }

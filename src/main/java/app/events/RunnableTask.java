@@ -3,13 +3,9 @@ package app.events;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import androidx.fragment.app.m0_2;
-
-import app.core.AppCompanion;
 import app.dialog.ParentNotifyFragment;
 import app.dormeno.tasks.ViewerHorizontalFragment;
-import app.settings.HolderPlaceholder;
-import app.util.ContextColors;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 import app.webview.ContentReaderCommon;
 import com.ralmetia.dormeno.HomeActivity;
 import com.ralmetia.dormeno.DormeNoApp;
@@ -19,13 +15,17 @@ import com.ralmetia.dormeno.download.DownloadItem;
 import com.ralmetia.dormeno.vocabulary.WordList;
 import viewer.VerticalViewerFragment;
 
+import core.StartupCheck;
+
+import io.reactivex.rxjava3.functions.Action;
+
 import java.lang.ref.Reference;
 
 /**
  * One Runnable type serves eight callbacks chosen by kind, and target must hold the object that
  * kind expects or the cast fails.
  */
-public final class RunnableTask implements s8.a_2 {
+public final class RunnableTask implements Action {
 
     public final int kind;
 
@@ -40,8 +40,6 @@ public final class RunnableTask implements s8.a_2 {
             case 0:
                 {
                     DormeNoApp app = (DormeNoApp) this.target;
-                    AppCompanion companion4 = DormeNoApp.companion;
-                    o9.r_2.m(app, "this$0");
                     // The activity is held through a Reference and may already be cleared, so a
                     // null result means nobody is notified.
                     Reference activityRef = app.activityRef;
@@ -57,41 +55,36 @@ public final class RunnableTask implements s8.a_2 {
                         pb1 = (ActivityCallbacks) current;
                     }
                     if (pb1 != null) {
-                        pb1.onDictsChanged();
+                        pb1.hideProgress();
                     }
                     return;
                 }
             case 1:
                 {
                     DefinitionViewerActivity viewerActivity = (DefinitionViewerActivity) this.target;
-                    int f9 = DefinitionViewerActivity.DEFAULT_FLAGS;
-                    o9.r_2.m(viewerActivity, "this$0");
 
-                    m0_2 manager = viewerActivity.n();
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(manager);
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = viewerActivity.getSupportFragmentManager().beginTransaction();
                     // A pendingCount of exactly 1 picks the horizontal swipe viewer. Every other
                     // count, 0 included, picks the vertical scroller. The tag always matches the
                     // fragment that was chosen.
-                    fragmentTransaction.h(R.id.viewer_fragment_placeholder,
+                    fragmentTransaction.add(R.id.viewer_fragment_placeholder,
                             viewerActivity.pendingCount == 1 ? new ViewerHorizontalFragment() : new VerticalViewerFragment(),
-                            viewerActivity.pendingCount == 1 ? "HORZ_SWIPE" : "VERT_SCR", 1);
-                    fragmentTransaction.e();
+                            viewerActivity.pendingCount == 1 ? "HORZ_SWIPE" : "VERT_SCR");
+                    fragmentTransaction.commit();
                     return;
                 }
             case 2:
                 {
                     ContentReaderCommon readerCommon = (ContentReaderCommon) this.target;
-                    o9.r_2.m(readerCommon, "this$0");
                     readerCommon.soundPlayer.d(0);
                     return;
                 }
             case 3:
-                DownloadItem.disposeSubscription((q8.a_2) this.target);
+                DownloadItem.disposeSubscription((io.reactivex.rxjava3.disposables.CompositeDisposable) this.target);
                 return;
             case 4:
                 {
-                    HolderPlaceholder holder = (HolderPlaceholder) this.target;
-                    o9.r_2.m(holder, "this$0");
+                    StartupCheck holder = (StartupCheck) this.target;
                     HomeActivity owner = holder.activity;
                     // HomeActivity is checked against the interface at runtime, and a null owner
                     // skips the call.
@@ -100,32 +93,31 @@ public final class RunnableTask implements s8.a_2 {
                         pb1 = activity;
                     }
                     if (pb1 != null) {
-                        activity.onDictsChanged();
+                        activity.hideProgress();
                     }
+                    // The installed data is scanned once the start-up tasks have run.
+                    EventBus.publish(new FlagHolder(false));
                     return;
                 }
             case 5:
                 {
                     ImageView view = (ImageView) this.target;
-                    o9.r_2.m(view, "$imageView");
                     // The fade runs for 200 milliseconds.
-                    ContextColors.fade(view, 200L, 2).g();
+                    ContextColors.fadeIn(view, 200L).subscribe();
                     return;
                 }
             case 6:
                 {
                     ParentNotifyFragment fragment = (ParentNotifyFragment) this.target;
-                    o9.r_2.m(fragment, "$fragment");
                     fragment.notifyParentDismiss();
                     return;
                 }
             default:
                 {
-                    x9.o_2 newWordList = (x9.o_2) this.target;
-                    o9.r_2.m(newWordList, "$newWordList");
+                    kotlin.jvm.internal.Ref.ObjectRef newWordList = (kotlin.jvm.internal.Ref.ObjectRef) this.target;
                     // The holder is filled in elsewhere and may still be null when this runs, so
                     // the release is skipped in that case.
-                    WordList wordList = (WordList) newWordList.x;
+                    WordList wordList = (WordList) newWordList.element;
                     if (wordList != null) {
                         wordList.release();
                     }

@@ -1,8 +1,8 @@
 package app.events;
 
-import app.util.LogUtil;
-import app.util.ViewModeMapper;
 import com.ralmetia.dormeno.search.model.FoundWordInfo;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /*
 * 検索結果一覧に関するイベント。種別だけで等価性を判定します。
@@ -17,7 +17,6 @@ public final class SearchListEvent {
 
     public SearchListEvent(int type) {
         super();
-        LogUtil.checkType(type, "type");
         this.type = type;
     }
 
@@ -27,7 +26,7 @@ public final class SearchListEvent {
     public final String getKeyword() {
         FoundWordInfo var1 = this.info;
         if (var1 == null) {
-            o9.r_2.e0("info");
+            Intrinsics.throwUninitializedPropertyAccessException("info");
             throw null;
         }
 
@@ -37,19 +36,16 @@ public final class SearchListEvent {
     @Override
     public final String toString() {
         int var1 = this.type;
-        return LogUtil.builder("SearchListEvent(type=").append(LogUtil.typeName(var1)).append(")").toString();
+        return new StringBuilder("SearchListEvent(type=").append(var1).append(")").toString();
     }
 
     public SearchListEvent(int type, FoundWordInfo info) {
         this(type);
-        LogUtil.checkType(type, "t");
         this.info = info;
     }
 
     public SearchListEvent(int type, String searchWord) {
         this(type);
-        LogUtil.checkType(type, "t");
-        o9.r_2.m(searchWord, "searchWord");
         this.info = new FoundWordInfo(searchWord);
     }
 
@@ -70,6 +66,6 @@ public final class SearchListEvent {
 
     @Override
     public final int hashCode() {
-        return ViewModeMapper.hashOf(this.type);
+        return this.type;
     }
 }

@@ -1,15 +1,13 @@
 package app.events;
 
-import app.core.AppCompanion;
 import app.settings.ShowImportEvent;
-import app.ui.MenuPanel;
-import com.ralmetia.dormeno.DormeNoApp;
-import com.ralmetia.dormeno.search.SearchBarFragment;
+
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Shared singletons choose their behaviour by kind. A kind of 4 or above takes the default branch.
  */
-public final class SimpleAction implements s8.a_2 {
+public final class SimpleAction implements Action {
 
     public static final SimpleAction CREATE_DEFAULT = new SimpleAction(0);
 
@@ -30,22 +28,14 @@ public final class SimpleAction implements s8.a_2 {
             // that dictionaries are loaded.
             case 0:
                 {
-                    AppCompanion companion = DormeNoApp.companion;
                     EventBus bus = EventBus.instance;
                     EventBus.publish(new DictsLoadedEvent());
                     return;
                 }
-            // Kinds 1 and 2 only touch a static field and produce no other effect.
+            // Kinds 1 and 2 produce no effect.
             case 1:
-                {
-                    int mode = MenuPanel.MODE;
-                    return;
-                }
             case 2:
-                {
-                    da.h_2[] properties = SearchBarFragment.delegatedProperties;
-                    return;
-                }
+                return;
             case 3:
                 {
                     EventBus bus = EventBus.instance;

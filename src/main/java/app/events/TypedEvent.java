@@ -1,7 +1,5 @@
 package app.events;
 
-import app.util.LogUtil;
-
 /*
 * 種別と文字列を保持するイベントクラス
 * */
@@ -11,11 +9,10 @@ public final class TypedEvent {
     public String text;
 
     /**
-     * The type is validated through LogUtil.checkType before it is stored.
+     * Types: 1 text, 2 focus, 3 found, 4 nothing found, 5 hide the keyboard.
      */
     public TypedEvent(int type) {
         super();
-        LogUtil.checkType(type, "type");
         this.type = type;
     }
 
@@ -24,7 +21,6 @@ public final class TypedEvent {
      */
     public TypedEvent(String text) {
         this(1);
-        LogUtil.checkType(1, "t");
         this.text = text;
     }
 }

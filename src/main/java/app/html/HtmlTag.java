@@ -26,7 +26,7 @@ public final class HtmlTag {
     * Open markup goes from this tag outward to the root, so a parent's text follows its child's.
     */
    public final void appendOpenTag() {
-      StringBuilder it = Logger.openBuffer;
+      StringBuilder it = Logger.prefixBuffer;
       if (this.kind == 1) {
          it.append(this.render());
       }
@@ -41,7 +41,7 @@ public final class HtmlTag {
     * Close markup is emitted root first, mirroring appendOpenTag so nesting stays balanced.
     */
    public final void appendCloseTag() {
-      StringBuilder it = Logger.closeBuffer;
+      StringBuilder it = Logger.suffixBuffer;
 
       HtmlTag parent = this.parent;
       if (parent != null) {

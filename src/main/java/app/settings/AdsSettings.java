@@ -3,23 +3,19 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceManager;
+
 import com.ralmetia.dormeno.DormeNoApp;
 
 import events.PreferenceEvents;
 
-import java.lang.ref.WeakReference;
-
-import lazy.LazyValue;
-
-import preference.PreferenceKeys;
-
-import runtime.KotlinIntrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.startup.ServiceFactory;
-
-import app.split.StringUtils;
-
-import theme.ThemeDelegate;
 
 import util.ViewModeMapper;
 
@@ -27,7 +23,7 @@ public final class AdsSettings {
     public static final AdsSettings INSTANCE = new AdsSettings();
     public static final SharedPreferences prefs;
     public static final PreferenceEvents settingsStore = new PreferenceEvents();
-    public static final LazyValue supportMeState;
+    public static final Lazy supportMeState;
 
     // Applies the configured theme as the night mode of every live delegate.
     public final void applyTheme() {
@@ -38,21 +34,9 @@ public final class AdsSettings {
         } else {
             mode = 1;
         }
-        int currentMode = ThemeDelegate.nightMode;
-        // Delegates are updated only when the mode is valid and actually changes, so repeated
-        // calls do nothing.
-        if ((mode == -1 || mode == 0 || mode == 1 || mode == 2 || mode == 3) && ThemeDelegate.nightMode != mode) {
-            ThemeDelegate.nightMode = mode;
-            synchronized (ThemeDelegate.lock) {
-                // Iterated under the lock; delegates already collected are skipped.
-                for (WeakReference reference : (Iterable<WeakReference>) ThemeDelegate.activeDelegates) {
-                    ThemeDelegate delegate = (ThemeDelegate) reference.get();
-                    if (delegate != null) {
-                        delegate.applyNightMode();
-                    }
-                }
-            }
-        }
+        // Live activities are updated only when the mode actually changes, so repeated calls do
+        // nothing.
+        AppCompatDelegate.setDefaultNightMode(mode);
     }
 
     public final int getThemeMode() {
@@ -60,7 +44,7 @@ public final class AdsSettings {
         // A missing or unparseable setting counts as 2, the same as the default.
         String string = prefs.getString("pref_key_appearance_theme", "2");
         Integer parsed;
-        if (string != null && (parsed = StringUtils.toIntOrNull(string)) != null) {
+        if (string != null && (parsed = StringsKt.toIntOrNull(string)) != null) {
             i = parsed.intValue();
         } else {
             i = 2;
@@ -69,7 +53,7 @@ public final class AdsSettings {
         // giving index 1; anything else gives 0.
         if (i == 2) {
             Context context = DormeNoApp.instance;
-            KotlinIntrinsics.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             switch (context.getResources().getConfiguration().uiMode & 48) {
                 case 32:
                     i = 1;
@@ -80,7 +64,7 @@ public final class AdsSettings {
             }
         }
         // The stored value indexes this array directly, so it must lie within the array's range.
-        return ViewModeMapper.modes(2)[i];
+        return ViewModeMapper.values(2)[i];
     }
 
     public final boolean isSupportMe() {
@@ -89,9 +73,9 @@ public final class AdsSettings {
 
     public final void setSupportMe(boolean z) {
         SharedPreferences sharedPreferences = prefs;
-        KotlinIntrinsics.checkNotNullExpressionValue(sharedPreferences, "pref");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "pref");
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        KotlinIntrinsics.checkNotNullExpressionValue(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.putBoolean("support-me", z);
         // commit writes synchronously, so the value is stored before this method returns.
         edit.commit();
@@ -101,10 +85,10 @@ public final class AdsSettings {
         // The application instance must already be set when this class is first used, or
         // initialization fails.
         Context context = DormeNoApp.instance;
-        KotlinIntrinsics.checkNotNull(context);
-        SharedPreferences preferences = PreferenceKeys.getDefaultSharedPreferences(context.getApplicationContext());
+        Intrinsics.checkNotNull(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         prefs = preferences;
         preferences.registerOnSharedPreferenceChangeListener(PreferenceChangeListener.INSTANCE);
-        supportMeState = new LazyValue(ServiceFactory.SUPPORT_ME_FLAG);
+        supportMeState = LazyKt.lazy(ServiceFactory.SUPPORT_ME_FLAG);
     }
 }

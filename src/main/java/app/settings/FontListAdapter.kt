@@ -13,7 +13,7 @@ import com.ralmetia.dormeno.settings.FontPreference
 class FontListAdapter(val fontPreference: FontPreference) : BaseAdapter() {
 
     override fun getCount(): Int {
-        return fontPreference.mFontNames.size
+        return fontPreference.fontNames.size
     }
 
     /**
@@ -21,7 +21,7 @@ class FontListAdapter(val fontPreference: FontPreference) : BaseAdapter() {
      * stay the same length.
      */
     override fun getItem(position: Int): Any {
-        return fontPreference.mFontNames[position]
+        return fontPreference.fontNames[position]
     }
 
     /**
@@ -42,11 +42,11 @@ class FontListAdapter(val fontPreference: FontPreference) : BaseAdapter() {
         val textView = contentView.findViewById<CheckedTextView>(android.R.id.text1)
 
         // Each row is rendered in the typeface it names.
-        val fontPath = fontPreference.mFontPaths[position]
+        val fontPath = fontPreference.fontPaths[position]
         // Rows are recycled, so the typeface is set on every bind; otherwise a reused row would
         // keep the previous font.
         textView.typeface = TypefaceCache.create(fontPreference.context, fontPath)
-        textView.text = fontPreference.mFontNames[position]
+        textView.text = fontPreference.fontNames[position]
 
         return contentView
     }

@@ -2,8 +2,6 @@ package app.settings;
 
 import androidx.preference.Preference;
 
-import callbacks.ResultCallback;
-
 import com.ralmetia.dormeno.settings.DirSettings;
 import com.ralmetia.dormeno.settings.FontPreference;
 
@@ -17,14 +15,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import preference.ValueChangeListener;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tasks.TaskEmitter;
-import tasks.TaskSource;
-
-public final class FontListLoader implements ValueChangeListener, TaskSource {
+public final class FontListLoader implements Preference.OnPreferenceChangeListener, CompletableOnSubscribe {
     public final FontPreference preference;
 
     public FontListLoader(FontPreference fontPreference) {
@@ -32,20 +28,17 @@ public final class FontListLoader implements ValueChangeListener, TaskSource {
     }
 
     @Override
-    public final void onValueChanged(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
         // The new value fills the summary format's single placeholder.
         FontPreference fontPreference = this.preference;
-        KotlinIntrinsics.checkNotNullParameter(fontPreference, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
         String format = String.format(fontPreference.summaryFormat, Arrays.copyOf(new Object[]{obj}, 1));
-        KotlinIntrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-        fontPreference.C(format);
+        fontPreference.setSummary(format);
+        return true;
     }
 
     @Override
-    public final void run(TaskEmitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         FontPreference fontPreference = this.preference;
-        KotlinIntrinsics.checkNotNullParameter(fontPreference, "this$0");
         // Only one directory is scanned; a missing directory, or one that cannot be listed, adds
         // no fonts.
         String[] strArr = new String[]{DirSettings.getFontPath()};
@@ -92,8 +85,8 @@ public final class FontListLoader implements ValueChangeListener, TaskSource {
                                         if (((RandomAccessFile) reader.delegate).read(table) != tableLength) {
                                             throw new IOException();
                                         }
-                                        int recordCount = reader.shortAt(table, 2);
-                                        int stringOffset = reader.shortAt(table, 4);
+                                        int recordCount = reader.readUnsignedShort(table, 2);
+                                        int stringOffset = reader.readUnsignedShort(table, 4);
                                         int i4 = 0;
                                         while (true) {
                                             if (i4 >= recordCount) {
@@ -104,9 +97,9 @@ public final class FontListLoader implements ValueChangeListener, TaskSource {
                                             int i5 = (i4 * 12) + 6;
                                             // Matches platform (record offset 0) and name ID
                                             // (offset 6); length is at 8, string offset at 10.
-                                            if (reader.shortAt(table, i5) == 1 && reader.shortAt(table, i5 + 6) == 4) {
-                                                int nameLength = reader.shortAt(table, i5 + 8);
-                                                int nameStart = reader.shortAt(table, i5 + 10) + stringOffset;
+                                            if (reader.readUnsignedShort(table, i5) == 1 && reader.readUnsignedShort(table, i5 + 6) == 4) {
+                                                int nameLength = reader.readUnsignedShort(table, i5 + 8);
+                                                int nameStart = reader.readUnsignedShort(table, i5 + 10) + stringOffset;
                                                 // The string must lie inside the loaded table; a
                                                 // record that does not is passed over and the search
                                                 // goes on.
@@ -130,7 +123,7 @@ public final class FontListLoader implements ValueChangeListener, TaskSource {
                             // Sizes below 1000 print in bytes; otherwise the exponent is floor(log
                             // base 1000), e.g. 2500000 gives 2.5 MB and 115000 gives 115.0 kB.
                             String size = length2 < 1000 ? length2 + " B" : String.format("%.1f %sB", Arrays.copyOf(new Object[]{Double.valueOf(((double) length2) / Math.pow(1000.0d, (double) ((int) (Math.log((double) length2) / Math.log(1000.0d))))), "" + "kMGTPE".charAt(((int) (Math.log((double) length2) / Math.log(1000.0d))) - 1)}, 2));
-                            KotlinIntrinsics.checkNotNullExpressionValue(size, "format(format, *args)");
+                            Intrinsics.checkNotNullExpressionValue(size, "format(format, *args)");
                             hashMap.put(file2.getAbsolutePath(), fontName + " - " + size);
                         }
                     }
@@ -143,7 +136,7 @@ public final class FontListLoader implements ValueChangeListener, TaskSource {
         }
         ArrayList arrayList = fontPreference.fontNames;
         if (arrayList == null) {
-            KotlinIntrinsics.throwUninitializedProperty("mFontNames");
+            Intrinsics.throwUninitializedProperty("mFontNames");
             throw null;
         }
         // fontNames and fontPaths are parallel lists: the name at an index labels the path at that
@@ -151,20 +144,20 @@ public final class FontListLoader implements ValueChangeListener, TaskSource {
         arrayList.add("App Default");
         ArrayList arrayList2 = fontPreference.fontPaths;
         if (arrayList2 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("mFontPaths");
+            Intrinsics.throwUninitializedProperty("mFontPaths");
             throw null;
         }
         // An empty path stands for the app default font.
         arrayList2.add("");
         ArrayList arrayList3 = fontPreference.fontNames;
         if (arrayList3 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("mFontNames");
+            Intrinsics.throwUninitializedProperty("mFontNames");
             throw null;
         }
         arrayList3.add("Roboto - 115 kB (In-app)");
         ArrayList arrayList4 = fontPreference.fontPaths;
         if (arrayList4 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("mFontPaths");
+            Intrinsics.throwUninitializedProperty("mFontPaths");
             throw null;
         }
         // The bundled font is addressed by this prefix rather than a file path.
@@ -176,21 +169,21 @@ public final class FontListLoader implements ValueChangeListener, TaskSource {
                 String path = (String) it.next();
                 ArrayList arrayList5 = fontPreference.fontPaths;
                 if (arrayList5 == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("mFontPaths");
+                    Intrinsics.throwUninitializedProperty("mFontPaths");
                     throw null;
                 }
-                KotlinIntrinsics.checkNotNullExpressionValue(path, "path");
+                Intrinsics.checkNotNullExpressionValue(path, "path");
                 arrayList5.add(path);
                 ArrayList arrayList6 = fontPreference.fontNames;
                 if (arrayList6 == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("mFontNames");
+                    Intrinsics.throwUninitializedProperty("mFontNames");
                     throw null;
                 }
                 Object obj = hashMap.get(path);
-                KotlinIntrinsics.checkNotNull(obj);
+                Intrinsics.checkNotNull(obj);
                 arrayList6.add(obj);
             }
         }
-        ((ResultCallback) emitter).onComplete();
+        emitter.onComplete();
     }
 }

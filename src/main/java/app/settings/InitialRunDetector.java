@@ -1,12 +1,10 @@
 package app.settings;
 
-import colors.ContextColors;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 
 import com.ralmetia.dormeno.HomeActivity;
 
 import logging.Logger;
-
-import runtime.KotlinIntrinsics;
 
 public final class InitialRunDetector {
     public final HomeActivity activity;
@@ -21,8 +19,7 @@ public final class InitialRunDetector {
     public boolean shownWelcome;
 
     public InitialRunDetector(HomeActivity homeActivity) {
-        KotlinIntrinsics.checkNotNullParameter(homeActivity, "activity");
         this.activity = homeActivity;
-        this.initialRunSetting = (Logger) ContextColors.forName("DetectInitialRun").value;
+        this.initialRunSetting = (Logger) ContextColors.createLogger("DetectInitialRun").target;
     }
 }

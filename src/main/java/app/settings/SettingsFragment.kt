@@ -35,7 +35,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         if (preference is TimeRangePickerPreference) {
             // Passing only the key lets the dialog look the preference up again after the fragment
             // is recreated.
-            dialog = TimeRangePickerDialog.newInstance(preference.key)
+            dialog = TimeRangePickerDialog.DEFAULT_START_TIME.newInstance(preference.key)
         }
 
         if (dialog != null) {
@@ -67,7 +67,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         // Dictionary choices are only filled in when the purchase flag is set; otherwise those two
         // lists are disabled below.
-        if (app.settings.AdsSettings.isPurchased) {
+        if (AdsSettings.INSTANCE.isSupportMe) {
             populateDictPreference("pref_word_of_day_dict")
             populateDictPreference("pref_word_of_day2_dict")
         } else {
@@ -110,7 +110,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val idList = ArrayList<String>()
         // Entries are replaced only when getDictList returns true; otherwise the list keeps
         // whatever the XML defined.
-        if (DictStore.shared.getDictList(nameList, idList, true)) {
+        if (DictStore.Companion.getInstance().getDictList(nameList, idList, true)) {
             pref.entries = nameList.toTypedArray()
             pref.entryValues = idList.toTypedArray()
         }

@@ -4,5 +4,5 @@ public abstract class TimeRangeDefaults {
     /**
      * Shared default built with a null first argument and zero.
      */
-    public static final Tag DEFAULT_RANGE = new Tag(null, 0);
+    public static final TimeRangeDialogHelper DEFAULT_RANGE = new TimeRangeDialogHelper(null, 0);
 }

@@ -3,25 +3,23 @@ package app.settings;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.preference.PreferenceDialogFragmentCompat;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralmetia.dormeno.settings.TimeRangePickerPreference;
 
 import nl.joery.timerangepicker.TimeRangePicker;
 
-import pickers.PickerListener;
-
-import preference.PreferenceDialog;
-
-import runtime.KotlinIntrinsics;
-
-import time.ClockTime;
-
-public final class TimeRangePickerDialog extends PreferenceDialog {
+public final class TimeRangePickerDialog extends PreferenceDialogFragmentCompat {
     public static final TimeRangeDialogHelper DEFAULT_START_TIME = new TimeRangeDialogHelper(null, 0);
+
+    private TimeRangePicker timeRangePicker;
 
     @Override
     public final void onBindDialogView(View view) {
         super.onBindDialogView(view);
-        View dialogView = requireView();
-        TimeRangePicker timeRangePicker = (TimeRangePicker) KotlinIntrinsics.findChildViewById(dialogView, com.ralmetia.dormeno.R.id.picker);
+        View dialogView = view;
+        TimeRangePicker timeRangePicker = (TimeRangePicker) ViewBindings.findChildViewById(dialogView, com.ralmetia.dormeno.R.id.picker);
         // The dialog layout must contain the picker; otherwise binding fails and names the missing
         // resource.
         if (timeRangePicker == null) {
@@ -29,14 +27,23 @@ public final class TimeRangePickerDialog extends PreferenceDialog {
         }
         // The root view must be a LinearLayoutCompat, or this cast throws.
         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) dialogView;
-        timeRangePicker.setOnTimeChangeListener(new PickerListener());
-        timeRangePicker.setOnDragChangeListener(new PickerListener());
-        timeRangePicker.setStartTime(new ClockTime(12, 0));
-        // Given in minutes after the 12:00 start above: 320 minutes is 5:20.
-        timeRangePicker.setStartTimeMinutes(320);
+        this.timeRangePicker = timeRangePicker;
+        // The saved range, or 12:00 to 5:20 when none is saved yet.
+        TimeRangePickerPreference preference = (TimeRangePickerPreference) getPreference();
+        int range = preference.getRange();
+        timeRangePicker.setStartTime(new TimeRangePicker.Time(12, 0));
+        timeRangePicker.setEndTimeMinutes(320);
+        if (range != 0) {
+            timeRangePicker.setStartTimeMinutes(TimeRangePickerPreference.startOf(range));
+            timeRangePicker.setEndTimeMinutes(TimeRangePickerPreference.endOf(range));
+        }
     }
 
     @Override
     public final void onDialogClosed(boolean positiveResult) {
+        if (positiveResult) {
+            ((TimeRangePickerPreference) getPreference()).setRange(
+                    timeRangePicker.getStartTimeMinutes(), timeRangePicker.getEndTimeMinutes());
+        }
     }
 }

@@ -174,7 +174,7 @@ public final class SoundPlayerState implements SocketHandlerFactory {
     }
 
     public static final void trimLogBuffers() {
-        SoundPlayerState soundPlayerState = Logger.monitor;
+        SoundPlayerState soundPlayerState = Logger.soundPlayerState;
         // Shrinks the shared log buffers once they have grown past their usual size.
         StringBuilder sb = Logger.messageBuffer;
         // The length is set to exactly 200 and the capacity trimmed to match; the prefix and

@@ -4,31 +4,28 @@ import android.text.format.Time;
 
 import app.events.EventBus;
 import app.events.FlagHolder;
-import app.language.dialog.LanguageDialogs;
 import app.settings.AdsSettings;
-import app.vocab.VocabularyHolder;
 
+import com.ralmetia.dormeno.store.DictStore;
+import com.ralmetia.dormeno.vocabulary.WordList;
 import com.ralmetia.dormeno.vocabulary.WordListStore;
 
-import coretypes.VoidResult;
-
-import disposal.DisposableGroup;
-
-import functionimpl.LambdaBase;
-
-import functiontypes.NoArgFunction;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Arrays;
 
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import trailers.TrailerProvider;
+import okhttp3.Headers;
 
 /**
  * One class serves several factories, chosen by kind; each constant below fixes the kind at
  * construction.
  */
-public final class ServiceFactory extends LambdaBase implements NoArgFunction {
+public final class ServiceFactory extends Lambda implements Function0 {
 
     public static final ServiceFactory OBJECT_CACHE = new ServiceFactory(0);
 
@@ -37,12 +34,12 @@ public final class ServiceFactory extends LambdaBase implements NoArgFunction {
         this.kind = i;
     }
 
-    public final TrailerProvider getTrailers() {
+    public final Headers getTrailers() {
 
         // Only kind 7 yields a provider; 8 and any other kind, including 9, throw.
         switch (kind) {
             case 7:
-        return TrailerProvider.Companion.empty();
+        return Headers.of();
 
             case 8:
         throw new IllegalStateException("trailers not available".toString());
@@ -53,26 +50,26 @@ public final class ServiceFactory extends LambdaBase implements NoArgFunction {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
-                return new DisposableGroup();
+                return new CompositeDisposable();
 
             case 1:
                 return AdsSettings.prefs.getBoolean("support-me", false);
 
             case 2:
-                return LanguageDialogs.state;
+                return new DictStore(null);
 
             case 3:
                 EventBus eventBus = EventBus.instance;
                 // Publishing FlagHolder(false) is the whole effect; the EventBus.instance read
                 // above only ensures the bus exists.
                 EventBus.publish(new FlagHolder(false));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
 
             case 4:
-                return VocabularyHolder.wordList;
+                return new WordList();
 
             case 5:
                 return new WordListStore();
@@ -88,7 +85,7 @@ public final class ServiceFactory extends LambdaBase implements NoArgFunction {
                                 t.monthDay,
                                 ".wordlist"
                         }, 3));
-                KotlinIntrinsics.checkExpressionNotNull(format, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 return format;
 
             // Kinds 7 to 9 land here, so create() throws for 8 and 9.

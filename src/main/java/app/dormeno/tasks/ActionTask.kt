@@ -17,7 +17,7 @@ import billing.PurchasesListener
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingFlowParams
-import app.billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
@@ -57,13 +57,15 @@ import org.json.JSONException
 import pronunciation.PronunciationPlayer
 import queries.SkuQueryTask
 import shared.Messenger
-import shared.OnCompleteAction
-import shared.ProgressCallback
+import app.events.ActivityCallbacks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.functions.Functions
 import shared.SearchBarEvent
 import storefront.StoreAdapter
 import storefront.StoreConsumer
 import wordlists.WordListActions
-import x2.l_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -77,12 +79,12 @@ class ActionTask(
     @JvmField val target: Any?,
     @JvmField val payload: Any?,
     @JvmField val kind: Int
-) : Predicate<Any?>, z2.b_2<Any?>, m6.a_2<Any?>, CompletableOnSubscribe, MaybeOnSubscribe<Any?>,
-    Consumer<Any?>, SingleOnSubscribe<Any?>, ObservableOnSubscribe<Any?>,
+) : Predicate<Any>, CompletableOnSubscribe, MaybeOnSubscribe<Any>,
+    Consumer<Any>, SingleOnSubscribe<Any>, ObservableOnSubscribe<Any>,
     AcknowledgePurchaseResponseListener, SkuDetailsResponseListener {
 
     override fun onAcknowledgePurchaseResponse(result: BillingResult) {
-        val emitter = target as SingleEmitter<Any?>
+        val emitter = target as SingleEmitter<Any>
         val purchase = payload as Purchase
         // A response code of 0 counts as success; any other code becomes a BillingException
         // carrying that code.
@@ -153,24 +155,7 @@ class ActionTask(
         }
     }
 
-    fun c(error: Exception?) {
-        val source = target as h4.j_2<Any?>
-        val result = payload as w5.a_2
-        if (error != null) {
-            source.c(error)
-        } else {
-            source.d(result)
-        }
-    }
-
-    override fun d(provider: m6.c_2<Any?>) {
-        val existingHandler = target as m6.a_2<Any?>
-        val newHandler = payload as m6.a_2<Any?>
-        existingHandler.d(provider)
-        newHandler.d(provider)
-    }
-
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         val adapter = target as DownloadItemAdapter
         val downloadItem = payload as DownloadItem
         adapter.logger.debug("onGoingDownloadCount = [" + adapter.onGoingDownloadCount + "]")
@@ -190,36 +175,7 @@ class ActionTask(
         return allowed
     }
 
-    override fun f(): Any? {
-        when (kind) {
-            0 -> {
-                val uploader = target as l_2
-                val events = payload as Iterable<*>
-                val eventStore = uploader.c as y2.l_2
-                if (events.iterator().hasNext()) {
-                    // Empty input is skipped because the IN list would be empty and the statement
-                    // would not be valid SQL; the ids come from the events passed in.
-                    val query = "DELETE FROM events WHERE _id in " + y2.l_2.F(events)
-                    eventStore.a().compileStatement(query).execute()
-                }
-                return null
-            }
-            else -> {
-                val uploader = target as l_2
-                val droppedCounts = payload as Map<*, *>
-                for (entry in droppedCounts.entries) {
-                    val metricsStore = uploader.i
-                    val count = (entry.value as Int).toLong()
-                    val reason = v2.c_2.INVALID_PAYLOD
-                    val logSource = entry.key as String
-                    (metricsStore as y2.l_2).C(count, reason, logSource)
-                }
-                return null
-            }
-        }
-    }
-
-    override fun subscribe(emitter: SingleEmitter<Any?>) {
+    override fun subscribe(emitter: SingleEmitter<Any>) {
         when (kind) {
             9 -> {
                 val purchase = target as Purchase
@@ -296,7 +252,7 @@ class ActionTask(
     }
 
     override fun onSkuDetailsResponse(result: BillingResult, list: MutableList<SkuDetails>?) {
-        val emitter = target as SingleEmitter<Any?>
+        val emitter = target as SingleEmitter<Any>
         val manager = payload as BillingManager
         // Any nonzero response code fails with the billing debug message; a null or empty list
         // still succeeds, with an empty list.
@@ -318,7 +274,7 @@ class ActionTask(
         }
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 val fragment = target as DictInfoFragment
@@ -355,34 +311,25 @@ class ActionTask(
             }
             3 -> {
                 val manager = target as BillingManager
-                val callback = payload as ProgressCallback
+                val callback = payload as ActivityCallbacks
                 val responseCode = value as Int?
                 if (responseCode == null || responseCode != 0) {
                     manager.logger.debug("Failed to connect to Google billing service: $responseCode")
+                    // The connection stream stays open, so its progress would spin forever; the
+                    // screen shows its empty state instead.
+                    callback.hideProgress()
+                    manager.productSubject.onNext(emptyList())
                 } else {
                     manager.logger.debug("Connected to Google billing service.")
-                    val skuQuery = SkuQueryTask(manager.skuList, "inapp", manager, 6)
-                    val created = b9.a_2(skuQuery, 0)
-                    val scheduled = b9.h_2(created, p8.c_2.a(), 0)
-                    val single = b9.e(scheduled, CallbackConsumer(callback, 1), 1)
-                    val finishAction = CallbackAction(callback, 1)
-                    val observer = w8.d_2(BillingManagerConsumer(manager, 3), BillingManagerConsumer(manager, 4))
-                    Objects.requireNonNull(observer, "observer is null")
-                    try {
-                        // Any subscription failure other than an NPE is reported and rethrown as
-                        // an NPE whose cause is the original error.
-                        single.f(b9.b_2(observer, finishAction))
-                    } catch (e: NullPointerException) {
-                        throw e
-                    } catch (e: Throwable) {
-                        u3.g_2.W(e)
-                        val npe = NullPointerException("subscribeActual failed")
-                        npe.initCause(e)
-                        throw npe
-                    }
+                    val skuQuery = SkuQueryTask(manager.skus, "inapp", manager, 6)
+                    val observer = Single.create(skuQuery)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(CallbackConsumer(callback, 1))
+                        .doFinally(CallbackAction(callback, 1))
+                        .subscribe(BillingManagerConsumer(manager, 3), BillingManagerConsumer(manager, 4))
                     // The observer is kept in the manager's disposables so that it can be disposed
                     // together with the manager's other work.
-                    manager.disposables.c(observer)
+                    manager.disposables.add(observer)
                     // Existing purchases are queried only when the client reports that it is
                     // ready.
                     if (manager.billingClient.isReady) {
@@ -394,10 +341,9 @@ class ActionTask(
                 val adapter = target as StoreAdapter
                 val item = payload as SkuDetails
                 val manager = adapter.billingManager
-                val purchaseFlow = x8.e(ActionTask(manager, item, 8), 0).k(p8.c_2.a())
-                val observer = w8.c_2(StoreConsumer(adapter, 5), OnCompleteAction.INSTANCE)
-                purchaseFlow.i(observer)
-                adapter.disposables.c(observer)
+                val purchaseFlow = Completable.create(ActionTask(manager, item, 8)).subscribeOn(AndroidSchedulers.mainThread())
+                val observer = purchaseFlow.subscribe(Functions.EMPTY_ACTION, StoreConsumer(adapter, 5))
+                adapter.disposables.add(observer)
             }
             5 -> {
                 val fragment = target as SearchBarFragment
@@ -436,7 +382,7 @@ class ActionTask(
         }
     }
 
-    override fun subscribe(emitter: MaybeEmitter<Any?>) {
+    override fun subscribe(emitter: MaybeEmitter<Any>) {
         when (kind) {
             5 -> {
                 val tempDbFile = target as File
@@ -507,7 +453,7 @@ class ActionTask(
         }
     }
 
-    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         val resultData = target as Intent
         val context = payload as Context
         val uris = ArrayList<Uri>()

@@ -7,30 +7,28 @@ import com.ralmetia.dormeno.store.DictInfo;
 
 import java.lang.ref.Reference;
 
-import n8.v_2;
-import n8.x_2;
-
-import o9.r_2;
-
 import app.webview.ContentReaderCommon;
 
-public final class ContentLoader implements x_2 {
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ContentLoader implements SingleOnSubscribe<Pair<String, String>> {
   // Renders the dictionary entry and emits the temporary path together with the rendered content.
   @Override
-  public final void g(v_2 emitter) {
+  public final void subscribe(SingleEmitter<Pair<String, String>> emitter) {
     ContentPageFragment contentPageFragment = this.fragment;
     DictInfo dictInfo = this.dictInfo;
     int i = this.position;
     WebView webView = this.webView;
     String str = "";
-    r_2.m(contentPageFragment, "this$0");
-    r_2.m(dictInfo, "$dictInfo");
-    r_2.m(webView, "$webview");
     // A null reference means onViewCreated never set it, while a cleared reference only means the
     // reader is gone.
     Reference<ContentReaderCommon> reference = contentPageFragment.readerRef;
     if (reference == null) {
-      r_2.e0("mReader");
+      Intrinsics.throwUninitializedPropertyAccessException("mReader");
       throw null;
     } 
     ContentReaderCommon contentReaderCommon = reference.get();
@@ -47,10 +45,10 @@ public final class ContentLoader implements x_2 {
       if (contentReaderCommon1 != null)
         tag = Integer.valueOf(((Number)contentReaderCommon1.getDictIndexes().get(i)).intValue()); 
       webView.setTag(tag);
-      ((x8.d_2)emitter).f(new n9.d_2(temporaryPath, str));
+      emitter.onSuccess(new Pair<>(temporaryPath, str));
       return;
     } 
-    r_2.e0("mReader");
+    Intrinsics.throwUninitializedPropertyAccessException("mReader");
     throw null;
   }
 

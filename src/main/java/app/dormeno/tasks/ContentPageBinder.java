@@ -12,36 +12,34 @@ import com.ralmetia.dormeno.R;
 
 import app.ui.binding.WebPageBinding;
 
-import o9.r_2;
+import androidx.viewbinding.ViewBindings;
 
-import w9.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ContentPageBinder extends x9.f_2 implements l_2 {
+public final class ContentPageBinder implements Function1<View, WebPageBinding> {
   public static final ContentPageBinder INSTANCE;
   
   /**
    * Binds the content page layout and requires six views to be present, even though only four of
-   * them are kept in the binding.
+   * them are kept in the binding (the root, the online header, its title and the WebView).
    */
   @Override
-  public final Object h(Object obj) {
-    View p0 = (View)obj;
-    r_2.m(p0, "p0");
+  public final WebPageBinding invoke(View p0) {
     // i follows each lookup so the exception reports the id of the first missing view.
     int i = R.id.fixedTitle;
-    if ((LinearLayout)r_2.z(p0, R.id.fixedTitle) != null) {
+    if ((LinearLayout)ViewBindings.findChildViewById(p0, R.id.fixedTitle) != null) {
       i = R.id.headword;
-      AppCompatTextView appCompatTextView = (AppCompatTextView)r_2.z(p0, R.id.headword);
+      AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(p0, R.id.headword);
       if (appCompatTextView != null) {
         i = R.id.onlineDictHead;
-        RelativeLayout relativeLayout = (RelativeLayout)r_2.z(p0, R.id.onlineDictHead);
+        RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(p0, R.id.onlineDictHead);
         if (relativeLayout != null) {
           i = R.id.onlineIcon;
-          if ((ImageView)r_2.z(p0, R.id.onlineIcon) != null) {
+          if ((ImageView)ViewBindings.findChildViewById(p0, R.id.onlineIcon) != null) {
             i = R.id.openExternalButton;
-            if ((ImageView)r_2.z(p0, R.id.openExternalButton) != null) {
+            if ((ImageView)ViewBindings.findChildViewById(p0, R.id.openExternalButton) != null) {
               i = R.id.webView;
-              WebView webView = (WebView)r_2.z(p0, R.id.webView);
+              WebView webView = (WebView)ViewBindings.findChildViewById(p0, R.id.webView);
               if (webView != null)
                 return new WebPageBinding((RelativeLayout)p0, appCompatTextView, relativeLayout, webView); 
             } 
@@ -50,8 +48,8 @@ public final class ContentPageBinder extends x9.f_2 implements l_2 {
       } 
     } 
     // This is reached only when a lookup returned null, and i holds that view's id.
-    obj = p0.getResources().getResourceName(i);
-    throw new NullPointerException("Missing required view with ID: ".concat((String)obj));
+    String name = p0.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(name));
   }
   
   static {
@@ -59,6 +57,5 @@ public final class ContentPageBinder extends x9.f_2 implements l_2 {
   }
   
   public ContentPageBinder() {
-    super(WebPageBinding.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentContentPageBinding;");
   }
 }

@@ -15,32 +15,35 @@ import java.lang.ref.Reference;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-import n8.t;
-
-import o9.r_2;
-
-import z8.j_2;
-
-import app.dormeno.tasks.ActionTask;
+import app.dialog.CallbackDispatcher;
 import app.dialog2.FindInPageEvent;
 import app.events.ClickRouter;
+import app.webview.ContentChromeClient;
 import app.webview.ContentReaderCommon;
 import app.webview.FindListener;
-import app.webview.ReaderChromeClient;
 import app.webview.WebContentClient;
 
-public final class ViewerEventHandler implements s8.b_2 {
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewerEventHandler implements Consumer<Object> {
   @Override
-  public final void i(Object data) {
+  public final void accept(Object data) {
     // kind 0 handles a find-in-page event, any other kind shows the given dictionary
     switch (this.kind) {
       case 0: {
         ContentPageFragment contentPageFragment = this.label;
         FindInPageEvent findInPageEvent = (FindInPageEvent)data;
-        r_2.m(contentPageFragment, "this$0");
         Reference<ContentReaderCommon> reference = contentPageFragment.readerRef;
         if (reference == null) {
-          r_2.e0("mReader");
+          Intrinsics.throwUninitializedPropertyAccessException("mReader");
           throw null;
         } 
         ContentReaderCommon contentReaderCommon = reference.get();
@@ -48,13 +51,12 @@ public final class ViewerEventHandler implements s8.b_2 {
           String str1 = findInPageEvent.searchWord;
           WebView webView2 = contentPageFragment.webView;
           if (webView2 == null) {
-            r_2.e0("mWebView");
+            Intrinsics.throwUninitializedPropertyAccessException("mWebView");
             throw null;
           } 
           // The listener is set again on every event so that match results reach the reader that
           // is current now.
           webView2.setFindListener(new FindListener(contentReaderCommon));
-          r_2.j(str1);
           webView2.findAllAsync(str1);
         } 
         return;
@@ -62,14 +64,13 @@ public final class ViewerEventHandler implements s8.b_2 {
       default: {
         ContentPageFragment contentPageFragment = this.label;
         DictInfo dictInfo = (DictInfo)data;
-        r_2.m(contentPageFragment, "this$0");
         // This is the activity's content root, which the web client uses as its outer frame.
-        View view = contentPageFragment.b0().findViewById(android.R.id.content);
+        View view = contentPageFragment.requireActivity().findViewById(android.R.id.content);
         if (dictInfo.isOnlineDict()) {
           TextView textView = contentPageFragment.getBinding6().headword;
           Reference<ContentReaderCommon> reference = contentPageFragment.readerRef;
           if (reference == null) {
-            r_2.e0("mReader");
+            Intrinsics.throwUninitializedPropertyAccessException("mReader");
             throw null;
           } 
           ContentReaderCommon contentReaderCommon1 = reference.get();
@@ -77,16 +78,13 @@ public final class ViewerEventHandler implements s8.b_2 {
           // When the reader has been collected the headword is shown as empty rather than failing.
           textView.setText(contentReaderCommon1 != null ? contentReaderCommon1.getHeadword() : "");
           WebContentClient client = contentPageFragment.webViewClient;
-          r_2.j(client);
-          r_2.l(view, "outerFrameView");
           WebView webView = contentPageFragment.webView;
           if (webView == null) {
-            r_2.e0("mWebView");
+            Intrinsics.throwUninitializedPropertyAccessException("mWebView");
             throw null;
           } 
           webView.setHorizontalScrollBarEnabled(false);
           WebSettings webSettings = webView.getSettings();
-          r_2.l(webSettings, "_webView.settings");
           webSettings.setUseWideViewPort(true);
           webSettings.setJavaScriptEnabled(true);
           webSettings.setSaveFormData(false);
@@ -99,12 +97,9 @@ public final class ViewerEventHandler implements s8.b_2 {
           // Cache mode 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so online pages may come from the
           // cache.
           webSettings.setCacheMode(1);
-          webView.setWebChromeClient(new ReaderChromeClient(client, 1));
-          client.logger = webView;
-          if (contentPageFragment.webView == null) {
-            r_2.e0("mWebView");
-            throw null;
-          } 
+          webView.setWebChromeClient(new ContentChromeClient(client, 1));
+          // The client's touch handling reads its WebView, as after configure().
+          client.webView = webView;
           PolyOnlineParser polyOnlineParser = new PolyOnlineParser();
           try {
             if (polyOnlineParser.open(dictInfo.path)) {
@@ -115,7 +110,7 @@ public final class ViewerEventHandler implements s8.b_2 {
               polyOnlineParser.setDef2LangCode(dictInfo.getLangTo());
               Reference<ContentReaderCommon> reference1 = contentPageFragment.readerRef;
               if (reference1 == null) {
-                r_2.e0("mReader");
+                Intrinsics.throwUninitializedPropertyAccessException("mReader");
                 throw null;
               } 
               ContentReaderCommon contentReaderCommon2 = reference1.get();
@@ -123,10 +118,9 @@ public final class ViewerEventHandler implements s8.b_2 {
               // URI.
               String encoded = URLEncoder.encode(contentReaderCommon2 != null ? contentReaderCommon2.getHeadword() : str, "utf-8");
               contentPageFragment.highlightWord = polyOnlineParser.getContentId();
-              r_2.l(polyOnlineParser.getStyle(), "parser.style");
+              contentPageFragment.onlineStyle = polyOnlineParser.getStyle();
               String str2 = polyOnlineParser.getUri(encoded);
-              // The URL is only stored here; onPageReady later checks it to decide whether to run
-              // the hiding script.
+              // onPageReady later checks the URL to decide whether to run the hiding script.
               if (str2 != null)
                 contentPageFragment.pendingUrl = str2; 
             } 
@@ -136,41 +130,32 @@ public final class ViewerEventHandler implements s8.b_2 {
             // The parser is released on every path, including a failed open or an encoding error.
             polyOnlineParser.release();
           } 
-          contentPageFragment.e0().findViewById(R.id.openExternalButton).setOnClickListener(new ClickRouter(contentPageFragment, 3));
+          if (contentPageFragment.pendingUrl != null)
+            webView.loadUrl(contentPageFragment.pendingUrl); 
+          contentPageFragment.requireView().findViewById(R.id.openExternalButton).setOnClickListener(new ClickRouter(contentPageFragment, 3));
         } else {
           RelativeLayout relativeLayout = contentPageFragment.onlineDictView;
-          r_2.j(relativeLayout);
           // Offline dictionaries hide the online header; 8 is View.GONE.
           relativeLayout.setVisibility(8);
           WebContentClient client = contentPageFragment.webViewClient;
-          r_2.j(client);
-          r_2.l(view, "outerFrameView");
           WebView webView = contentPageFragment.webView;
           if (webView == null) {
-            r_2.e0("mWebView");
+            Intrinsics.throwUninitializedPropertyAccessException("mWebView");
             throw null;
           } 
           client.configure(view, webView);
           int position = contentPageFragment.sectionIndex;
           WebView webView1 = contentPageFragment.webView;
-          if (webView1 == null) {
-            r_2.e0("mWebView");
-            throw null;
-          } 
           ContentLoader loader = new ContentLoader(contentPageFragment, dictInfo, position, webView1);
-          // The page is rendered off the main thread on j9.e.b and then delivered on the scheduler
-          // from p8.c_2.a(). The observer is kept in the subscriptions so that M() can cancel it.
-          b9.a_2 single = new b9.a_2(loader, 0);
-          p2.b_2 filter = p2.b_2.W;
-          u3.g_2 maybe = new z8.g_2(single, filter).V(j9.e.b);
-          t scheduler = p8.c_2.a();
-          u3.g_2 observed = new j_2(maybe, scheduler, 0);
-          ActionTask onSuccess = new ActionTask(webView1, 4);
-          ContentLoadErrorHandler onError = new ContentLoadErrorHandler(contentPageFragment, dictInfo, 0);
-          u8.a_2 onComplete = w5.f_2.Q;
-          z8.b_2 observer = new z8.b_2(onSuccess, onError, onComplete);
-          observed.S(observer);
-          contentPageFragment.subscriptions.c(observer);
+          // The page is rendered off the main thread and then delivered on the main thread; an
+          // empty page is not loaded. The observer is kept in the subscriptions so that
+          // onDestroyView() can cancel it.
+          Disposable observer = Single.create(loader)
+                  .filter(pair -> pair.getSecond().length() > 0)
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new CallbackDispatcher(webView1, 4), new ActionTask(contentPageFragment, dictInfo, 0), Functions.EMPTY_ACTION);
+          contentPageFragment.subscriptions.add(observer);
         } 
         return;
       }

@@ -12,11 +12,11 @@ import com.ralmetia.dormeno.R
 class LanguagePickerDialog(context: Context) : Dialog(context),
     AdapterView.OnItemSelectedListener {
     lateinit var binding: SettingsFormBinding
-    val resources: Array<String> = context.resources.getStringArray(R.array.languageTypes)
+    @JvmField val resources: Array<String> = context.resources.getStringArray(R.array.languageTypes)
 
-    var targetLanguage: String = ""
-    var sourceLanguage: String= ""
-    var callback: View.OnClickListener? = null
+    @JvmField var targetLanguage: String = ""
+    @JvmField var sourceLanguage: String= ""
+    @JvmField var callback: View.OnClickListener? = null
 
     init {
         // A transparent window background lets the dialog's own layout set its visible shape.

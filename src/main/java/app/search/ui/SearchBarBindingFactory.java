@@ -10,29 +10,25 @@ import com.ralmetia.dormeno.search.ClippedLayout;
 
 import app.ui.binding.FragmentSearchBarBinding;
 
-import runtime.KotlinIntrinsics;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds the search bar layout, failing fast if any required child view is absent.
  */
 public final class SearchBarBindingFactory
-        extends functions.MethodReference implements listeners.DictSelectionListener {
+        implements Function1<View, FragmentSearchBarBinding> {
     public static final SearchBarBindingFactory INSTANCE = new SearchBarBindingFactory();
 
-    public SearchBarBindingFactory() {
-        super(FragmentSearchBarBinding.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentSearchBarBinding;");
-    }
-
     @Override
-    public final Object bindView(Object object) {
-        View view = (View) object;
-        KotlinIntrinsics.checkNotNullParameter(view, "p0");
+    public final FragmentSearchBarBinding invoke(View view) {
         // Tracks the view being looked up so a missing one can be reported by name.
         int id = R.id.clear_button;
-        ImageView clearButton = (ImageView) KotlinIntrinsics.findChildViewById(view, R.id.clear_button);
+        ImageView clearButton = (ImageView) ViewBindings.findChildViewById(view, R.id.clear_button);
         if (clearButton != null) {
             id = R.id.findImage;
-            ImageView findImage = (ImageView) KotlinIntrinsics.findChildViewById(view, R.id.findImage);
+            ImageView findImage = (ImageView) ViewBindings.findChildViewById(view, R.id.findImage);
             if (findImage != null) {
                 // The root is cast only after two children are found; a root of another type fails
                 // with a cast error, not the missing-view message.
@@ -40,18 +36,18 @@ public final class SearchBarBindingFactory
                 id = R.id.search_bar_bg;
                 // search_bar_bg and searchInputLayout are checked for presence but not kept in the
                 // binding.
-                if (KotlinIntrinsics.findChildViewById(view, R.id.search_bar_bg) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.search_bar_bg) != null) {
                     id = R.id.searchInput;
-                    FrameLayout searchInput = (FrameLayout) KotlinIntrinsics.findChildViewById(view, R.id.searchInput);
+                    FrameLayout searchInput = (FrameLayout) ViewBindings.findChildViewById(view, R.id.searchInput);
                     if (searchInput != null) {
                         id = R.id.search_input_field;
-                        EditText searchInputField = (EditText) KotlinIntrinsics.findChildViewById(view, R.id.search_input_field);
+                        EditText searchInputField = (EditText) ViewBindings.findChildViewById(view, R.id.search_input_field);
                         if (searchInputField != null) {
                             id = R.id.searchInputFieldUnderline;
-                            View underline = KotlinIntrinsics.findChildViewById(view, R.id.searchInputFieldUnderline);
+                            View underline = ViewBindings.findChildViewById(view, R.id.searchInputFieldUnderline);
                             if (underline != null) {
                                 id = R.id.searchInputLayout;
-                                if (KotlinIntrinsics.findChildViewById(view, R.id.searchInputLayout) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.searchInputLayout) != null) {
                                     return new FragmentSearchBarBinding(root, clearButton, findImage, searchInput,
                                             searchInputField, underline);
                                 }

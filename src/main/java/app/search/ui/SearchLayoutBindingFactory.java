@@ -10,32 +10,28 @@ import com.ralmetia.dormeno.R;
 
 import app.ui.binding.PayloadHolder;
 
-import runtime.KotlinIntrinsics;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds the search screen layout; each required child must exist or binding throws.
  */
 public final class SearchLayoutBindingFactory
-        extends functions.MethodReference implements listeners.DictSelectionListener {
+        implements Function1<View, PayloadHolder> {
     public static final SearchLayoutBindingFactory INSTANCE = new SearchLayoutBindingFactory();
 
-    public SearchLayoutBindingFactory() {
-        super(PayloadHolder.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentSearchBinding;");
-    }
-
     @Override
-    public final Object bindView(Object object) {
-        View view = (View) object;
-        KotlinIntrinsics.checkNotNullParameter(view, "p0");
+    public final PayloadHolder invoke(View view) {
         // Tracks the view being looked up so a missing one can be reported by name.
         int id = R.id.only_bg_color;
-        FrameLayout onlyBgColor = (FrameLayout) KotlinIntrinsics.findChildViewById(view, R.id.only_bg_color);
+        FrameLayout onlyBgColor = (FrameLayout) ViewBindings.findChildViewById(view, R.id.only_bg_color);
         if (onlyBgColor != null) {
             id = R.id.search_bar;
-            FragmentContainerView searchBar = (FragmentContainerView) KotlinIntrinsics.findChildViewById(view, R.id.search_bar);
+            FragmentContainerView searchBar = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.search_bar);
             if (searchBar != null) {
                 id = R.id.search_results;
-                FragmentContainerView searchResults = (FragmentContainerView) KotlinIntrinsics.findChildViewById(view, R.id.search_results);
+                FragmentContainerView searchResults = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.search_results);
                 if (searchResults != null) {
                     // The root must be a LinearLayout or this cast throws; the trailing 0 is
                     // passed as given.

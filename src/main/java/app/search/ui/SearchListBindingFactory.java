@@ -11,61 +11,57 @@ import com.ralmetia.dormeno.R;
 
 import app.ui.binding.FragmentSearchListBinding;
 
-import runtime.KotlinIntrinsics;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds the search list layout; every listed child must exist or binding throws.
  */
 public final class SearchListBindingFactory
-        extends functions.MethodReference implements listeners.DictSelectionListener {
+        implements Function1<View, FragmentSearchListBinding> {
     public static final SearchListBindingFactory INSTANCE = new SearchListBindingFactory();
 
-    public SearchListBindingFactory() {
-        super(FragmentSearchListBinding.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentSearchListBinding;");
-    }
-
     @Override
-    public final Object bindView(Object object) {
-        View view = (View) object;
-        KotlinIntrinsics.checkNotNullParameter(view, "p0");
+    public final FragmentSearchListBinding invoke(View view) {
         // Tracks the view being looked up so a missing one can be reported by name.
         int id = R.id.activated_dict;
-        AppCompatTextView activatedDict = (AppCompatTextView) KotlinIntrinsics.findChildViewById(view, R.id.activated_dict);
+        AppCompatTextView activatedDict = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.activated_dict);
         if (activatedDict != null) {
             id = R.id.dict_image;
             // dict_image, logo and the text views are only checked for presence; the binding keeps
             // none of them.
-            if (KotlinIntrinsics.findChildViewById(view, R.id.dict_image) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.dict_image) != null) {
                 id = R.id.dictStatusMsgBox;
-                LinearLayout dictStatusMsgBox = (LinearLayout) KotlinIntrinsics.findChildViewById(view, R.id.dictStatusMsgBox);
+                LinearLayout dictStatusMsgBox = (LinearLayout) ViewBindings.findChildViewById(view, R.id.dictStatusMsgBox);
                 if (dictStatusMsgBox != null) {
                     id = R.id.empty_dict_msg_box;
-                    LinearLayout emptyDictMsgBox = (LinearLayout) KotlinIntrinsics.findChildViewById(view, R.id.empty_dict_msg_box);
+                    LinearLayout emptyDictMsgBox = (LinearLayout) ViewBindings.findChildViewById(view, R.id.empty_dict_msg_box);
                     if (emptyDictMsgBox != null) {
                         id = R.id.installed_dict;
-                        AppCompatTextView installedDict = (AppCompatTextView) KotlinIntrinsics.findChildViewById(view, R.id.installed_dict);
+                        AppCompatTextView installedDict = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.installed_dict);
                         if (installedDict != null) {
                             id = R.id.logo;
-                            if (KotlinIntrinsics.findChildViewById(view, R.id.logo) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.logo) != null) {
                                 // The root is cast only once earlier children are found; a root of
                                 // another type throws a cast error, not the missing-view message.
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 id = R.id.dormeno_dir;
-                                AppCompatTextView dormenoDir = (AppCompatTextView) KotlinIntrinsics.findChildViewById(view, R.id.dormeno_dir);
+                                AppCompatTextView dormenoDir = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.dormeno_dir);
                                 if (dormenoDir != null) {
                                     id = R.id.search_result_list_view;
-                                    RecyclerView searchResultListView = (RecyclerView) KotlinIntrinsics.findChildViewById(view, R.id.search_result_list_view);
+                                    RecyclerView searchResultListView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.search_result_list_view);
                                     if (searchResultListView != null) {
                                         id = R.id.textActivated;
-                                        if (KotlinIntrinsics.findChildViewById(view, R.id.textActivated) != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.textActivated) != null) {
                                             id = R.id.textCurDict;
-                                            if (KotlinIntrinsics.findChildViewById(view, R.id.textCurDict) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.textCurDict) != null) {
                                                 id = R.id.textGetDict;
-                                                if (KotlinIntrinsics.findChildViewById(view, R.id.textGetDict) != null) {
+                                                if (ViewBindings.findChildViewById(view, R.id.textGetDict) != null) {
                                                     id = R.id.textInstallDesc;
-                                                    if (KotlinIntrinsics.findChildViewById(view, R.id.textInstallDesc) != null) {
+                                                    if (ViewBindings.findChildViewById(view, R.id.textInstallDesc) != null) {
                                                         id = R.id.textInstalled;
-                                                        if (KotlinIntrinsics.findChildViewById(view, R.id.textInstalled) != null) {
+                                                        if (ViewBindings.findChildViewById(view, R.id.textInstalled) != null) {
                                                             // Seven views are kept; the checked-only views must
                                                             // still be present for binding to succeed.
                                                             return new FragmentSearchListBinding(root, activatedDict,

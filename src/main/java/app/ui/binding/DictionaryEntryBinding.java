@@ -16,13 +16,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.ralmetia.dormeno.common.ProgressWheel;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class for three layouts, told apart by mode; fields are typed View or ViewGroup
  * because each constructor passes different widget classes into the same slot.
  */
-public final class DictionaryEntryBinding implements a_2 {
+public final class DictionaryEntryBinding implements ViewBinding {
     public final ViewGroup root, contentContainer;
 
     public final View titleView, iconView, subtitleView, detailView, footerView;
@@ -80,4 +80,8 @@ public final class DictionaryEntryBinding implements a_2 {
         this.footerView = footerView;
     }
 
+    @Override
+    public View getRoot() {
+        return root;
+    }
 }

@@ -1,15 +1,17 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a list with a title text, both inside a ConstraintLayout root; fields are assigned once.
  */
-public final class ListWithTitleBinding implements a_2 {
+public final class ListWithTitleBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final RecyclerView recyclerView;
@@ -22,4 +24,8 @@ public final class ListWithTitleBinding implements a_2 {
         this.titleText = titleText;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
 }

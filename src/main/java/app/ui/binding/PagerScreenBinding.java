@@ -5,13 +5,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same as the tab pager binding but with a ConstraintLayout root; the constructor again takes the
  * pager before the tabs.
  */
-public final class PagerScreenBinding implements a_2 {
+public final class PagerScreenBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TabLayout tabLayout;
@@ -22,6 +22,11 @@ public final class PagerScreenBinding implements a_2 {
         this.rootView = rootView;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
 }

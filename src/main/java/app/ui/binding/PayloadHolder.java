@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.view.View;
 import android.view.ViewGroup;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Generic holder whose payload types are known only to callers; mode is supplied by the caller and
  * kept as given.
  */
-public final class PayloadHolder implements a_2 {
+public final class PayloadHolder implements ViewBinding {
     public final ViewGroup container;
 
     public final View view;
@@ -25,6 +25,11 @@ public final class PayloadHolder implements a_2 {
         this.view = view;
         this.firstPayload = firstPayload;
         this.secondPayload = secondPayload;
+    }
+
+    @Override
+    public ViewGroup getRoot() {
+        return container;
     }
 
 }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralmetia.dormeno.common.ProgressWheel;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class serving two layouts; the constructor used sets mode, and the declared types of
  * content and app differ by mode.
  */
-public final class ResultListBinding implements a_2 {
+public final class ResultListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     /**
@@ -50,6 +50,7 @@ public final class ResultListBinding implements a_2 {
     /**
      * Both branches return rootView, so the result does not depend on mode.
      */
+    @Override
     public final ConstraintLayout getRoot() {
         switch (mode) {
             case 0:                 return rootView;

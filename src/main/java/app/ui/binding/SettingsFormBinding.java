@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class for three layouts, selected by mode; the constructor parameter order differs
  * for each, so pass arguments by type, not position.
  */
-public final class SettingsFormBinding implements a_2 {
+public final class SettingsFormBinding implements ViewBinding {
     public final ViewGroup container;
 
     /**
@@ -90,5 +90,10 @@ public final class SettingsFormBinding implements a_2 {
             case 0:                 return (LinearLayout) container;
             default:                return (LinearLayout) container;
         }
+    }
+
+    @Override
+    public View getRoot() {
+        return container;
     }
 }

@@ -5,26 +5,31 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a header with a title and a content layout hosting a WebView; the fields are set once and
- * never reassigned.
+ * Holds the page root, the online header with its title, and the page's WebView; the fields are
+ * set once and never reassigned.
  */
-public final class WebPageBinding implements a_2 {
-    public final RelativeLayout headerLayout;
+public final class WebPageBinding implements ViewBinding {
+    public final RelativeLayout rootView;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView headword;
 
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout onlineDictHead;
 
     public final WebView webView;
 
-    public WebPageBinding(RelativeLayout headerLayout, AppCompatTextView titleText, RelativeLayout contentLayout, WebView webView) {
-        this.headerLayout = headerLayout;
-        this.titleText = titleText;
-        this.contentLayout = contentLayout;
+    public WebPageBinding(RelativeLayout rootView, AppCompatTextView headword, RelativeLayout onlineDictHead, WebView webView) {
+        this.rootView = rootView;
+        this.headword = headword;
+        this.onlineDictHead = onlineDictHead;
         this.webView = webView;
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
     }
 
 }

@@ -1,33 +1,33 @@
 package app.vocabulary.ui;
 
-import callbacks.RunnableAction;
+import io.reactivex.rxjava3.functions.Action;
 
 import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment;
 
 /**
  * Runs one of several cleanup steps on the fragment, chosen by action.
  */
-public final class FragmentAction implements RunnableAction {
+public final class FragmentAction implements Action {
     public final int action;
     public final VocabularyBookListFragment fragment;
 
     @Override
     public final void run() {
-        // Kinds 0 and 2 only hide progress; 1 hides progress then finishes; any other kind only
-        // finishes.
+        // Kinds 0 and 2 only hide progress; 1 hides progress then leaves selection mode; any other
+        // kind only leaves selection mode.
         switch (action) {
             case 0:
-                fragment.hideProgress();
+                fragment.notifyParentDismiss();
                 return;
             case 1:
-                fragment.hideProgress();
-                fragment.finishTask();
+                fragment.notifyParentDismiss();
+                fragment.clearSelection();
                 return;
             case 2:
-                fragment.hideProgress();
+                fragment.notifyParentDismiss();
                 return;
             default:
-                fragment.finishTask();
+                fragment.clearSelection();
                 return;
         }
     }

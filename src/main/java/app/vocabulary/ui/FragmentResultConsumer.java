@@ -4,25 +4,21 @@ import android.content.Context;
 
 import app.dialog.AlertMessage;
 import app.events.EventBus;
-import app.events.MessageEvent;
-
-import callbacks.ResultCallback;
+import app.events.TitleUpdate;
 
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.util.List;
-
-import kotlinsupport.KotlinIntrinsics;
-
-import logging.LogUtil;
 
 /**
  * Each kind handles one stage of loading or importing wordbooks; t is cast to the type that kind
  * expects.
  */
-public final class FragmentResultConsumer implements ResultCallback {
+public final class FragmentResultConsumer implements Consumer<Object> {
     public final int kind;
     public final VocabularyBookListFragment fragment;
 
@@ -30,7 +26,7 @@ public final class FragmentResultConsumer implements ResultCallback {
     public final void accept(Object t) {
         switch (kind) {
             case 0:
-                fragment.showProgress(fragment.getString(R.string.importing_words));
+                fragment.notifyParentSelected(fragment.getString(R.string.importing_words));
                 return;
             case 1: {
                 Context context = DormeNoApp.appContext;
@@ -39,36 +35,31 @@ public final class FragmentResultConsumer implements ResultCallback {
                 if (context != null) {
                     String string = context.getString(R.string.toast_msg_wordlist_make_success);
                     if (string != null) {
-                        LogUtil.log(3, string);
+                        EventBus.alert(3, string);
                     }
                 }
-                fragment.reloadWordbooks(true);
+                fragment.loadWords(true);
                 return;
             }
             case 2:
-                fragment.reloadWordbooks(true);
+                fragment.loadWords(true);
                 return;
             case 3: {
                 List list = (List) t;
                 VocabBookAdapter adapter = fragment.adapter;
-                if (adapter == null) {
-                    // Throws, so the following throw null is never reached.
-                    KotlinIntrinsics.throwUninitializedProperty("adapter");
-                    throw null;
-                }
                 adapter.items = list;
                 // Selection state is resized before notifying so bound checkboxes stay within
                 // range.
-                adapter.selectionHelper.resize(adapter.getItemCount());
+                adapter.selectionHelper.reset(adapter.getItemCount());
                 adapter.notifyDataSetChanged();
                 int size = list.size();
                 String quantityString = fragment.getResources()
                         .getQuantityString(R.plurals.numberOfVocab, size, Integer.valueOf(size));
-                EventBus.publish(new MessageEvent("", quantityString));
+                EventBus.publish(new TitleUpdate("", quantityString));
                 return;
             }
             case 4:
-                fragment.showProgress(fragment.getString(R.string.importing_words));
+                fragment.notifyParentSelected(fragment.getString(R.string.importing_words));
                 return;
             case 5: {
                 Integer importedItemCount = (Integer) t;
@@ -77,7 +68,7 @@ public final class FragmentResultConsumer implements ResultCallback {
                     String suffix = fragment.getString(R.string.item_imported);
                     String msg = importedItemCount + suffix;
                     EventBus.publish(new AlertMessage(3, msg));
-                    fragment.reloadWordbooks(false);
+                    fragment.loadWords(true);
                 }
                 return;
             }
@@ -88,11 +79,11 @@ public final class FragmentResultConsumer implements ResultCallback {
                 if (message == null) {
                     message = fragment.getString(R.string.vocabulary_import_failure);
                 }
-                LogUtil.log(2, message);
+                EventBus.alert(2, message);
                 return;
             }
             default:
-                fragment.showProgress(null);
+                fragment.notifyParentSelected(null);
                 return;
         }
     }

@@ -5,28 +5,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dialog2.ActionClickListener;
-import app.settings.LanguageDetector;
+import app.settings.LanguageUtils;
 import app.ui.binding.ListItemWordlistBinding;
 
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.vocabulary.VocabInfo;
 
-import fontres.FontLoader;
+import dialog.SelectionHelper;
 
 import java.util.List;
-
-import kotlinsupport.KotlinIntrinsics;
-
-import recycler.ListItemHolder;
-import recycler.RecyclerAdapter;
-
-import selection.SelectionHelper;
 
 /**
  * Binds wordbook rows; items may be null until the first load, which counts as zero rows.
  */
-public final class VocabBookAdapter extends RecyclerAdapter {
+public final class VocabBookAdapter extends RecyclerView.Adapter<VocabInfoViewHolder> {
 
     public List<VocabInfo> items;
 
@@ -35,7 +31,6 @@ public final class VocabBookAdapter extends RecyclerAdapter {
     public final TitleChangeListener titleChangeListener;
 
     public VocabBookAdapter(TitleChangeListener requestVocabularyTitleChange) {
-        KotlinIntrinsics.checkParameterNotNull(requestVocabularyTitleChange, "requestVocabularyTitleChange");
 
         titleChangeListener = requestVocabularyTitleChange;
         // The selection size starts at 13 and is resized once items arrive.
@@ -43,15 +38,13 @@ public final class VocabBookAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ListItemHolder viewHolder, int position) {
+    public final void onBindViewHolder(VocabInfoViewHolder viewHolder, int position) {
         String title;
-        VocabInfoViewHolder viewHolder2 = (VocabInfoViewHolder) viewHolder;
+        VocabInfoViewHolder viewHolder2 = viewHolder;
 
         List<VocabInfo> list = items;
-        KotlinIntrinsics.checkNotNull(list);
         VocabInfo vocabInfo = list.get(position);
 
-        KotlinIntrinsics.checkParameterNotNull(vocabInfo, "vi");
         ListItemWordlistBinding binding = viewHolder2.binding;
         VocabBookAdapter adapter = viewHolder2.adapter;
 
@@ -68,13 +61,13 @@ public final class VocabBookAdapter extends RecyclerAdapter {
         }
 
         // Learned percentage is a 0 to 1 fraction; for example 0.456 becomes 46.
-        binding.progressBar.setProgress(KotlinIntrinsics.roundToInt(vocabInfo.getLearnedPercentage() * 100));
+        binding.progressBar.setProgress(Math.round(vocabInfo.getLearnedPercentage() * 100));
 
         title = vocabInfo.title;
 
         // Return value 2 selects the Korean title font; other titles keep the current typeface.
-        if (LanguageDetector.detectLanguage(title) == 2) {
-            Typeface typeface = FontLoader.getFont(viewHolder2.context, R.font.vocab_book_title_ko);
+        if (LanguageUtils.detectLanguage(title) == 2) {
+            Typeface typeface = ResourcesCompat.getFont(viewHolder2.context, R.font.vocab_book_title_ko);
             binding.vocabTitle.setTypeface(typeface);
         }
 
@@ -90,24 +83,20 @@ public final class VocabBookAdapter extends RecyclerAdapter {
         if (vocabInfo.isFixed()) {
 
             View checkBox = viewHolder2.binding.checkBox;
-            KotlinIntrinsics.checkExpressionNotNull(checkBox, "binding.checkBox");
             checkBox.setVisibility(8);
 
             viewHolder2.binding.changeTitleButton.setVisibility(4);
 
             View controlManualAdd = viewHolder2.binding.controlManualAdd;
-            KotlinIntrinsics.checkExpressionNotNull(controlManualAdd, "binding.controlManualAdd");
             controlManualAdd.setVisibility(8);
 
         } else {
             View changeTitleButton = viewHolder2.binding.changeTitleButton;
-            KotlinIntrinsics.checkExpressionNotNull(changeTitleButton, "binding.changeTitleButton");
             // Restores visibility explicitly because recycled rows may have hidden it for a fixed
             // item.
             changeTitleButton.setVisibility(0);
 
             View controlManualAdd = viewHolder2.binding.controlManualAdd;
-            KotlinIntrinsics.checkExpressionNotNull(controlManualAdd, "binding.controlManualAdd");
             controlManualAdd.setVisibility(0);
         }
 
@@ -115,8 +104,7 @@ public final class VocabBookAdapter extends RecyclerAdapter {
         if (!vocabInfo.isFixed()) {
             SelectionHelper selectionHelper = adapter.selectionHelper;
             CheckBox checkBox2 = binding.checkBox;
-            KotlinIntrinsics.checkExpressionNotNull(checkBox2, "checkBox");
-            selectionHelper.bind(checkBox2, position);
+            selectionHelper.bindCheckBox(checkBox2, position);
         }
 
         // Listeners are reset on every bind so a recycled row acts on its current item.
@@ -132,8 +120,7 @@ public final class VocabBookAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ListItemHolder onCreateViewHolder(ViewGroup parent, int i) {
-        KotlinIntrinsics.checkParameterNotNull(parent, "parent");
+    public final VocabInfoViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         return new VocabInfoViewHolder(this, parent);
     }
 

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.ListItemWordlistBinding;
 
@@ -22,14 +24,11 @@ import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.vocabulary.VocabInfo;
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
 
-import kotlinsupport.KotlinIntrinsics;
-
-import recycler.ListItemHolder;
 
 /**
  * List row for one wordbook; the constructor binds every required child view or fails fast.
  */
-public final class VocabInfoViewHolder extends ListItemHolder {
+public final class VocabInfoViewHolder extends RecyclerView.ViewHolder {
 
     public final Context context;
     public ListItemWordlistBinding binding;
@@ -50,66 +49,65 @@ public final class VocabInfoViewHolder extends ListItemHolder {
 
         this.adapter = adapter;
 
-        KotlinIntrinsics.checkParameterNotNull(viewGroup, "parent");
         View root = itemView;
 
         // Each required child view is looked up in turn; the first missing one is reported below.
         int missingId = R.id.button_manual_add;
-        FloatingActionButton buttonManualAdd = (FloatingActionButton) KotlinIntrinsics.findChildViewById(root, R.id.button_manual_add);
+        FloatingActionButton buttonManualAdd = (FloatingActionButton) ViewBindings.findChildViewById(root, R.id.button_manual_add);
         if (buttonManualAdd != null) {
             missingId = R.id.buttonReviewSlide;
-            FloatingActionButton buttonReviewSlide = (FloatingActionButton) KotlinIntrinsics.findChildViewById(root, R.id.buttonReviewSlide);
+            FloatingActionButton buttonReviewSlide = (FloatingActionButton) ViewBindings.findChildViewById(root, R.id.buttonReviewSlide);
             if (buttonReviewSlide != null) {
                 missingId = R.id.buttonSeeWords;
-                FloatingActionButton buttonSeeWords = (FloatingActionButton) KotlinIntrinsics.findChildViewById(root, R.id.buttonSeeWords);
+                FloatingActionButton buttonSeeWords = (FloatingActionButton) ViewBindings.findChildViewById(root, R.id.buttonSeeWords);
                 if (buttonSeeWords != null) {
                     missingId = R.id.buttonStartSlide;
-                    FloatingActionButton buttonStartSlide = (FloatingActionButton) KotlinIntrinsics.findChildViewById(root, R.id.buttonStartSlide);
+                    FloatingActionButton buttonStartSlide = (FloatingActionButton) ViewBindings.findChildViewById(root, R.id.buttonStartSlide);
                     if (buttonStartSlide != null) {
                         missingId = R.id.change_title_button;
-                        ImageView changeTitleButton = (ImageView) KotlinIntrinsics.findChildViewById(root, R.id.change_title_button);
+                        ImageView changeTitleButton = (ImageView) ViewBindings.findChildViewById(root, R.id.change_title_button);
                         if (changeTitleButton != null) {
                             missingId = R.id.check_box;
-                            CheckBox checkBox = (CheckBox) KotlinIntrinsics.findChildViewById(root, R.id.check_box);
+                            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(root, R.id.check_box);
                             if (checkBox != null) {
                                 missingId = R.id.control_manual_add;
-                                LinearLayout controlManualAdd = (LinearLayout) KotlinIntrinsics.findChildViewById(root, R.id.control_manual_add);
+                                LinearLayout controlManualAdd = (LinearLayout) ViewBindings.findChildViewById(root, R.id.control_manual_add);
                                 if (controlManualAdd != null) {
                                     missingId = R.id.controls;
                                     // Views checked only for presence here are required by the
                                     // layout but not kept in the binding.
-                                    if ((RelativeLayout) KotlinIntrinsics.findChildViewById(root, R.id.controls) != null) {
+                                    if ((RelativeLayout) ViewBindings.findChildViewById(root, R.id.controls) != null) {
                                         // The row root must be a CardView; any other root type
                                         // fails here with ClassCastException, not the message
                                         // below.
                                         CardView cardView = (CardView) root;
                                         missingId = R.id.learned_count;
-                                        AppCompatTextView learnedCount = (AppCompatTextView) KotlinIntrinsics.findChildViewById(root, R.id.learned_count);
+                                        AppCompatTextView learnedCount = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.learned_count);
                                         if (learnedCount != null) {
                                             missingId = R.id.progress_bar;
-                                            NumberProgressBar progressBar = (NumberProgressBar) KotlinIntrinsics.findChildViewById(root, R.id.progress_bar);
+                                            NumberProgressBar progressBar = (NumberProgressBar) ViewBindings.findChildViewById(root, R.id.progress_bar);
                                             if (progressBar != null) {
                                                 missingId = R.id.progress_box;
-                                                if ((ConstraintLayout) KotlinIntrinsics.findChildViewById(root, R.id.progress_box) != null) {
+                                                if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.progress_box) != null) {
                                                     missingId = R.id.selectBox;
-                                                    if ((LinearLayout) KotlinIntrinsics.findChildViewById(root, R.id.selectBox) != null) {
+                                                    if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.selectBox) != null) {
                                                         missingId = R.id.sep;
-                                                        if ((AppCompatTextView) KotlinIntrinsics.findChildViewById(root, R.id.sep) != null) {
+                                                        if ((AppCompatTextView) ViewBindings.findChildViewById(root, R.id.sep) != null) {
                                                             missingId = R.id.title_bar;
-                                                            if ((ConstraintLayout) KotlinIntrinsics.findChildViewById(root, R.id.title_bar) != null) {
+                                                            if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.title_bar) != null) {
                                                                 missingId = R.id.totalCount;
-                                                                AppCompatTextView totalCount = (AppCompatTextView) KotlinIntrinsics.findChildViewById(root,
+                                                                AppCompatTextView totalCount = (AppCompatTextView) ViewBindings.findChildViewById(root,
                                                                         R.id.totalCount);
                                                                 if (totalCount != null) {
                                                                     missingId = R.id.vocab_card;
-                                                                    if ((RelativeLayout) KotlinIntrinsics.findChildViewById(root, R.id.vocab_card)
+                                                                    if ((RelativeLayout) ViewBindings.findChildViewById(root, R.id.vocab_card)
                                                                             != null) {
                                                                         missingId = R.id.vocab_title;
-                                                                        AppCompatTextView vocabTitle = (AppCompatTextView) KotlinIntrinsics.findChildViewById(root,
+                                                                        AppCompatTextView vocabTitle = (AppCompatTextView) ViewBindings.findChildViewById(root,
                                                                                 R.id.vocab_title);
                                                                         if (vocabTitle != null) {
                                                                             missingId = R.id.wordbook_icon;
-                                                                            ImageView wordbookIcon = (ImageView) KotlinIntrinsics.findChildViewById(root,
+                                                                            ImageView wordbookIcon = (ImageView) ViewBindings.findChildViewById(root,
                                                                                     R.id.wordbook_icon);
                                                                             if (wordbookIcon != null) {
                                                                                 this.binding = new ListItemWordlistBinding(cardView, buttonManualAdd,

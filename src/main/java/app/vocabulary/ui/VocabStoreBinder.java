@@ -6,40 +6,35 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.FragmentVocabStoreBinding;
+import app.ui.binding.ListWithTitleBinding;
 
 import com.ralmetia.dormeno.R;
 
-import functionimpl.ReferenceBase;
-
-import functiontypes.DictSelectionListener;
-
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binds the vocab store fragment layout, failing with the first missing view's name.
  */
-public final class VocabStoreBinder extends ReferenceBase implements DictSelectionListener {
+public final class VocabStoreBinder extends FunctionReferenceImpl implements Function1<View, ListWithTitleBinding> {
 
     public static final VocabStoreBinder INSTANCE = new VocabStoreBinder();
 
     @Override
-    public final Object invoke(Object p0) {
-        View view = (View) p0;
-
-        KotlinIntrinsics.checkParameterNotNull(view, "p0");
+    public final ListWithTitleBinding invoke(View view) {
         // missingId tracks the view being looked up so the error names the first one missing.
         int missingId = R.id.list_container;
-        if ((LinearLayoutCompat) KotlinIntrinsics.findChildViewById(view, R.id.list_container) != null) {
+        if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.list_container) != null) {
             missingId = R.id.list_view;
-            RecyclerView listView = (RecyclerView) KotlinIntrinsics.findChildViewById(view, R.id.list_view);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_view);
             if (listView != null) {
                 missingId = R.id.lite_version_guide;
-                AppCompatTextView liteVersionGuide = (AppCompatTextView) KotlinIntrinsics.findChildViewById(view, R.id.lite_version_guide);
+                AppCompatTextView liteVersionGuide = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.lite_version_guide);
                 if (liteVersionGuide != null) {
                     // The root view must be a ConstraintLayout, or the cast fails.
-                    return new FragmentVocabStoreBinding((ConstraintLayout) view, listView, liteVersionGuide);
+                    return new ListWithTitleBinding((ConstraintLayout) view, listView, liteVersionGuide);
                 }
             }
         }
@@ -48,7 +43,7 @@ public final class VocabStoreBinder extends ReferenceBase implements DictSelecti
     }
 
     public VocabStoreBinder() {
-        super(FragmentVocabStoreBinding.class,
-                "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentVocabStoreBinding;");
+        super(1, ListWithTitleBinding.class, "bind",
+                "bind(Landroid/view/View;)Lapp/ui/binding/ListWithTitleBinding;", 0);
     }
 }

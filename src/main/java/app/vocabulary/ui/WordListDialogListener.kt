@@ -12,8 +12,8 @@ import com.ralmetia.dormeno.vocabulary.WordList
 import com.ralmetia.dormeno.vocabulary.WordListStore
 import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment
 
-import util.LogUtil
-import emitters.Emitter
+import app.events.EventBus
+import io.reactivex.rxjava3.core.MaybeEmitter
 
 import kotlin.jvm.internal.Ref
 
@@ -51,24 +51,24 @@ class WordListDialogListener(
 
                 val context: Context?
                 val msg: String?
-                if (wordListStore.changeTitle(wordBookFilename, inputText)) {
+                if (wordListStore.changeTitle(inputText, wordBookFilename)) {
                     context = DormeNoApp.instance
                     msg = context?.getString(R.string.vocab_title_renamed)
                     if (msg != null) {
-                        LogUtil.showMessage(3, msg)
+                        EventBus.alert(3, msg)
                     }
                     (aAdapter.titleChangeListener as VocabularyBookListFragment).loadWords(true)
                 } else {
                     context = DormeNoApp.instance
                     msg = context?.getString(R.string.vocab_title_rename_failure)
                     if (msg != null) {
-                        LogUtil.showMessage(2, msg)
+                        EventBus.alert(2, msg)
                     }
                 }
             }
 
             else -> {
-                val target = target as Emitter<WordList>?
+                val target = target as MaybeEmitter<WordList>?
                 val owner = owner as Ref.ObjectRef<WordList?>?
                 val payload = payload as Context
 
@@ -96,7 +96,7 @@ class WordListDialogListener(
                         val result = store.add(name, text)
                         if (result) {
                             store.updateDB()
-                            target!!.onNext(owner.element!!)
+                            target!!.onSuccess(owner.element!!)
                         } else {
                             val e = Exception(payload.getString(R.string.error_add_words_failure))
                             target!!.onError(e)

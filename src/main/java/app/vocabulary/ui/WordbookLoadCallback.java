@@ -4,22 +4,20 @@ import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.vocabulary.VocabInfo;
 import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+
 import java.util.ArrayList;
-
-import streamimpl.EmitterImpl;
-
-import streams.Callback;
-import streams.LoadListener;
 
 /**
  * Builds the wordbook list and hands it to the stream emitter.
  */
-public final class WordbookLoadCallback implements LoadListener {
+public final class WordbookLoadCallback implements SingleOnSubscribe<Object> {
     public final boolean bookmarkedOnly;
     public final VocabularyBookListFragment fragment;
 
     @Override
-    public final void onLoadComplete(Callback emitter) {
+    public final void subscribe(SingleEmitter<Object> emitter) {
         boolean bookmarkedOnly = this.bookmarkedOnly;
         VocabularyBookListFragment fragment = this.fragment;
         // In bookmarked mode the list is rebuilt with a fixed bookmarked entry first, then the
@@ -30,11 +28,11 @@ public final class WordbookLoadCallback implements LoadListener {
             VocabInfo info = new VocabInfo(title);
             info.markFixed();
             fragment.vocabList.add(info);
-            fragment.getStore().getWordbookList(fragment.vocabList, false, true);
+            fragment.getWordListStore().getWordbookList(fragment.vocabList, false, true);
         }
         // Otherwise the fragment's existing list is emitted unchanged.
         ArrayList vocabList = fragment.vocabList;
-        ((EmitterImpl) emitter).emit(vocabList);
+        emitter.onSuccess(vocabList);
     }
 
     public WordbookLoadCallback(boolean bookmarkedOnly, VocabularyBookListFragment fragment) {

@@ -5,37 +5,33 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import app.ui.binding.FragmentSingleVocabBinding;
 
 import com.ralmetia.dormeno.R;
 
-import databinding.FragmentSingleVocabBinding;
-
-import o9.r_2;
-
-import w9.l_2;
-
-import x9.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binds the single-vocabulary fragment layout; one shared instance because it keeps no state.
  */
-public final class HistoryBinder extends f_2 implements l_2 {
+public final class HistoryBinder extends FunctionReferenceImpl implements Function1<View, FragmentSingleVocabBinding> {
     public static final HistoryBinder INSTANCE = new HistoryBinder();
 
     public HistoryBinder() {
-        super(FragmentSingleVocabBinding.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentSingleVocabBinding;");
+        super(1, FragmentSingleVocabBinding.class, "bind", "bind(Landroid/view/View;)Lapp/ui/binding/FragmentSingleVocabBinding;", 0);
     }
 
     @Override
-    public final Object h(Object obj) {
-        View view = (View) obj;
-        r_2.m(view, "p0");
+    public final FragmentSingleVocabBinding invoke(View view) {
         int i = R.id.empty_msg;
         // i follows the id being looked up so the error names the first absent view.
-        ImageView imageView = (ImageView) r_2.z(view, R.id.empty_msg);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.empty_msg);
         if (imageView != null) {
             i = R.id.history_list_view;
-            RecyclerView recyclerView = (RecyclerView) r_2.z(view, R.id.history_list_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.history_list_view);
             if (recyclerView != null) {
                 // The root view is cast to ConstraintLayout, so the layout must keep that root
                 // type.

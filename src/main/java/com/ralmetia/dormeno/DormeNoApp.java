@@ -2,9 +2,12 @@ package com.ralmetia.dormeno;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
+import android.view.Window;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -27,37 +30,28 @@ import logging.Logger;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import logsink.LogWriter;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 
-import colors.ContextColors;
+import app.html.HtmlTag;
 
-import companion.AppCompanion;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import logtag.LogTag;
-
-import stream.EventStream;
-
-import disposables.CompositeDisposable;
-import disposables.Subscription;
-
-import images.ImageLoader;
-
-import logconfig.LogBuilder;
+import crashlytics.LogBuilder;
 
 /**
  * Provide an application-wide singleton object to access Application object.
  */
 public final class DormeNoApp extends Application implements LifecycleObserver {
-    /**
-     * Single process-wide companion shared by every reference to the class.
-     */
-    public static final AppCompanion companion = new AppCompanion(null, 23);
-
     public boolean inBackground;
 
     public final Logger logger;
 
     public static DormeNoApp instance;
+
+    public static Context appContext;
 
     public WeakReference activityRef;
 
@@ -68,15 +62,12 @@ public final class DormeNoApp extends Application implements LifecycleObserver {
      * lifecycle callbacks never see a null logger.
      */
     public DormeNoApp() {
-        LogBuilder logBuilder = ContextColors.createLogBuilder(null);
-        LogWriter logWriter = new LogWriter();
-        Logger logger = (Logger) logBuilder.logger;
-        logger.writer = logWriter;
-        LogBuilder.attach(logBuilder, new LogTag("DormeNoApp"));
-        this.logger = (Logger) logBuilder.logger;
+        LogBuilder logBuilder = ContextColors.createLogger(null);
+        logBuilder.addHandler(new HtmlTag("DormeNoApp"));
+        this.logger = (Logger) logBuilder.target;
         this.disposables = new CompositeDisposable();
         // Registers this object for process-wide start and stop events.
-        ProcessLifecycleOwner.F.C.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -89,8 +80,8 @@ public final class DormeNoApp extends Application implements LifecycleObserver {
             logger.debug("onAppBroughtToForeground");
         }
         this.inBackground = false;
-        TtsState ttsState = TtsState.instance;
-        TextToSpeech textToSpeech = TtsState.tts;
+        TtsState ttsState = TtsState.INSTANCE;
+        TextToSpeech textToSpeech = TtsState.engine;
         if (textToSpeech != null) {
             // A 300 ms silent utterance in flush mode runs only if text-to-speech was already
             // created.
@@ -115,6 +106,7 @@ public final class DormeNoApp extends Application implements LifecycleObserver {
         // Published before any setup so other classes can reach the application context during the
         // steps below.
         this.instance = this;
+        appContext = this;
         Context context = this.getBaseContext();
         boolean wasConnected = NetworkChangeReceiver.connected;
         cm = (ConnectivityManager) context.getSystemService("connectivity");
@@ -138,16 +130,27 @@ public final class DormeNoApp extends Application implements LifecycleObserver {
             NetworkChangeReceiver.setConnected(false);
         }
 
+        // Later connectivity changes reach the receiver only through a runtime registration.
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
         DirSettings.setupDirs(this);
-        AdsSettings.instance.init();
-        ImageLoader.errorHandler = ErrorLogHandler.PROBE_FAILED;
-        EventStream events = EventBus.instance.ofType(FlagHolder.class);
+        AdsSettings.INSTANCE.applyTheme();
+        RxJavaPlugins.setErrorHandler(ErrorLogHandler.PROBE_FAILED);
+        Observable<FlagHolder> events = EventBus.ofType(FlagHolder.class);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Flag events are throttled to at most one per 3000 ms before reaching the consumer.
-        Subscription d = events.throttle(3000L).subscribe(new DormeNoEventConsumer(this, 0));
+        Disposable d = events.throttleFirst(3000L, unit).subscribe(new DormeNoEventConsumer(this, 0));
         CompositeDisposable compositeDisposable = this.disposables;
         // Kept in the composite so the subscription has an owner for disposal.
         compositeDisposable.add(d);
+    }
+
+    /**
+     * Applies the window-related preferences to an activity's window; the one the app has is the
+     * appearance theme, applied as the night mode.
+     */
+    public static void applyWindowSettings(SharedPreferences prefs, Window window) {
+        AdsSettings.INSTANCE.applyTheme();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

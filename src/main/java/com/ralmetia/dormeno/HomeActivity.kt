@@ -25,34 +25,38 @@ import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable
 import com.ralmetia.dormeno.settings.DirSettings
 import com.ralmetia.dormeno.store.DictStore
 import app.settings.AdsSettings
-import core.ProStatus
 import core.StartupCheck
 import app.settings.UserNameChangedEvent
 import app.ui.binding.MainScreenBinding
 import eightbitlab.com.blurview.RenderScriptBlur
 import app.events.ActivityCallbacks
 import app.events.EventBus
-import events.EventHandlers
 import app.events.FlagHolder
-import events.HomeDestinationListener
+import app.events.NavDestinationListener
 import app.events.HomeEventConsumer
-import events.ResultCallback
+import app.events.RunnableTask
 import app.events.SelectBottomTabEvent
-import events.StartupCallback
-import events.SubtitleEvent
+import app.events.TitleUpdate
 import app.events.SubtitleUpdater
 import app.events.TypedEvent
-import ext.addTo
-import ext.fadeOut
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GooglePlayServicesUtilLight
+import com.ralmetia.dormeno.common.ktx.addTo
+import com.ralmetia.dormeno.common.ktx.fadeOut
 import filters.EventFilters
 import app.events.ErrorLogHandler
-import logging.LogManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import permissions.PermissionHelper
 import java.util.Arrays
 import java.util.Objects
 
 class HomeActivity : BaseActivity, ActivityCallbacks {
+    @JvmField
     var pendingTitle: String = ""
+    @JvmField
     var pendingSubtitle: String = ""
     lateinit var binding: MainScreenBinding
     private val disposables: LifecycleAwareDisposable by lazy {
@@ -78,39 +82,38 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.HomeActivityTheme)
         super.onCreate(savedInstanceState)
-        if (!ProStatus.isActive()) {
-            x8.e(CallbackDispatcher(this, 19), 0).k(j9.e.b).g()
+        if (!AdsSettings.INSTANCE.isSupportMe()) {
+            Completable.create(CallbackDispatcher(this, 19)).subscribeOn(Schedulers.io()).subscribe()
         }
         PermissionHelper(this).request(null)
         binding = MainScreenBinding.inflate(layoutInflater)
-        super.setContentView(binding.root)
+        super.setContentView(binding.getRoot())
         super.setSupportActionBar(binding.toolbar)
         var findViewById: View? = window.findViewById(android.R.id.title)
         if (findViewById != null) {
             var parent: View = findViewById.getParent() as View
             parent.setBackgroundColor(super.getResources().getColor(R.color.accent2))
         }
-        var isEnabled: Boolean = w5.f_2.f(this)
+        var isEnabled: Boolean = PermissionHelper.isGranted(this)
         Objects.requireNonNull(isEnabled, "item is null")
-        val single: n8.u_2 = b9.a_2(isEnabled, 1)
-        val io: n8.t = j9.e.b
-        val observer = w8.d_2(HomeEventConsumer(this, 0), EventHandlers.ON_ERROR)
-        single.h(io).f(observer)
+        val single: Single<Boolean> = Single.just(isEnabled)
+        val io = Schedulers.io()
+        val observer = single.subscribeOn(io).subscribe(HomeEventConsumer(this, 0), ErrorLogHandler.HOME_ACTIVITY_ERROR)
         observer.addTo(disposables)
         val app = application as DormeNoApp
         updateHeader()
-        EventBus.ofType(AdsSettings::class.java).p(io).k(EventHandlers.ON_ADS_SETTINGS).addTo(disposables)
-        a9.f_2(EventBus.ofType(UserNameChangedEvent::class.java), EventFilters.USER_NAME, 1)
-            .j(p8.c_2.a())
-            .k(HomeEventConsumer(this, 1))
+        EventBus.ofType(AdsSettings::class.java).subscribeOn(io).subscribe(ErrorLogHandler.ERROR_STALL).addTo(disposables)
+        EventBus.ofType(UserNameChangedEvent::class.java).filter(EventFilters.USER_NAME)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(HomeEventConsumer(this, 1))
             .addTo(disposables)
-        EventBus.ofType(SubtitleEvent::class.java)
-            .j(p8.c_2.a())
-            .k(HomeEventConsumer(this, 2))
+        EventBus.ofType(TitleUpdate::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(HomeEventConsumer(this, 2))
             .addTo(disposables)
         EventBus.ofType(SelectBottomTabEvent::class.java)
-            .j(p8.c_2.a())
-            .k(HomeEventConsumer(this, 3))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(HomeEventConsumer(this, 3))
             .addTo(disposables)
         var sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         val version: StartupCheck = StartupCheck(this)
@@ -152,7 +155,7 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         var containerView: ViewGroup = findViewById(R.id.container) as ViewGroup
         // The blur layer draws the container behind it, with the window background as the frame
         // clear drawable; auto update redraws it as the content changes.
-        binding.blurBehindLayout.setupWith(containerView)
+        binding.blurView.setupWith(containerView)
             .setFrameClearDrawable(background)
             .setBlurAlgorithm(blur)
             .setBlurRadius(3.0f)
@@ -161,8 +164,8 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         var navHostFragment: NavHostFragment =
             super.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         var navController: NavController = navHostFragment.navController
-        NavigationUI.setupWithNavController(binding.bottomNavigation, navController)
-        navController.addOnDestinationChangedListener(HomeDestinationListener)
+        NavigationUI.setupWithNavController(binding.navigation, navController)
+        navController.addOnDestinationChangedListener(NavDestinationListener.INSTANCE)
     }
 
     override fun onDestroy() {
@@ -202,20 +205,19 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
 
     override fun onResume() {
         super.onResume()
-        var status: Int = k3.g_2.c(this, 12451000)
+        var status: Int = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, 12451000)
         if (status != 0) {
-            var callback = ErrorLogHandler(this)
             var possiblyUpdating = false
             // Status 18 is always shown as 18; status 1 is shown as 18 when the check reports a
             // possible update, and any other nonzero status is shown as is.
             if (status == 18) {
                 possiblyUpdating = true
             } else if (status == 1) {
-                possiblyUpdating = k3.g_2.d(this)
+                possiblyUpdating = GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(this, status)
             }
             // Services that may still be updating are reported as "updating"
             val errorCode: Int = if (possiblyUpdating) 18 else status
-            var errorDialog: Dialog? = k3.c_2.d.d(this, errorCode, callback)
+            var errorDialog: Dialog? = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 0)
             if (errorDialog != null) {
                 errorDialog.show()
             }
@@ -228,7 +230,7 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         // The auto-paste preference is reread on every start so a change made in settings applies
         // on return to this screen.
         autoPasteOnSearch = prefs.getBoolean("pref_key_auto_paste_onto_search", false)
-        DormeNoApp.apply(prefs, super.getWindow())
+        DormeNoApp.applyWindowSettings(prefs, super.getWindow())
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -236,7 +238,7 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         // Focus returns after the user leaves and comes back, so the clipboard is read then; blank
         // text is not published, which keeps an empty clipboard from clearing the search.
         if (autoPasteOnSearch && hasFocus) {
-            var pasteClip: String = ClipboardMonitor.instance.read(this)
+            var pasteClip: String = ClipboardMonitor.companion.readClipboardText(this)
             val flag: Boolean = pasteClip.isNotBlank()
             if (flag) {
                 var typedEvent: TypedEvent = TypedEvent(pasteClip)
@@ -299,7 +301,7 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
             var valueOf: String? = "+"
             // The "+" marker follows the app name only while the pro status is active; otherwise
             // an empty string fills that format slot.
-            if (!ProStatus.isActive()
+            if (!AdsSettings.INSTANCE.isSupportMe()
             ) valueOf = null
             objArr[1] = (if (valueOf != null) valueOf else "") as Any
             objArr[2] = version
@@ -314,7 +316,7 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
                     )
                 )
             builder.append(fromHtml)
-            binding.toolbarTitle.text = builder.toString()
+            binding.titleText.text = builder.toString()
             var window: Window = super.getWindow()
             window.addFlags(-2147483648)
             window.clearFlags(67108864)
@@ -331,23 +333,12 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
 
     fun runStartupTasks() {
         val startup: StartupCheck = startupCheck!!
-        x8.c_2(
-            x8.j_2(
-                x8.j_2(
-                    x8.h_2(
-                        x8.e(CallbackDispatcher(startup, 20), 0).k(j9.e.b),
-                        p8.c_2.a(),
-                        0
-                    ),
-                    CallbackDispatcher(startup, 10),
-                    w5.f_2.Q
-                ),
-                w5.f_2.R,
-                ResultCallback.DONE
-            ),
-            StartupCallback(startup, 4),
-            1
-        ).g()
+        Completable.create(CallbackDispatcher(startup, 20)).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(CallbackDispatcher(startup, 10))
+            .doOnError(ErrorLogHandler.HOME_ACTIVITY_ERROR)
+            .doFinally(RunnableTask(startup, 4))
+            .subscribe()
         // The flags are computed from the stored version before startupCheck is cleared: below 25
         // sets bit 1, below 32 also sets bit 2. For example, an upgrade from 20 sets both, and one
         // from 30 sets only bit 2.
@@ -364,9 +355,9 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         startupCheck = null as StartupCheck?
         if (flags and 2 != 0) {
             DormeNoApp.appContext?.getString(R.string.init_job_index_update)?.let {
-                LogManager.log(3, it)
+                EventBus.alert(3, it)
             }
-            DictStore.instance().deleteStarDictIndexFiles()
+            DictStore.Companion.getInstance().deleteStarDictIndexFiles()
         } else if (flags and 1 == 0) {
             return
         }
@@ -378,14 +369,14 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         if (loading) {
             // Flag 128 keeps the screen on while loading and is cleared when loading stops.
             super.getWindow().addFlags(128)
-            binding.progress.start()
+            binding.progressWheel.start()
             if (text != null) {
-                binding.progress.setText(text)
+                binding.progressWheel.setText(text)
             }
         } else {
             val window: Window? = super.getWindow()
             window?.clearFlags(128)
-            binding.progress.stop()
+            binding.progressWheel.stop()
         }
     }
 
@@ -401,14 +392,14 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         val EMPTY_FLAG: Int = 0x0
 
         @JvmStatic
-        fun animateTitle(activity: HomeActivity, update: SubtitleEvent) {
-            val subtitleText: MaterialTextView = activity.binding.toolbarSubtitle
+        fun animateTitle(activity: HomeActivity, update: TitleUpdate) {
+            val subtitleText: MaterialTextView = activity.binding.subtitleText
             // The subtitle fades out over 150 ms before the updater runs, and the chain is tied to
             // the activity's disposables so it stops with the activity.
-            var animator: n8.a_2 = subtitleText.fadeOut(150L)
+            var animator: Completable = subtitleText.fadeOut(150L)
             val subtitleUpdater = SubtitleUpdater(update, activity, subtitleText, 0)
-            val updateAction = x8.e(subtitleUpdater, 1)
-            x8.c_2(animator, updateAction, 0).g().addTo(activity.disposables)
+            val updateAction = Completable.defer { subtitleUpdater.call() as Completable }
+            animator.andThen(updateAction).subscribe().addTo(activity.disposables)
         }
     }
 }

@@ -9,7 +9,7 @@ import history.ClipHistory;
  */
 public final class ClipboardMonitor {
     // companion object, the same reference among multiple instances
-    public static final TextHelper companion = new TextHelper(null, 24);
+    public static final TextHelper companion = new TextHelper(24);
     /**
      * Static, so the value is shared by every monitor.
      */

@@ -3,7 +3,7 @@ package com.ralmetia.dormeno.clipboard;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import app.split.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.ralmetia.dormeno.DormeNoApp;
 
@@ -32,7 +32,7 @@ public final class ClipboardPrimaryClipListener implements ClipboardManager.OnPr
         text = helper.readClipboardText(appCtx);
 
         // Blank or empty clipboard text is never added to the history.
-        if (!StringUtils.isBlank(text)) {
+        if (!StringsKt.isBlank(text)) {
             ClipHistory clipHistory = clipboardMonitor.history;
             clipHistory.add(text);
         }

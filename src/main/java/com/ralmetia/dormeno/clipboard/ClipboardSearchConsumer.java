@@ -6,11 +6,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import dictstore.DictStoreCompanion;
+import language.DictStoreCompanion;
 import app.settings.AdsSettings;
 
-import notifications.BigTextStyle;
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.popup.SearchIntentHandler;
@@ -18,12 +17,12 @@ import com.ralmetia.dormeno.store.DictStore;
 
 import java.util.ArrayList;
 
-import callbacks.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Looks up clipboard text in the dictionaries and posts a notification with the first match.
  */
-public final class ClipboardSearchConsumer implements ResultCallback {
+public final class ClipboardSearchConsumer implements Consumer<Object> {
     /**
      * The service supplies the context, the notification manager and the icon toggle.
      */
@@ -41,7 +40,7 @@ public final class ClipboardSearchConsumer implements ResultCallback {
         StringBuilder sb;
         String year;
         String title;
-        NotificationBuilder builder;
+        NotificationCompat.Builder builder;
         int i_icon_id;
 
         StringBuilder sb2 = new StringBuilder();
@@ -80,10 +79,10 @@ public final class ClipboardSearchConsumer implements ResultCallback {
                 intent.setFlags(268435456);
                 intent.putExtra("android.intent.extra.TEXT", found);
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces
-                // its text extra each time.
-                pendingIntent = PendingIntent.getActivity(obj2, 0, intent, 134217728/*PendingIntent.FLAG_UPDATE_CURRENT*/);
+                // its text extra each time; FLAG_IMMUTABLE is required from Android 12 on.
+                pendingIntent = PendingIntent.getActivity(obj2, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                if (AdsSettings.instance.isPlus()) {
+                if (AdsSettings.INSTANCE.isSupportMe()) {
                     sb = new StringBuilder();
                     // The title prefix shows the Plus name when that tier is active; the text is
                     // wrapped in corner brackets.
@@ -97,22 +96,20 @@ public final class ClipboardSearchConsumer implements ResultCallback {
                 sb.append("」");
                 title = sb.toString();
 
-                builder = new NotificationBuilder(obj2, "dormeno_lookup_0");
+                builder = new NotificationCompat.Builder(obj2, ClipboardAutoSearchService.CHANNEL_ID);
                 // Alternate between two icons on successive lookups
                 i_icon_id = obj2.alternate ? R.drawable.ic_notification_icon : R.drawable.ic_notification_icon_2;
-                builder.notification.icon = i_icon_id;
+                builder.setSmallIcon(i_icon_id);
                 builder.setContentTitle(title);
                 builder.setContentText(valueString);
                 // Priority -1 is low, so the notification stays unobtrusive.
-                builder.priority = -1;
-                builder.contentIntent = pendingIntent;
+                builder.setPriority(-1);
+                builder.setContentIntent(pendingIntent);
 
-                BigTextStyle marketingStyle = new BigTextStyle();
-                marketingStyle.bigText = NotificationBuilder.limitLength(valueString);
+                NotificationCompat.BigTextStyle marketingStyle = new NotificationCompat.BigTextStyle();
+                marketingStyle.bigText(valueString);
                 builder.setStyle(marketingStyle);
-                Notification notification = builder.notification;
-                notification.tickerText = NotificationBuilder.limitLength(title);
-                builder.prepare();
+                builder.setTicker(title);
 
                 NotificationManager notificationManager2 = obj2.notificationManager;
                 // A fixed id makes each lookup replace the previous notification.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ViewBindingPropertyDelegate<T extends ViewBinding> implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

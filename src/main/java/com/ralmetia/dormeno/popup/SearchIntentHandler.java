@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import app.events.EventBus;
 
@@ -11,13 +12,9 @@ import com.ralmetia.dormeno.HomeActivity;
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
 
-import logging.LogUtil;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 
-import notify.MessageToast;
-
-import extensions.ContextColors;
-
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup activity that takes search intents, shows a definition or falls back to the home screen,
@@ -28,17 +25,17 @@ public final class SearchIntentHandler extends Activity {
     public final boolean searchWord(String keyWord) {
         // A null or empty word skips the lookup and goes straight to the not-found fallback.
         if (keyWord != null && keyWord.length() > 0) {
-            KotlinIntrinsics.checkNotNullParameter(keyWord, "word");
             if (ContextColors.showDefinition(this, keyWord, -1, true)) {
                 return true;
             }
         }
-        // The toast needs the application context; it is skipped while that is not yet set.
+        // The toast needs the application context; it is skipped while that is not yet set. It is
+        // a plain toast, as no screen of the app may be in front to show an alert.
         Context context = DormeNoApp.appContext;
         if (context != null) {
             String message = context.getString(R.string.error_keyword_not_found);
             if (message != null) {
-                MessageToast.show(message);
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         }
         // The home screen receives the word, possibly null, as its "searched-word" extra so the
@@ -54,7 +51,6 @@ public final class SearchIntentHandler extends Activity {
 
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        KotlinIntrinsics.checkNotNullExpressionValue(intent, "intent");
         // The launch intent is handled the same way as later intents.
         onNewIntent(intent);
     }
@@ -64,16 +60,15 @@ public final class SearchIntentHandler extends Activity {
 
         boolean flag;
 
-        KotlinIntrinsics.checkNotNullParameter(callingIntent, "intent");
         String action = callingIntent.getAction();
 
         if (action != null) {
-            if (KotlinIntrinsics.areEqual(action, "colordict.intent.action.SEARCH")) {
+            if (Intrinsics.areEqual(action, "colordict.intent.action.SEARCH")) {
                 searchWord(callingIntent.getStringExtra("EXTRA_QUERY"));
                 flag = true;
-            } else if (KotlinIntrinsics.areEqual(action, "colordict.intent.action.PICK_RESULT")) {
+            } else if (Intrinsics.areEqual(action, "colordict.intent.action.PICK_RESULT")) {
                 EventBus eventBus = EventBus.instance;
-                LogUtil.log(2, "-- Fetch mode is not supported for now --");
+                EventBus.alert(2, "-- Fetch mode is not supported for now --");
                 flag = true;
             } else {
                 flag = false;
@@ -86,7 +81,7 @@ public final class SearchIntentHandler extends Activity {
         if (!flag) {
             String type = callingIntent.getType();
             // Only plain text shares are searched; other types fall through to finish.
-            if (type != null && KotlinIntrinsics.areEqual(type, "text/plain")) {
+            if (type != null && Intrinsics.areEqual(type, "text/plain")) {
                 String extra = callingIntent.getStringExtra("android.intent.extra.TEXT");
                 if (extra != null) {
                     searchWord(extra);

@@ -43,9 +43,8 @@ public final class ClippedLayout extends FrameLayout {
     @Override
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Bounds use the parent coordinates l, t, r, b; a nonzero left or top offsets the drawn
-        // shape within the view.
-        bounds.set(l, t, r, b);
+        // The canvas uses the view's own coordinates, so the shape starts at 0, 0.
+        bounds.set(0, 0, r - l, b - t);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.ralmetia.dormeno.search
 
 import com.ralmetia.dormeno.search.model.FoundWordInfo
-import logfactory.FLogger
+import com.ralmetia.dormeno.common.ktx.createLogger
 import logging.Logger
 
 class PolyLookup {
@@ -17,9 +17,7 @@ class PolyLookup {
    * The logger is assigned before initialize() runs, so it is set before any native setup.
    */
   init {
-    FLogger.named("PolyLookup").let {
-      log = it.logger as Logger?
-    }
+    log = createLogger("PolyLookup").target as Logger?
     initialize()
   }
 

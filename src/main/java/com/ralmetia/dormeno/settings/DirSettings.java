@@ -108,7 +108,7 @@ public class DirSettings {
 
         setupDefaultDictPath(context, preferences);
 
-        SoundPlayerState playerState = PhoneticPlayer.STATE;
+        SoundPlayerState playerState = PhoneticPlayer.audioLock;
         String voicePath = createInitialPath(preferences, "pref_key_voice_path",
                 getDefaultDictPath(context) + "/voice/");
         // Four fixed voice subfolders; the loop bound 4 must match this array's length.
@@ -117,9 +117,9 @@ public class DirSettings {
             File voiceDir = new File(voicePath + voiceSubDirs[i]);
             if (!voiceDir.isDirectory()) {
                 if (voiceDir.mkdirs()) {
-                    PhoneticPlayer.LOGGER.log("made dir: " + voiceDir.getPath());
+                    PhoneticPlayer.logger.debug("made dir: " + voiceDir.getPath());
                 } else {
-                    PhoneticPlayer.LOGGER.log("failed to make dir: " + voiceDir.getPath());
+                    PhoneticPlayer.logger.debug("failed to make dir: " + voiceDir.getPath());
                 }
             }
         }

@@ -1,26 +1,24 @@
 package com.ralmetia.dormeno.settings;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
-
-import b0.c_2;
-
-import c0.b_2;
+import androidx.preference.PreferenceManager;
 
 import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.common.DirectoryPicker;
 
 import app.dialog.CallbackDispatcher;
 
-import f1.u_2;
-
 import java.util.Arrays;
 
-import x.q_2;
-
-import x9.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows the stored directory for its key, with a tinted folder icon and a click handler.
@@ -29,15 +27,15 @@ public final class DirectoryPickPreference extends Preference {
     public final String summaryFormat;
 
     public DirectoryPickPreference(Context context) {
-        this(context, (AttributeSet) null, 2, (d_2) null);
+        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 
     public DirectoryPickPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // The summary text from resources is used as a format string with one argument, the
         // current path.
-        this.summaryFormat = String.valueOf(i());
-        String key = this.I;
+        this.summaryFormat = String.valueOf(getSummary());
+        String key = getKey();
         if (key != null) {
             switch (key.hashCode()) {
                 case -1711381874:
@@ -51,35 +49,54 @@ public final class DirectoryPickPreference extends Preference {
                     break;
             }
         }
-        String currentPath = context.getSharedPreferences(u_2.b(context), 0).getString(this.I, "");
+        String currentPath = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString(getKey(), "");
         // getString can still return null if null was stored under the key, so it is normalised to
         // an empty string.
         if (currentPath == null) {
             currentPath = "";
         }
-        Object compatField = c_2.a;
-        A(b_2.b(context, R.drawable.ic_folder));
-        // Loads the icon from its resource id only when no drawable has been set yet.
-        if (this.H == null && this.G != 0) {
-            this.H = q_2.l(this.x_3, this.G);
-        }
-        Drawable drawable = this.H;
+        setIcon(ContextCompat.getDrawable(context, R.drawable.ic_folder));
+        Drawable drawable = getIcon();
         if (drawable != null) {
             drawable.setTint(context.getResources().getColor(R.color.image_tint));
         }
         // Wraps the path in a single-element argument array; a summary without a placeholder
         // simply drops it.
         String summary = String.format(this.summaryFormat, Arrays.copyOf(new Object[]{currentPath}, 1));
-        C(summary);
-        this.B = new CallbackDispatcher(this, 21);
+        setSummary(summary);
+        setOnPreferenceChangeListener(new CallbackDispatcher(this, 21));
     }
 
     // Default-argument bridge: bit 2 of the mask drops the attribute set.
-    public DirectoryPickPreference(Context context, AttributeSet attributeSet, int i, d_2 marker) {
+    public DirectoryPickPreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
+    /** Opens the folder picker at the current path; SettingsActivity saves the result by request code. */
     @Override
-    public final void q() {
+    public final void onClick() {
+        int requestCode;
+        switch (getKey()) {
+            case "pref_key_voice_path":
+                requestCode = 5;
+                break;
+            case "pref_key_dict_path":
+                requestCode = 6;
+                break;
+            default:
+                requestCode = 7;
+                break;
+        }
+        Intent intent = new Intent(getContext(), DirectoryPicker.class);
+        intent.putExtra(DirectoryPicker.START_DIR, getSharedPreferences().getString(getKey(), ""));
+        activityOf(getContext()).startActivityForResult(intent, requestCode);
+    }
+
+    /** The activity under a preference's themed context wrapper. */
+    public static Activity activityOf(Context context) {
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
     }
 }

@@ -14,13 +14,13 @@ import com.ralmetia.dormeno.R;
 
 import app.settings.AdsSettings;
 
-import ui.MessageUtils;
+import app.events.EventBus;
 
-import x9.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EmailPreference extends Preference {
     public EmailPreference(Context context) {
-        this(context, (AttributeSet) null, 2, (d_2) null);
+        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 
     public EmailPreference(Context context, AttributeSet attributeSet) {
@@ -28,7 +28,7 @@ public final class EmailPreference extends Preference {
     }
 
     // Default-argument bridge: bit 2 of the mask drops the attribute set.
-    public EmailPreference(Context context, AttributeSet attributeSet, int i, d_2 marker) {
+    public EmailPreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
@@ -37,11 +37,11 @@ public final class EmailPreference extends Preference {
      * premium users.
      */
     @Override
-    public final void q() {
+    public final void onClick() {
         String versionName;
         String subject;
         try {
-            PackageInfo packageInfo = this.x_3.getPackageManager().getPackageInfo(this.x_3.getPackageName(), 0);
+            PackageInfo packageInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ public final class EmailPreference extends Preference {
             versionName = "";
         }
         // Premium state only changes the subject tag; the recipient and body are the same.
-        if (AdsSettings.INSTANCE.isPremium()) {
+        if (AdsSettings.INSTANCE.isSupportMe()) {
             StringBuilder sb = new StringBuilder();
             sb.append("[Dormeno+/");
             sb.append(versionName);
@@ -68,14 +68,14 @@ public final class EmailPreference extends Preference {
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@example.com"});
         intent.putExtra("android.intent.extra.SUBJECT", subject);
         try {
-            Context context = this.x_3;
+            Context context = getContext();
             context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.setting_send_email)));
         } catch (ActivityNotFoundException e) {
             Context appContext = DormeNoApp.appContext;
             if (appContext != null) {
                 String string = appContext.getString(R.string.setting_msg_no_email_client);
                 if (string != null) {
-                    MessageUtils.show(string);
+                    EventBus.alert(0, string);
                 }
             }
         }

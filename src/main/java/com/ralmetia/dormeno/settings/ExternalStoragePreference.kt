@@ -1,6 +1,5 @@
 package com.ralmetia.dormeno.settings
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -17,26 +16,26 @@ class ExternalStoragePreference(
   /**
    * The label is taken once at construction and reused for every summary update.
    */
-  private val keyLabel = i().toString()
-  private fun updateSummary() {
+  private val keyLabel = summary.toString()
+  fun updateSummary() {
     // Shows the stored external root, or the "none" string when no root has been set.
     summary = keyLabel + " : " + (
       if (DirSettings.getExternalDictRootPath().isNotEmpty())
         DirSettings.getExternalDictRootPath()
       else context.getString(R.string.setting_ext_storage_none)
       )
-    Objects.toString(i())
+    Objects.toString(summary)
   }
 
   override fun onClick() {
     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
     // the chosen tree is handled by SettingsActivity.onActivityResult
-    (context as Activity).startActivityForResult(intent, 43830)
+    DirectoryPickPreference.activityOf(context).startActivityForResult(intent, 43830)
   }
 
   init {
     updateSummary()
 
-    B = CallbackDispatcher(this, 22)
+    onPreferenceChangeListener = CallbackDispatcher(this, 22)
   }
 }

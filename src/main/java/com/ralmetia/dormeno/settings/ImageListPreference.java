@@ -1,12 +1,17 @@
 package com.ralmetia.dormeno.settings;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import androidx.preference.ListPreference;
 
-import images.ImageLoader;
+import com.ralmetia.dormeno.R;
 
 /**
  * Custom preference that allows images to be included in the preference's dialog. The images are
@@ -21,7 +26,7 @@ public class ImageListPreference extends ListPreference {
     public ImageListPreference(Context context, AttributeSet attr) {
         super(context, attr);
 
-        TypedArray a = context.obtainStyledAttributes(attr, ImageLoader.ATTRS);
+        TypedArray a = context.obtainStyledAttributes(attr, R.styleable.ImageListPreference);
         int entryImgsResIdsArrayId = a.getResourceId(a.getIndexCount() - 1, -1);
 
         String[] colorResourceNames = context.getResources().getStringArray(entryImgsResIdsArrayId);
@@ -34,5 +39,30 @@ public class ImageListPreference extends ListPreference {
         }
 
         a.recycle();
+    }
+
+    /** The list dialog, each entry with its image before the text. */
+    @Override
+    protected void onClick() {
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getContext(),
+                android.R.layout.select_dialog_singlechoice, android.R.id.text1, getEntries()) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                row.setCompoundDrawablesRelativeWithIntrinsicBounds(imageResIds[position], 0, 0, 0);
+                return row;
+            }
+        };
+        new AlertDialog.Builder(getContext())
+                .setTitle(getDialogTitle())
+                .setSingleChoiceItems(adapter, findIndexOfValue(getValue()), (dialog, which) -> {
+                    String value = getEntryValues()[which].toString();
+                    if (callChangeListener(value)) {
+                        setValue(value);
+                    }
+                    dialog.dismiss();
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

@@ -8,11 +8,11 @@ import androidx.preference.Preference;
 
 import com.ralmetia.dormeno.monetise.stall.StallActivity;
 
-import x9.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PurchasePreference extends Preference {
     public PurchasePreference(Context context) {
-        this(context, (AttributeSet) null, 2, (d_2) null);
+        this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 
     public PurchasePreference(Context context, AttributeSet attributeSet) {
@@ -20,7 +20,7 @@ public final class PurchasePreference extends Preference {
     }
 
     // Default-argument bridge: bit 2 of the mask drops the attribute set.
-    public PurchasePreference(Context context, AttributeSet attributeSet, int i, d_2 marker) {
+    public PurchasePreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
@@ -28,8 +28,8 @@ public final class PurchasePreference extends Preference {
      * Opens the purchase screen from the preference's own context.
      */
     @Override
-    public final void q() {
-        Context context = this.x_3;
+    public final void onClick() {
+        Context context = getContext();
         // Fine from an Activity context; a non-Activity context would need FLAG_ACTIVITY_NEW_TASK.
         context.startActivity(new Intent(context, StallActivity.class));
     }

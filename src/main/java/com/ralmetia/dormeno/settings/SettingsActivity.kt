@@ -7,21 +7,20 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.preference.Preference
-import android.preference.PreferenceFragment
-import android.preference.PreferenceFragment.OnPreferenceStartFragmentCallback
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceFragmentCompat.OnPreferenceStartFragmentCallback
 import android.provider.DocumentsContract
 import android.provider.MediaStore
-import androidx.fragment.app.a_2
 import androidx.preference.PreferenceManager
 import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
+import com.ralmetia.dormeno.clipboard.ClipboardAutoSearchService
 import com.ralmetia.dormeno.widget.WordOfDayWidget
 import com.ralmetia.dormeno.widget.WordOfDayWidget2
 import app.dialog.BaseActivity
 import app.events.EventBus
 import app.events.FlagHolder
-import events.ToastMessage
 import app.settings.AdsSettings
 import app.settings.SettingsFragment
 import app.settings.UserNameChangedEvent
@@ -243,6 +242,7 @@ class SettingsActivity : BaseActivity(),
             )
             apply()
           }
+          refreshSummary("pref_key_dict_ext_path", encodedPath)
           EventBus.publish(
             FlagHolder(true)
           )
@@ -251,7 +251,7 @@ class SettingsActivity : BaseActivity(),
           DormeNoApp.appContext
             ?.run {
               getString(R.string.setting_path_not_found)?.run {
-                EventBus.publish(ToastMessage(2, this))
+                EventBus.alert(2, this)
               }
             }
 
@@ -269,12 +269,12 @@ class SettingsActivity : BaseActivity(),
     val fm =
       supportFragmentManager
     val transaction =
-      a_2(fm)
-    transaction.k(
+      fm.beginTransaction()
+    transaction.replace(
       R.id.settings_container,
       SettingsFragment()
     )
-    transaction.e()
+    transaction.commit()
 
     val sharedPreferences =
       PreferenceManager.getDefaultSharedPreferences(this)
@@ -296,7 +296,7 @@ class SettingsActivity : BaseActivity(),
   }
 
   override fun onPreferenceStartFragment(
-    caller: PreferenceFragment?, pref: Preference?
+    caller: PreferenceFragmentCompat, pref: Preference
   ): Boolean {
     // Every fragment start request is reported as handled, so the default behaviour never runs.
     return true
@@ -339,10 +339,13 @@ class SettingsActivity : BaseActivity(),
       }
 
       "pref_key_appearance_theme" -> {
-        AdsSettings.reload()
+        AdsSettings.INSTANCE.applyTheme()
         // The activity is rebuilt so the new theme takes effect at once.
         recreate()
       }
+
+      "pref_key_clipboard_auto_search" ->
+        ClipboardAutoSearchService.applySetting(this)
 
       "pref_key_appearance_user_name" -> {
         val userNameChangedEvent =
@@ -356,7 +359,7 @@ class SettingsActivity : BaseActivity(),
     super.onStop()
     DormeNoApp.appContext
       ?.run {
-        AdsSettings.reload()
+        AdsSettings.INSTANCE.applyTheme()
       }
 
   }
@@ -394,7 +397,14 @@ class SettingsActivity : BaseActivity(),
       putString(key, newChosenPath)
       apply()
     }
+    refreshSummary(key, newChosenPath)
     return newChosenPath
+  }
+
+  /** Passes a value written here to the shown preference's change listener, which updates its summary. */
+  private fun refreshSummary(key: String, value: String) {
+    (supportFragmentManager.findFragmentById(R.id.settings_container) as? SettingsFragment)
+      ?.findPreference<Preference>(key)?.callChangeListener(value)
   }
 
 }

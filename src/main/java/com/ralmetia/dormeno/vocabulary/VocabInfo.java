@@ -1,10 +1,6 @@
 package com.ralmetia.dormeno.vocabulary;
 
-import vocab.VocabCompanion;
-
-import app.split.StringUtils;
-
-import intrinsics.KotlinIntrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Summary of one word list: its database name, title, counts and last slide positions.
@@ -14,8 +10,6 @@ public final class VocabInfo {
 	public VocabInfo() {}
 
 	public VocabInfo(String dbFilename, String title) {
-		KotlinIntrinsics.checkParameterNotNull(dbFilename, "dbFilename");
-		KotlinIntrinsics.checkParameterNotNull(title, "title");
 		set(dbFilename, title, 0, 0);
 	}
 
@@ -23,7 +17,6 @@ public final class VocabInfo {
 	 * Uses the reserved bookmarked name, which puts the object in bookmarked history mode.
 	 */
 	public VocabInfo(String title) {
-		KotlinIntrinsics.checkParameterNotNull(title, "title");
 		set(BOOKMARKED_DB, title, 0, 0);
 	}
 
@@ -37,8 +30,6 @@ public final class VocabInfo {
 	}
 
 	public final void set(String dbFilename, String title, int lastPos, int lastPosReview) {
-		KotlinIntrinsics.checkParameterNotNull(dbFilename, "dbFilename");
-		KotlinIntrinsics.checkParameterNotNull(title, "title");
 		dbFileName = dbFilename;
 		this.title = title;
 		lastSlidePosition = lastPos;
@@ -52,7 +43,7 @@ public final class VocabInfo {
 			wordList = new WordList();
 		} else {
 			// A blank name cannot open a list; counts stay unchanged and false is returned.
-			if (StringUtils.isBlank(dbFileName))
+			if (StringsKt.isBlank(dbFileName))
 				return false;
 			wordList = new WordList(dbFileName);
 		}
@@ -127,7 +118,6 @@ public final class VocabInfo {
 	private int lastSlidePositionReview;
 	private boolean isFixed;
 
-	public static final VocabCompanion Companion = new VocabCompanion();
 	/**
 	 * Reserved database name that marks the bookmarked history list.
 	 */

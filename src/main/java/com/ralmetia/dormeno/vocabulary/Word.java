@@ -1,7 +1,5 @@
 package com.ralmetia.dormeno.vocabulary;
 
-import intrinsics.KotlinIntrinsics;
-
 /**
  * Plain holder for one word's state, filled by the native list through set or the setters.
  */
@@ -11,7 +9,6 @@ public final class Word {
 	 * The bookmarked flag is not touched here; it keeps its previous value.
 	 */
 	public final void set(String word, int accessCount, boolean learned, long lastAccessTime) {
-		KotlinIntrinsics.checkParameterNotNull(word, "word");
 		name = word;
 		this.accessCount = accessCount;
 		this.learned = learned;
@@ -55,7 +52,6 @@ public final class Word {
 	}
 
 	public final void setName(String newName) {
-		KotlinIntrinsics.checkParameterNotNull(newName, "<set-?>");
 		name = newName;
 	}
 

@@ -6,10 +6,8 @@ import app.startup.ServiceFactory;
 
 import java.util.ArrayList;
 
-import lazy.LazyValue;
-import lazy.SynchronizedLazyValue;
-
-import intrinsics.KotlinIntrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Java wrapper around a native word list; native calls act on the object held in nativeHandle.
@@ -24,7 +22,6 @@ public final class WordList {
 	}
 
 	public WordList(String dbFilename) {
-		KotlinIntrinsics.checkParameterNotNull(dbFilename, "dbFilename");
 		initialize(dbFilename);
 	}
 
@@ -100,12 +97,12 @@ public final class WordList {
 
 	public static final HistoryHolder Companion = new HistoryHolder();
 	
-	public static final LazyValue history$delegate;
+	public static final Lazy history$delegate;
 	
 	static {
 		// The library must be loaded before getIds, which needs the native methods bound.
 		System.loadLibrary("dormeno-engine");
 		WordList.getIds();
-		history$delegate = new SynchronizedLazyValue(ServiceFactory.ANALYTICS_HOLDER);
+		history$delegate = LazyKt.lazy(ServiceFactory.ANALYTICS_HOLDER);
 	}
 }

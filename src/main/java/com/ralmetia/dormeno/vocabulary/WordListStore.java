@@ -4,19 +4,14 @@ import android.content.Context;
 
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 
-import vocab.WordListStoreCompanion;
+import app.events.EventBus;
 
 import logging.Logger;
 
 import java.io.Closeable;
 import java.util.ArrayList;
-
-import support.ContextColors;
-
-import toast.ToastHelper;
-
-import intrinsics.KotlinIntrinsics;
 
 /**
  * Index of all word lists; close releases the native store, so it can be used in
@@ -26,7 +21,7 @@ public final class WordListStore implements Closeable {
 
 	public WordListStore() {
 		initialize();
-		log = (Logger) ContextColors.forTag("WordListStore").logger;
+		log = (Logger) ContextColors.createLogger("WordListStore").target;
 	}
 
 	/**
@@ -34,26 +29,20 @@ public final class WordListStore implements Closeable {
 	 * toast uses the application context.
 	 */
 	public final WordList createNew(String title, Context msgContext) {
-		KotlinIntrinsics.checkParameterNotNull(msgContext, "msgContext");
 		if (checkExist(title)) {
 			final Context context = DormeNoApp.appContext;
 			if (null != context) {
 				final String msg = context.getString(R.string.error_duplicate_wordlist_name);
 				if (null != msg)
-					ToastHelper.show(msg);
+					EventBus.alert(0, msg);
 			}
 			return null;
 		}
-		
-		// Throws if title is null, so a null title fails here instead of opening a list.
-		KotlinIntrinsics.checkNotNull(title);
 		return new WordList(title);
 	}
 	
 	public final synchronized boolean getWordbookList(
 			ArrayList<VocabInfo> itemList, boolean clearFirst, boolean reload) {
-		// Reports "list" as the parameter name, not itemList.
-		KotlinIntrinsics.checkParameterNotNull(itemList, "list");
 		if (reload)
 			reloadDB();
 		
@@ -108,7 +97,6 @@ public final class WordListStore implements Closeable {
 	 */
 	private volatile long nativeHandle;
 
-	public static final WordListStoreCompanion Companion = new WordListStoreCompanion();
 	/**
 	 * Type values passed to setLastSlidePosition to pick the learning or the review position.
 	 */

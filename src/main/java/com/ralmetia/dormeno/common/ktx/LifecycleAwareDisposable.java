@@ -7,11 +7,11 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import app.startup.ServiceFactory;
 
-import lazy.LazyValue;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import intrinsics.KotlinIntrinsics;
-
-import disposables.DisposableGroup;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes a lifecycle owner and disposes its shared disposable group on destroy, and on pause too
@@ -19,31 +19,31 @@ import disposables.DisposableGroup;
  */
 public final class LifecycleAwareDisposable implements LifecycleObserver {
     public final boolean disposeOnPause;
-    public final LazyValue disposableLazy;
+    public final Lazy disposableLazy;
 
     public LifecycleAwareDisposable(LifecycleOwner viewLifecycleOwner) {
-        KotlinIntrinsics.checkNotNullParameter(viewLifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullParameter(viewLifecycleOwner, "viewLifecycleOwner");
         disposeOnPause = false;
-        disposableLazy = new LazyValue(ServiceFactory.OBJECT_CACHE);
+        disposableLazy = LazyKt.lazy(ServiceFactory.OBJECT_CACHE);
         // Registration happens last so the observer is fully built before any lifecycle callback
         // can reach it.
         viewLifecycleOwner.getLifecycle().addObserver(this);
     }
 
-    public final DisposableGroup getDisposable() {
-        return (DisposableGroup) disposableLazy.getValue();
+    public final CompositeDisposable getDisposable() {
+        return (CompositeDisposable) disposableLazy.getValue();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void onDestroy() {
-        getDisposable().disposeAll();
+        getDisposable().clear();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void onPause() {
         // disposeOnPause is fixed to false in the constructor, so pausing never disposes here.
         if (disposeOnPause) {
-            getDisposable().disposeAll();
+            getDisposable().clear();
         }
     }
 }

@@ -8,15 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import providers.InstanceFactory;
+import androidx.viewbinding.ViewBindings;
 
 import app.events.ActivityCallbacks;
 import app.events.ErrorLogHandler;
-import events.MessageDialogCompanion;
 
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.common.ProgressWheel;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
 
 import app.dialog.BaseActivity;
@@ -27,21 +26,15 @@ import app.ui.binding.ResultListBinding;
 
 import app.dialog2.ActivityDialogListener;
 
-import lazy.LazyValue;
-
-import extensions.ContextColors;
-
-import streams.EventStream;
-
-import intrinsics.KotlinIntrinsics;
-
-import mainthread.UiSchedulers;
-
 import app.ads.BillingManager;
 
-import products.ProductAdapter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import observers.ConsumerObserver;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import storefront.StoreAdapter;
 
 /**
  * Store screen that lists products from the billing manager and reacts to purchase results.
@@ -52,7 +45,7 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
 
     public ResultListBinding binding;
     public BillingManager billingManager;
-    public final LazyValue lazy = new LazyValue(new InstanceFactory(this, 5));
+    public final Lazy lazy = LazyKt.lazy(() -> new LifecycleAwareDisposable(this));
 
     //----------------------------------------//
     // region Activity/Fragment lifecycle     //
@@ -66,13 +59,13 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
         View view = getLayoutInflater().inflate(R.layout.activity_in_app_purchases, null, false);
         ConstraintLayout rootLayout = (ConstraintLayout) view;
         int missingId = R.id.no_products;
-        AppCompatTextView noProducts = (AppCompatTextView) KotlinIntrinsics.findChildViewById(view, R.id.no_products);
+        AppCompatTextView noProducts = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.no_products);
         if (noProducts != null) {
             missingId = R.id.progress;
-            ProgressWheel progressWheel = (ProgressWheel) KotlinIntrinsics.findChildViewById(view, R.id.progress);
+            ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(view, R.id.progress);
             if (progressWheel != null) {
                 missingId = R.id.store_list;
-                RecyclerView storeList = (RecyclerView) KotlinIntrinsics.findChildViewById(view, R.id.store_list);
+                RecyclerView storeList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.store_list);
                 if (storeList != null) {
                     binding = new ResultListBinding(rootLayout, noProducts, progressWheel, storeList);
                     // Set the content view before building the adapter so the list is attached
@@ -80,17 +73,15 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
                     setContentView(binding.getRoot());
 
                     billingManager = new BillingManager(this);
-                    RecyclerView listView = (RecyclerView) binding.listView;
-                    listView.setLayoutManager(new LinearLayoutManager(1));
-                    listView.setAdapter(new ProductAdapter(billingManager, this));
+                    RecyclerView listView = (RecyclerView) binding.app;
+                    listView.setLayoutManager(new LinearLayoutManager(this));
+                    listView.setAdapter(new StoreAdapter(billingManager, this));
 
                     // Purchase results are delivered on the main thread because the callbacks
                     // touch views.
-                    EventStream purchaseResults = billingManager.purchaseResultSubject
-                            .toEventStream(5)
-                            .observeOn(UiSchedulers.mainThread());
-                    ConsumerObserver observer = new ConsumerObserver(new CallbackDispatcher(this, 8), ErrorLogHandler.SEARCH_LOG);
-                    purchaseResults.subscribe(observer);
+                    Disposable observer = billingManager.purchaseResultSubject
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CallbackDispatcher(this, 8), ErrorLogHandler.SEARCH_LOG);
                     // The subscription is tied to the lifecycle holder so it is disposed when the
                     // activity is destroyed.
                     ContextColors.addTo(observer, (LifecycleAwareDisposable) lazy.getValue());
@@ -115,7 +106,7 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
         if (z) {
             getWindow().addFlags(128);
             ProgressWheel progressWheel = (ProgressWheel) binding.content;
-            progressWheel.startSpinning();
+            progressWheel.start();
             // A null text leaves the wheel's current label unchanged.
             if (str != null) {
                 ((ProgressWheel) binding.content).setText(str);
@@ -127,7 +118,7 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
             if (window != null) {
                 window.clearFlags(128);
             }
-            ((ProgressWheel) binding.content).stopSpinning();
+            ((ProgressWheel) binding.content).stop();
         }
     }
 
@@ -149,7 +140,6 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
      * Asks the user to restart after a purchase, using the store alert title and restart message.
      */
     public final void showRestartAlert() {
-        MessageDialogCompanion companion = MessageDialog.Companion;
         String title = getString(R.string.store_alert_title);
         String message = getString(R.string.store_restart);
         MessageDialog dialog = new MessageDialog(this, 3);
@@ -158,14 +148,19 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
         dialog.show();
     }
 
+    /**
+     * Ends the stall after a purchase result; the restart prompt closes it.
+     */
+    public final void closeStall() {
+        showRestartAlert();
+    }
+
     public final void updateEmptyState(boolean isEmpty) {
-        View storeList = (RecyclerView) binding.listView;
-        KotlinIntrinsics.checkNotNullExpressionValue(storeList, "binding.storeList");
+        View storeList = (RecyclerView) binding.app;
         // 8 is GONE and 0 is VISIBLE; exactly one of the list and the empty message is shown.
         storeList.setVisibility(isEmpty ? 8 : 0);
 
         View noProducts = binding.titleText;
-        KotlinIntrinsics.checkNotNullExpressionValue(noProducts, "binding.noProducts");
         noProducts.setVisibility(isEmpty ? 0 : 8);
     }
 }

@@ -10,7 +10,8 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
-import jvm.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import wordinfo.FoundWordInfoCompanion;
 
 /**
@@ -68,7 +69,7 @@ public final class FoundWordInfo {
     }
 
     // Bit 0 of defaults selects the empty default keyword.
-    public FoundWordInfo(String keyword, int defaults, ConstructorMarker marker) {
+    public FoundWordInfo(String keyword, int defaults, DefaultConstructorMarker marker) {
         this((defaults & 1) != 0 ? "" : keyword);
     }
 

@@ -1,83 +1,66 @@
 package com.ralmetia.dormeno.vocabulary.booklist;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import actions.CompletionAction;
 
 import app.dialog.MessageDialog;
 import app.dialog.ParentNotifyFragment;
-import base.ViewBindingDelegate;
 
 import app.ui.binding.ListWithTitleBinding;
 
-import books.BookListListener;
+import app.vocab.VocabularyChangedEvent;
 import app.vocabulary.ui.FragmentAction;
 import app.vocabulary.ui.FragmentResultConsumer;
+import app.vocabulary.ui.TitleChangeListener;
 import app.vocabulary.ui.VocabBookAdapter;
-import books.VocabEvent;
 import app.vocabulary.ui.VocabStoreBinder;
 import app.vocabulary.ui.WordbookLoadCallback;
 
 import com.ralmetia.dormeno.DormeNoApp;
+import com.ralmetia.dormeno.HelpScreen;
+import com.ralmetia.dormeno.common.DirectoryPicker;
+import com.ralmetia.dormeno.common.FragmentViewBindingDelegate;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 import com.ralmetia.dormeno.vocabulary.WordListStore;
 
 import app.events.ErrorLogHandler;
 import app.events.EventBus;
 import app.events.ScreenHost;
 
-import completables.CompletionObserver;
-import completables.FinallyStep;
-import completables.PeekStep;
-
-import app.vocab.ConfigDefaults;
-
-import delegates.PropertyHandle;
-
 import app.dialog2.ActivityDialogListener;
 
-import disposables.DisposableBag;
-import disposables.Subscription;
+import dialog.SelectionHelper;
 
-import helpers.AppHelpers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import kt.KotlinIntrinsics;
-
-import ktx.ContextColors;
-
-import lazy.LazyValue;
-
-import loader.ImageLoader;
-
-import mainthread.MainScheduler;
-
-import menus.MenuTint;
-
-import observers.CallbackObserver;
-
-import operators.FromCallable;
-import operators.ObserveOn;
-
-import prefs.PreferenceKeys;
-
-import reactive.Deferred;
-import reactive.WorkScheduler;
-
-import refs.PropertyFactory;
-import refs.PropertyLink;
-
-import selection.SelectionHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import app.settings.AdsSettings;
 
@@ -85,34 +68,28 @@ import app.startup.ServiceFactory;
 
 import app.dormeno.tasks.ActionTask;
 
-import threads.Pools;
+public final class VocabularyBookListFragment extends ParentNotifyFragment implements TitleChangeListener {
 
-import toast.ToastUtil;
-
-public final class VocabularyBookListFragment extends ParentNotifyFragment implements BookListListener {
-
-   public static final PropertyHandle[] delegatedProperties;
+   public static final KProperty[] delegatedProperties;
    public VocabBookAdapter adapter;
    public Menu optionsMenu;
-   public final ViewBindingDelegate bindingDelegate = ContextColors.viewBinding(this, VocabStoreBinder.INSTANCE);
-   public final ArrayList wordLists = new ArrayList<>();
-   public final LazyValue wordListStore;
-   public final DisposableBag disposables;
+   public final FragmentViewBindingDelegate bindingDelegate = ContextColors.viewBinding(this, VocabStoreBinder.INSTANCE);
+   public final ArrayList vocabList = new ArrayList<>();
+   private final Lazy wordListStore;
+   public final CompositeDisposable disposables;
 
    static {
-      PropertyHandle[] properties = new PropertyHandle[1];
-      PropertyLink bindingProperty = new PropertyLink(VocabularyBookListFragment.class,
-            "getBinding()Lcom/ralmetia/dormeno/databinding/FragmentVocabStoreBinding;");
-      Objects.requireNonNull(PropertyFactory.instance);
-      properties[0] = bindingProperty;
+      KProperty[] properties = new KProperty[1];
+      properties[0] = Reflection.property1(new PropertyReference1Impl(VocabularyBookListFragment.class,
+            "binding", "getBinding()Lapp/ui/binding/ListWithTitleBinding;", 0));
       delegatedProperties = properties;
    }
 
    public VocabularyBookListFragment() {
       super(com.ralmetia.dormeno.R.layout.fragment_vocab_store);
       ServiceFactory initializer = ServiceFactory.WORD_LIST_STORE;
-      this.wordListStore = new LazyValue(initializer);
-      this.disposables = new DisposableBag();
+      this.wordListStore = LazyKt.lazy(initializer);
+      this.disposables = new CompositeDisposable();
    }
 
    public final ListWithTitleBinding getBinding() {
@@ -130,13 +107,11 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
       WordbookLoadCallback callback = new WordbookLoadCallback(loadAllAlways, this);
       // The load runs on the io pool, and results are delivered on the main scheduler before they
       // reach the fragment.
-      Deferred source = new FromCallable(callback, 0).subscribeOn(Pools.io);
-      WorkScheduler mainScheduler = MainScheduler.get();
-      Deferred observed = new ObserveOn(source, mainScheduler, 0);
+      Single<Object> observed = Single.create(callback).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
       FragmentResultConsumer onSuccess = new FragmentResultConsumer(this, 3);
       ErrorLogHandler onError = ErrorLogHandler.VOCAB_IMPORT_FAILED;
-      CallbackObserver observer = new CallbackObserver(onSuccess, onError);
-      observed.subscribeWith(observer);
+      Disposable observer = observed.subscribe(onSuccess, onError);
       // Added to the bag so onDestroyView disposes it and no result reaches a view that no longer
       // exists.
       this.disposables.add(observer);
@@ -149,10 +124,10 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
    public final void clearSelection() {
       VocabBookAdapter adapter = this.adapter;
       SelectionHelper selection = adapter.selectionHelper;
-      if (selection.selectionMode) {
-         selection.selectionMode = false;
-         selection.selectAll(false);
-         adapter.refresh();
+      if (selection.flag) {
+         selection.flag = false;
+         selection.setAllChecked(false);
+         adapter.notifyDataSetChanged();
       }
 
       Menu menu = this.optionsMenu;
@@ -172,9 +147,9 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
          if (chosenDir != null) {
             // The task runs on the io pool and reports on the main thread; the subscription joins
             // the bag so leaving the view cancels it.
-            ContextColors.addToComposite(Deferred.fromCallable(new ActionTask(this, chosenDir, 13))
-                  .subscribeOn(Pools.io)
-                  .observeOn(MainScheduler.get())
+            ContextColors.addTo(Single.create(new ActionTask(this, chosenDir, 13))
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .doOnSubscribe(new FragmentResultConsumer(this, 4))
                   .doFinally(new FragmentAction(this, 1))
                   .subscribe(new FragmentResultConsumer(this, 5), new FragmentResultConsumer(this, 6)),
@@ -192,7 +167,7 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
    @Override
    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       inflater.inflate(com.ralmetia.dormeno.R.menu.menu_vocab_store, menu);
-      MenuTint.tint(menu);
+      ContextColors.applyStyle(menu);
       this.optionsMenu = menu;
    }
 
@@ -215,35 +190,31 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
    public final boolean onOptionsItemSelected(MenuItem item) {
       switch (item.getItemId()) {
       case com.ralmetia.dormeno.R.id.menu_create_empty: {
-         ImageLoader source = ImageLoader.createEmpty(this.requireActivity());
+         // Asks for the new book's name and creates it (ActionTask's name prompt).
+         Maybe<Object> source = Maybe.create(new ActionTask(this.requireActivity(), new Ref.ObjectRef(), 14));
          FragmentResultConsumer onSubscribe = new FragmentResultConsumer(this, 0);
-         PeekStep peek = new PeekStep(source, onSubscribe, AppHelpers.EMPTY_CONSUMER);
          FragmentAction onFinally = new FragmentAction(this, 0);
-         ImageLoader withFinally = new FinallyStep(peek, onFinally, 0);
+         Maybe<Object> withFinally = source.doOnSubscribe(onSubscribe).doFinally(onFinally);
          FragmentResultConsumer resultConsumer = new FragmentResultConsumer(this, 1);
          ErrorLogHandler errorHandler = ErrorLogHandler.FLASHCARD_WARN;
-         CompletionAction onComplete = AppHelpers.EMPTY_ACTION;
-         CompletionObserver observer = new CompletionObserver(resultConsumer, errorHandler, onComplete);
-         withFinally.subscribe(observer);
+         Disposable observer = withFinally.subscribe(resultConsumer, errorHandler, Functions.EMPTY_ACTION);
          this.disposables.add(observer);
          break;
       }
       case com.ralmetia.dormeno.R.id.menu_delete_selected: {
          VocabBookAdapter adapter = this.adapter;
          // With nothing selected only a toast is shown and no delete dialog opens.
-         if (adapter.selectionHelper.selectedCount() == 0) {
+         if (adapter.selectionHelper.countChecked() == 0) {
             Context context = DormeNoApp.appContext;
             if (context != null) {
                String message = context.getString(com.ralmetia.dormeno.R.string.dm_no_selected);
                if (message != null) {
-                  EventBus bus = EventBus.instance;
-                  ToastUtil.show(2, message);
+                  EventBus.alert(2, message);
                }
             }
             break;
          }
 
-         ScreenHost dialogFactory = MessageDialog.DEFAULT_OPTIONS;
          MessageDialog dialog = ScreenHost.createDialog(this.requireContext(),
                this.getString(com.ralmetia.dormeno.R.string.confirm_dlg_delete_wordlist_title),
                this.getString(com.ralmetia.dormeno.R.string.confirm_dlg_delete_wordlist_msg), null, 24);
@@ -254,7 +225,7 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
       case com.ralmetia.dormeno.R.id.menu_enter_selection_mode: {
          VocabBookAdapter adapter = this.adapter;
          SelectionHelper selection = adapter.selectionHelper;
-         boolean inSelectionMode = selection.selectionMode;
+         boolean inSelectionMode = selection.flag;
          // The same item toggles: in selection mode it exits, otherwise it enters with nothing
          // selected and enables the selection group.
          if (inSelectionMode) {
@@ -263,9 +234,9 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
          }
 
          if (!inSelectionMode) {
-            selection.selectionMode = true;
-            selection.selectAll(false);
-            adapter.refresh();
+            selection.flag = true;
+            selection.setAllChecked(false);
+            adapter.notifyDataSetChanged();
          }
 
          Menu menu = this.optionsMenu;
@@ -275,18 +246,26 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
          break;
       }
       case com.ralmetia.dormeno.R.id.menu_how_to_add:
-         ImageLoader.openHelp(this.requireContext(), "vocabulary-books");
+         Intent help = new Intent(this.requireContext(), HelpScreen.class);
+         help.putExtra("URL", "file:///android_asset/help/vocabulary-books.html");
+         this.startActivity(help);
          break;
       case com.ralmetia.dormeno.R.id.menu_import_file:
          // The file picker opens only once storage permission is already granted.
-         if (AppHelpers.requestStoragePermission(this.requireActivity())) {
-            ConfigDefaults.DEFAULT.openFilePicker(this.requireActivity(), this);
+         if (ContextCompat.checkSelfPermission(this.requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
+               == PackageManager.PERMISSION_GRANTED) {
+            Intent picker = new Intent(this.requireContext(), DirectoryPicker.class);
+            picker.putExtra(DirectoryPicker.ONLY_DIRS, false);
+            this.startActivityForResult(picker, 435);
+         } else {
+            ActivityCompat.requestPermissions(this.requireActivity(),
+                  new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 435);
          }
          break;
       case com.ralmetia.dormeno.R.id.menu_select_all: {
          VocabBookAdapter adapter = this.adapter;
-         adapter.selectionHelper.selectAll(true);
-         adapter.refresh();
+         adapter.selectionHelper.setAllChecked(true);
+         adapter.notifyDataSetChanged();
          break;
       }
       default:
@@ -309,7 +288,7 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
       super.onStart();
       Context context = this.requireContext();
       RecyclerView list = this.getBinding().recyclerView;
-      SharedPreferences prefs = context.getSharedPreferences(PreferenceKeys.defaultName(context), 0);
+      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
       if (prefs != null && list != null) {
          // Restore the last scroll position of the list
          int position = prefs.getInt("WBA_pref_last_pos_index", 0);
@@ -330,23 +309,22 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
       super.onStop();
       Context context = this.requireContext();
       RecyclerView list = this.getBinding().recyclerView;
-      SharedPreferences.Editor editor = context.getSharedPreferences(PreferenceKeys.defaultName(context), 0).edit();
+      SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
       // Writes under the "WBA" prefix, the same prefix whose "WBA_pref_last_pos_index" key onStart
       // reads back.
-      KotlinIntrinsics.saveListPosition(editor, list, "WBA");
+      ContextColors.putScrollPosition(editor, list, "WBA");
       editor.apply();
    }
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      if (!AdsSettings.INSTANCE.isPremium()) {
+      if (!AdsSettings.INSTANCE.isSupportMe()) {
          // The banner is shown only for users without premium.
-         this.getBinding().banner.setVisibility(0);
+         this.getBinding().titleText.setVisibility(0);
       }
 
-      EventBus bus = EventBus.instance;
       // The subscription is bagged so onDestroyView stops event delivery with the view.
-      Subscription subscription = EventBus.ofType(VocabEvent.class).subscribe(new FragmentResultConsumer(this, 2));
+      Disposable subscription = EventBus.ofType(VocabularyChangedEvent.class).subscribe(new FragmentResultConsumer(this, 2));
       this.disposables.add(subscription);
       // The adapter is created here, so menu actions that use it assume the view already exists.
       this.adapter = new VocabBookAdapter(this);

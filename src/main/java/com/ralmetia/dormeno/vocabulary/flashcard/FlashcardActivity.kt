@@ -31,7 +31,7 @@ import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable
 import com.ralmetia.dormeno.databinding.ActivityVocabFlashcardBinding
-import com.ralmetia.dormeno.purchase.PurchaseActivity
+import com.ralmetia.dormeno.monetise.stall.StallActivity
 import com.ralmetia.dormeno.settings.DirSettings
 import com.ralmetia.dormeno.store.DictStore
 import com.ralmetia.dormeno.vocabulary.Word
@@ -192,7 +192,7 @@ class FlashcardActivity : BaseActivity() {
         }
         binding.definitionPane.hintWebView.webViewClient = FlashcardActivityWebClient(this, 1)
         binding.definitionPane.purchaseButton.setOnClickListener {
-            startActivity(Intent(this, PurchaseActivity::class.java))
+            startActivity(Intent(this, StallActivity::class.java))
         }
 
         val rotation = windowManager.defaultDisplay.rotation

@@ -1,0 +1,79 @@
+@file:JvmName("ContextColors")
+
+package com.ralmetia.dormeno.common.ktx
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import app.html.HtmlTag
+import com.ralmetia.dormeno.common.FragmentViewBindingDelegate
+import crashlytics.LogBuilder
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import java.io.File
+import output.LogWriter
+
+/** Keeps the subscription until the owner's lifecycle ends. */
+fun Disposable.addTo(holder: LifecycleAwareDisposable): Disposable {
+    holder.disposable.add(this)
+    return this
+}
+
+fun Disposable.addTo(group: CompositeDisposable): Disposable {
+    group.add(this)
+    return this
+}
+
+/** Shows the view and fades it in; completes when the animation ends. */
+@JvmOverloads
+fun View.fadeIn(duration: Long = 200L): Completable = Completable.create { emitter ->
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f).setDuration(duration).withEndAction { emitter.onComplete() }.start()
+}
+
+/** Fades the view out, then hides it (GONE when [gone], else INVISIBLE). */
+@JvmOverloads
+fun View.fadeOut(duration: Long = 200L, gone: Boolean = false): Completable = Completable.create { emitter ->
+    animate().alpha(0f).setDuration(duration).withEndAction {
+        visibility = if (gone) View.GONE else View.INVISIBLE
+        emitter.onComplete()
+    }.start()
+}
+
+/** Fades in a text view whose text has just been set. */
+@JvmOverloads
+fun TextView.animateText(duration: Long = 150L): Completable = fadeIn(duration)
+
+fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) =
+    FragmentViewBindingDelegate(this, viewBindingFactory)
+
+/** A logger builder (its `target` is the logging.Logger) writing to logcat under [tag]. */
+fun createLogger(tag: String?): LogBuilder {
+    val builder = LogBuilder(7)
+    LogBuilder.addListener(builder, LogWriter())
+    if (tag != null) {
+        builder.addHandler(HtmlTag(tag))
+    }
+    return builder
+}
+
+/** Copies the asset folder [assetDir], with its subfolders, into the folder [destPath]. */
+fun Context.copyAssets(assetDir: String, destPath: String) {
+    val names = assets.list(assetDir) ?: return
+    File(destPath).mkdirs()
+    for (name in names) {
+        val assetPath = "$assetDir/$name"
+        val children = assets.list(assetPath)
+        if (children != null && children.isNotEmpty()) {
+            copyAssets(assetPath, File(destPath, name).path)
+        } else {
+            assets.open(assetPath).use { input ->
+                File(destPath, name).outputStream().use { input.copyTo(it) }
+            }
+        }
+    }
+}

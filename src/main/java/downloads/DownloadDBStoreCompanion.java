@@ -1,0 +1,5 @@
+package downloads;
+
+/** DownloadDBStore's companion; it has no members. */
+public final class DownloadDBStoreCompanion {
+}

@@ -1,0 +1,5 @@
+package language;
+
+/** DictInfo's companion; it has no members. */
+public final class DictInfoCompanion {
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for com.google.android.gms.ads.MobileAds (Google Mobile Ads SDK, not served by any
+ * registry): initialization only; it reports completion at once, as with no network.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        if (listener != null) {
+            listener.onInitializationComplete(new InitializationStatus() {
+            });
+        }
+    }
+}
