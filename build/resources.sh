@@ -21,7 +21,7 @@ for aar in "$target"/aars/*.aar; do
     [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' ! -path '*values*' -exec sed -i 's|"@id/|"@+id/|g' {} +
   fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 2>/dev/null
   done
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
 done

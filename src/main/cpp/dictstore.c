@@ -1,6 +1,5 @@
 /* DictStore natives: the installed dictionaries (scan, order, state kept in SQLite) and search. */
 #include <dirent.h>
-#include <limits.h>
 #include <pthread.h>
 #include <sqlite3.h>
 #include <stdlib.h>
@@ -36,7 +35,7 @@ typedef struct {
 } category;
 
 typedef struct {
-	pthread_mutex_t lock;        /* recursive: Java callbacks may call back in */
+	pthread_mutex_t lock;        /* taken by each native; the scan's callbacks run outside it */
 	dent *v;                     /* in the user's order */
 	size_t n;
 	category *cats;
@@ -203,7 +202,8 @@ static int bind_text(sqlite3_stmt *st, int i, const char *v)
 static int store_save(store *s)
 {
 	sqlite3_stmt *d = NULL, *c = NULL;
-	int ok = s->db && sqlite3_exec(s->db, "BEGIN; DELETE FROM dicts; DELETE FROM categories;", NULL, NULL, NULL) == SQLITE_OK
+	int ok = s->db
+			&& sqlite3_exec(s->db, "BEGIN; DELETE FROM dicts; DELETE FROM categories;", NULL, NULL, NULL) == SQLITE_OK
 			&& sqlite3_prepare_v2(s->db, "INSERT INTO dicts(path, ord, enabled, category, lang_from, lang_to) "
 					"VALUES(?, ?, ?, ?, ?, ?)", -1, &d, NULL) == SQLITE_OK
 			&& sqlite3_prepare_v2(s->db, "INSERT INTO categories(name, expanded, activated) VALUES(?, ?, ?)",
@@ -326,7 +326,8 @@ static void find_files(strlist *out)
 	}
 	for (int i = 0; i < 3; i++)
 		free(roots[i]);
-	qsort(out->v, out->n, sizeof *out->v, cmp_str);
+	if (out->n)
+		qsort(out->v, out->n, sizeof *out->v, cmp_str);
 }
 
 /* A dictionary found by a scan, with its place in the new order. */
@@ -441,11 +442,7 @@ JNIEXPORT void JNICALL Java_com_ralmetia_dormeno_store_DictStore_initialize(JNIE
 	(*env)->SetLongField(env, obj, f_handle, 0);
 	if (!s)
 		return;
-	pthread_mutexattr_t attr;
-	pthread_mutexattr_init(&attr);
-	pthread_mutexattr_settype(&attr, PTHREAD_MUTEX_RECURSIVE);
-	pthread_mutex_init(&s->lock, &attr);
-	pthread_mutexattr_destroy(&attr);
+	pthread_mutex_init(&s->lock, NULL);
 	sd_set_index_files(opt != 0);
 	char *db = eng_config_path()[0] ? path_join(eng_config_path(), STORE_DB) : NULL;
 	if (db && (sqlite3_open_v2(db, &s->db, SQLITE_OPEN_READWRITE | SQLITE_OPEN_CREATE, NULL) != SQLITE_OK
@@ -680,11 +677,6 @@ JNIEXPORT jboolean JNICALL Java_com_ralmetia_dormeno_store_DictStore_deleteDictA
 	return changed(env, obj, s, ok);
 }
 
-static char *dup_or(const char *v, const char *dflt)
-{
-	return strdup(v ? v : dflt);
-}
-
 JNIEXPORT void JNICALL Java_com_ralmetia_dormeno_store_DictStore_setCategoryOf(JNIEnv *env, jobject obj,
 		jint pos, jstring category)
 {
@@ -692,8 +684,8 @@ JNIEXPORT void JNICALL Java_com_ralmetia_dormeno_store_DictStore_setCategoryOf(J
 	if (!s)
 		return;
 	char *c = eng_utf8(env, category);
-	int ok = pos >= 0 && (size_t)pos < s->n && category_get(s, c && c[0] ? c : DEFAULT_CATEGORY);
-	char *v = ok ? dup_or(c && c[0] ? c : NULL, DEFAULT_CATEGORY) : NULL;
+	const char *name = c && c[0] ? c : DEFAULT_CATEGORY;
+	char *v = pos >= 0 && (size_t)pos < s->n && category_get(s, name) ? strdup(name) : NULL;
 	if (v) {
 		free(s->v[pos].category);
 		s->v[pos].category = v;
@@ -853,7 +845,7 @@ JNIEXPORT void JNICALL Java_com_ralmetia_dormeno_store_DictStore_setCategoryActi
 static int has_word(const store *s, const dent *e, const char *word)
 {
 	uint32_t *entries;
-	int n = sd_lookup(e->sd, word, s->merge, &entries);
+	int n = sd_lookup(e->sd, word, s->merge ? SD_ANY_CASE : SD_EXACT, &entries);
 	free(entries);
 	return n > 0;
 }
@@ -910,9 +902,10 @@ static int add_hit(hit **v, size_t *n, size_t *cap, hit h)
 	return 1;
 }
 
-/* Collects, from one dictionary, its first `limit` headwords starting with the folded prefix
- * (whole groups of the same folded form), each spelling once (each folded form once when merging). */
-static int prefix_hits(const store *s, const dent *e, int pos, const char *qfold, int limit, hit **v, size_t *n, size_t *cap)
+/* Collects, from one dictionary, each spelling of its first `limit` headwords (folded forms when
+ * merging) starting with the folded prefix, finishing the last folded form. */
+static int prefix_hits(const store *s, const dent *e, int pos, const char *qfold, int limit,
+		hit **v, size_t *n, size_t *cap)
 {
 	const sd_dict *d = e->sd;
 	size_t qlen = strlen(qfold), first = *n;
@@ -921,25 +914,25 @@ static int prefix_hits(const store *s, const dent *e, int pos, const char *qfold
 		const char *f = sd_key_fold(d, &d->keys[k]), *w = sd_key_word(d, &d->keys[k]);
 		if (strncmp(f, qfold, qlen) || (distinct >= limit && strcmp(f, (*v)[*n - 1].fold)))
 			break;
-		int seen = 0;
+		/* hits of the same folded form are the last ones */
+		int seen = 0, same_fold = *n > first && !strcmp((*v)[*n - 1].fold, f);
 		for (size_t i = *n; !seen && i > first && !strcmp((*v)[i - 1].fold, f); i--)
-			seen = s->merge || !strcmp((*v)[i - 1].word, w);
+			seen = !strcmp((*v)[i - 1].word, w);
 		if (!seen) {
 			if (!add_hit(v, n, cap, (hit){w, f, pos}))
 				return 0;
-			distinct++;
+			distinct += !(s->merge && same_fold);
 		}
 	}
 	return 1;
 }
 
-static int add_int(int *v, int *n, int x)
+static void add_int(int *v, int *n, int x)
 {
 	for (int i = 0; i < *n; i++)
 		if (v[i] == x)
-			return 0;
+			return;
 	v[(*n)++] = x;
-	return 1;
 }
 
 static int cmp_int(const void *a, const void *b)
@@ -972,7 +965,7 @@ JNIEXPORT jint JNICALL Java_com_ralmetia_dormeno_store_DictStore_getSequentialWo
 		} else
 			ok = prefix_hits(s, e, (int)i, qfold, limit, &hits, &nhits, &cap);
 	}
-	if (ok)
+	if (ok && nhits)
 		qsort(hits, nhits, sizeof *hits, cmp_hit);
 	int query_listed = 0;
 	for (size_t i = 0; ok && i < nhits; i++)

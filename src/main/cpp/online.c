@@ -9,7 +9,7 @@
 online_desc *online_load(const char *path)
 {
 	size_t len;
-	char *text = (char *)read_file(path, &len);
+	char *text = (char *)slurp_file(path, &len);
 	online_desc *o = text ? calloc(1, sizeof *o) : NULL;
 	if (o) {
 		o->url = kv_value(text, "url");

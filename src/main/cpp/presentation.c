@@ -10,7 +10,6 @@
 #include "presentation.h"
 
 static const char PAGE_CSS[] =
-	"body{margin:8px 10px;line-height:1.45;word-wrap:break-word;}\n"
 	".headword{font-size:1.6em;font-weight:bold;margin:4px 0 8px;}\n"
 	".voice-links a{font-size:.55em;font-weight:normal;margin-left:8px;padding:1px 6px;border:1px solid #8a8a8a;"
 	"border-radius:4px;text-decoration:none;vertical-align:middle;}\n"
@@ -83,7 +82,7 @@ static int url_enc(strbuf *b, const char *s, size_t n, int path)
 	int ok = 1;
 	for (size_t i = 0; ok && i < n; i++) {
 		unsigned char c = (unsigned char)s[i];
-		int keep = isalnum(c) || strchr("-_.~", c)
+		int keep = (c < 0x80 && isalnum(c)) || (c && strchr("-_.~", c))
 				|| (path && (c >= 0x80 || (c > ' ' && !strchr("\"#%'()<>?\\`", c))));
 		ok = keep ? sb_addn(b, s + i, 1) : sb_printf(b, "%%%02X", c);
 	}
@@ -286,8 +285,10 @@ static int xdxf_part(render_ctx *x, const char *s, size_t n)
 				ce++;
 			if ((size_t)(ce - s) + strlen(end) > n)
 				ce = s + n;
+			size_t kl;
+			const char *k = tag_attr(t, tl, "k", &kl); /* <kref k="target">text</kref> */
 			if (nl == 4 && name[0] == 'k') {
-				ok = kref_link(b, c, (size_t)(ce - c), c, (size_t)(ce - c));
+				ok = k ? kref_link(b, k, kl, c, (size_t)(ce - c)) : kref_link(b, c, (size_t)(ce - c), c, (size_t)(ce - c));
 			} else if (nl == 4) {
 				char *file = unent(c, (size_t)(ce - c));
 				ok = file && link_resource(x, file);
@@ -400,17 +401,20 @@ static int font_url(strbuf *b, const char *font)
 	return ok;
 }
 
-static int page_head(strbuf *b, const pres_opts *o)
+/* The style and scripts; `doc` opens the document around them. */
+static int page_head(strbuf *b, const pres_opts *o, int doc)
 {
 	int font = o->font && o->font[0];
-	int ok = sb_add(b, "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">\n"
-			"<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n<style>\n");
+	int ok = !doc || sb_add(b, "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">\n"
+			"<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n");
+	ok = ok && sb_add(b, "<style>\n");
 	if (ok && font)
 		ok = sb_add(b, "@font-face{font-family:'dormeno-content';src:url('") && font_url(b, o->font) && sb_add(b, "');}\n");
-	ok = ok && sb_printf(b, "body{font-family:%ssans-serif;font-size:%d%%;}\n", font ? "'dormeno-content'," : "", o->zoom)
-			&& sb_add(b, PAGE_CSS) && (!o->extra_css || sb_add(b, o->extra_css)) && sb_add(b, "\n</style>\n<script>\n")
-			&& sb_add(b, PAGE_JS) && sb_add(b, "</script>\n</head><body>\n");
-	return ok;
+	ok = ok && sb_printf(b, "body{font-family:%ssans-serif;font-size:%d%%;margin:8px 10px;line-height:1.45;"
+			"word-wrap:break-word;}\n", font ? "'dormeno-content'," : "", o->zoom)
+			&& sb_add(b, PAGE_CSS) && (!o->extra_css || (sb_add(b, o->extra_css) && sb_add(b, "\n")))
+			&& sb_add(b, "</style>\n<script>\n") && sb_add(b, PAGE_JS) && sb_add(b, "</script>\n");
+	return ok && (!doc || sb_add(b, "</head><body>\n"));
 }
 
 static int page_headword(strbuf *b, const pres_opts *o, const char *word)
@@ -432,7 +436,7 @@ static int page_headword(strbuf *b, const pres_opts *o, const char *word)
 static int render_entries(render_ctx *x, const char *word, int merge, int hide_word)
 {
 	uint32_t *entries;
-	int n = sd_lookup(x->d, word, merge, &entries), shown = 0, ok = n >= 0;
+	int n = sd_lookup(x->d, word, merge ? SD_ANY_CASE : SD_EXACT_FIRST, &entries), shown = 0, ok = n >= 0;
 	for (int i = 0; ok && i < n; i++) {
 		size_t mark = x->out->len;
 		if (!merge || !shown) {
@@ -461,11 +465,11 @@ char *pres_find(sd_dict *d, const char *title, const char *word, const pres_opts
 	strbuf b = {0};
 	strlist sounds = {0};
 	render_ctx x = {d, &b, &sounds, 1};
-	int whole = !o->vtotal, ok = 1;
+	int whole = !o->vtotal;
 	if (sound)
 		*sound = NULL;
-	if (whole || o->vpage == 0)
-		ok = page_head(&b, o);
+	/* every part of a vertical page carries the style, in case the first part is not from here */
+	int ok = page_head(&b, o, whole || o->vpage == 0);
 	if (ok && !o->hide_headword)
 		ok = page_headword(&b, o, word);
 	if (ok) {

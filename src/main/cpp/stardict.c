@@ -231,7 +231,7 @@ char *kv_value(const char *text, const char *key)
 	return NULL;
 }
 
-unsigned char *read_file(const char *path, size_t *len)
+unsigned char *slurp_file(const char *path, size_t *len)
 {
 	FILE *f = fopen(path, "rb");
 	if (!f)
@@ -356,7 +356,7 @@ static int load_index(sd_dict *d)
 {
 	char *path = index_file(d);
 	size_t len;
-	unsigned char *buf = path ? read_file(path, &len) : NULL;
+	unsigned char *buf = path ? slurp_file(path, &len) : NULL;
 	free(path);
 	index_header h;
 	int ok = buf && len == sizeof h + (size_t)d->nkeys * sizeof(sd_key);
@@ -364,7 +364,7 @@ static int load_index(sd_dict *d)
 		memcpy(&h, buf, sizeof h);
 		ok = !memcmp(h.magic, "DSI1", 4) && h.nkeys == d->nkeys && h.folds_len == d->folds_len && h.stamp == d->stamp;
 	}
-	const unsigned char *keys = buf + sizeof h;
+	const unsigned char *keys = ok ? buf + sizeof h : NULL;
 	for (uint32_t i = 0; ok && i < d->nkeys; i++) {
 		sd_key k;
 		memcpy(&k, keys + (size_t)i * sizeof k, sizeof k);
@@ -633,14 +633,16 @@ static sd_dict *sd_open(const char *ifo_path, int *err)
 	char *base = n > 4 ? strndup(ifo_path, n - 4) : NULL, *p = base ? malloc(n + 8) : NULL;
 	char *ifo = NULL;
 	*err = SD_ERR_MEM;
+	if (d) {
+		d->fd = -1;
+		d->chunk_no = UINT32_MAX;
+		pthread_mutex_init(&d->chunk_lock, NULL);
+	}
 	if (!d || !p)
 		goto fail;
-	d->fd = -1;
-	d->chunk_no = UINT32_MAX;
-	pthread_mutex_init(&d->chunk_lock, NULL);
 	d->stamp = files_stamp(base);
 	*err = SD_ERR_IFO;
-	ifo = (char *)read_file(ifo_path, &len);
+	ifo = (char *)slurp_file(ifo_path, &len);
 	if (!ifo || strncmp(ifo, "StarDict's dict ifo file", 24))
 		goto fail;
 	d->ifo_path = strdup(ifo_path);
@@ -655,14 +657,14 @@ static sd_dict *sd_open(const char *ifo_path, int *err)
 		goto fail;
 	*err = SD_ERR_IDX;
 	sprintf(p, "%s.idx", base);
-	if (!(d->idx = read_file(p, &d->idx_len))) {
+	if (!(d->idx = slurp_file(p, &d->idx_len))) {
 		sprintf(p, "%s.idx.gz", base);
 		d->idx = read_gz(p, &d->idx_len);
 	}
 	if (!d->idx || d->idx_len >= SD_SYN || !parse_idx(d))
 		goto fail;
 	sprintf(p, "%s.syn", base);
-	d->syn = read_file(p, &d->syn_len);
+	d->syn = slurp_file(p, &d->syn_len);
 	*err = SD_ERR_DICT;
 	if (!open_data(d, base))
 		goto fail;
@@ -769,7 +771,7 @@ static int cmp_u32(const void *a, const void *b)
 	return x < y ? -1 : x > y;
 }
 
-int sd_lookup(const sd_dict *d, const char *word, int any_case, uint32_t **out)
+int sd_lookup(const sd_dict *d, const char *word, int match, uint32_t **out)
 {
 	char *fold = utf8_fold_dup(word);
 	*out = NULL;
@@ -787,7 +789,7 @@ int sd_lookup(const sd_dict *d, const char *word, int any_case, uint32_t **out)
 		return -1;
 	int n = 0;
 	for (uint32_t i = lo; i < hi; i++)
-		if (any_case || !exact || !strcmp(sd_key_word(d, &d->keys[i]), word))
+		if (match == SD_ANY_CASE || (match == SD_EXACT_FIRST && !exact) || !strcmp(sd_key_word(d, &d->keys[i]), word))
 			v[n++] = d->keys[i].entry;
 	qsort(v, (size_t)n, sizeof *v, cmp_u32);
 	int m = 0;

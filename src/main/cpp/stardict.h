@@ -37,7 +37,7 @@ char *path_join(const char *dir, const char *name);
 /* The value of `key` in "key=value" lines, malloc'd; NULL when absent. */
 char *kv_value(const char *text, const char *key);
 /* A whole file in memory (NUL-terminated for text use); NULL on failure. */
-unsigned char *read_file(const char *path, size_t *len);
+unsigned char *slurp_file(const char *path, size_t *len);
 
 /* One headword of the search order: its folded form, its entry and its spelling (an offset into
  * .idx, or into .syn when SD_SYN is set). */
@@ -99,10 +99,12 @@ const char *sd_key_word(const sd_dict *d, const sd_key *k);
 static inline const char *sd_key_fold(const sd_dict *d, const sd_key *k) { return d->folds + k->fold; }
 /* First key whose folded form is >= fold. */
 uint32_t sd_lower_bound(const sd_dict *d, const char *fold);
-/* The entries of a headword: its exact spelling, or every spelling of the same folded form when
- * `any_case` is set or no exact one exists; in index order, each once. Returns the count (0 when
- * absent, -1 out of memory); *out is malloc'd. */
-int sd_lookup(const sd_dict *d, const char *word, int any_case, uint32_t **out);
+/* How sd_lookup matches a headword: its exact spelling only, the exact spelling or else any case,
+ * or any case. */
+enum { SD_EXACT, SD_EXACT_FIRST, SD_ANY_CASE };
+/* The entries of a headword (synonyms included), in index order, each once. Returns the count (0
+ * when absent, -1 out of memory); *out is malloc'd. */
+int sd_lookup(const sd_dict *d, const char *word, int match, uint32_t **out);
 /* The data of an entry, malloc'd; NULL when it can't be read. */
 unsigned char *sd_read_entry(sd_dict *d, uint32_t entry, size_t *len);
 /* Splits entry data into its typed parts; returns the count, -1 when malformed; *out malloc'd and

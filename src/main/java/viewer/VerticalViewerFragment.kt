@@ -8,25 +8,22 @@ import app.dialog.CallbackDispatcher
 import app.dialog.ParentNotifyFragment
 import app.dialog.PickerCallback
 import app.dialog2.JumpToDictEvent
+import app.events.ErrorLogHandler
 import app.events.EventBus
-import app.events.StaticCallbacks
-import app.ktx.addTo
-import app.notice.Notices
 import app.speech.PhoneticPlayer
-import app.speech.SpeechDialog
+import app.speech.TtsGuideDialogListener
 import app.webview.ContentReaderCommon
-import app.webview.WebViewEnv
+import app.webview.WebContentClient
 
 import com.ralmetia.dormeno.R
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable
+import com.ralmetia.dormeno.common.ktx.addTo
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity
 
-import n8.t
-import n8.u_2
-
-import w5.f_2
-
-import w8.d_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.Objects
 
@@ -68,20 +65,20 @@ class VerticalViewerFragment() : ParentNotifyFragment(), PickerCallback {
         super.onDestroy()
         // Both disposable groups are cleared on destroy, and the shared audio lock is released so
         // that later screens can play sound.
-        reader.disposables.e()
-        reader.reader.disposables.e()
-        PhoneticPlayer.lockAudio.f()
+        reader.disposables.clear()
+        reader.reader.disposables.clear()
+        PhoneticPlayer.audioLock.release()
     }
 
     override fun onPause() {
         super.onPause()
-        reader.reader.logger.a("{ContentReaderCommon.onGoBackground}")
+        reader.reader.logger.debug("{ContentReaderCommon.onGoBackground}")
     }
 
     override fun onResume() {
         super.onResume()
         val contentReader = reader.reader
-        contentReader.logger.a("{ContentReaderCommon.onComeForeground}")
+        contentReader.logger.debug("{ContentReaderCommon.onComeForeground}")
         val readerContext = contentReader.context
         if (readerContext is DefinitionViewerActivity) {
             Objects.requireNonNull(readerContext)
@@ -90,15 +87,14 @@ class VerticalViewerFragment() : ParentNotifyFragment(), PickerCallback {
 
     override fun onStart() {
         super.onStart()
-        // The source is built on j9.e.b and observed on p8.c_2.a(); the observer is kept in
-        // reader.disposables, which onDestroy clears.
-        val source: u_2 = b9.a_2(CallbackDispatcher(reader, 18), 0).h(j9.e.b)
-        val mapped = b9.e(source, StaticCallbacks.SHARED, 2)
-        val scheduler: t = p8.c_2.a()
-        val observed: u_2 = b9.h_2(mapped, scheduler, 0)
-        val observer = d_2(CallbackDispatcher(reader, 5), f_2.S)
-        observed.f(observer)
-        reader.disposables.c(observer)
+        // The page is built on the io scheduler and loaded on the main thread; the observer is
+        // kept in reader.disposables, which onDestroy clears.
+        Single.create(CallbackDispatcher(reader, 18))
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess(ErrorLogHandler.DOWNLOAD_ERROR)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CallbackDispatcher(reader, 5), Functions.ON_ERROR_MISSING)
+            .addTo(reader.disposables)
     }
 
     override fun onDestroyView() {
@@ -107,20 +103,20 @@ class VerticalViewerFragment() : ParentNotifyFragment(), PickerCallback {
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         val activity = requireActivity()
-        // The order matters: ContentReaderCommon must exist before WebViewEnv takes its
+        // The order matters: ContentReaderCommon must exist before WebContentClient takes its
         // soundPlayer, and init runs last, once the WebView is attached.
         reader.reader = ContentReaderCommon(reader.context, this)
-        reader.webViewEnv = WebViewEnv(reader.context, reader.reader.soundPlayer, reader)
+        reader.webViewEnv = WebContentClient(reader.context, reader.reader.soundPlayer, reader)
         val page = view.findViewById<View>(R.id.content_page)
         reader.contentWebView = page as WebView
         reader.contentWebView.visibility = View.VISIBLE
-        reader.webViewEnv.attach(view, reader.contentWebView)
+        reader.webViewEnv.configure(view, reader.contentWebView)
         // init may call activity.finish() when there is no dictionary; the event subscription
         // below is still set up and tied to the fragment lifecycle.
         reader.reader.init(view, activity)
         EventBus.ofType(JumpToDictEvent::class.java)
-            .j(p8.c_2.a())
-            .k(CallbackDispatcher(this, 6))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CallbackDispatcher(this, 6))
             .also {
                 it.addTo(lifecycleDisposable)
             }
@@ -130,12 +126,12 @@ class VerticalViewerFragment() : ParentNotifyFragment(), PickerCallback {
         // Skipped once the fragment is detached, since there is no context left to post the notice
         // from.
         context ?: return
-        Notices.post(3, message)
+        EventBus.alert(3, message)
     }
 
     override fun onActionSelected(actionID: Int) {
         if (actionID == 1) {
-            SpeechDialog(requireActivity()).dialog.show()
+            TtsGuideDialogListener(requireActivity()).dialog.show()
         }
     }
 

@@ -15,14 +15,12 @@ import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
 
 import com.ralmetia.dormeno.common.ktx.ContextColors;
-import app.events.ScreenHost;
 
 /**
  * Owns one banner AdView and listens to its load events; the view is created once and dropped by
  * removeFromParent.
  */
 public final class BannerAdManager extends AdListener {
-    public static final ScreenHost LOGGER = new ScreenHost(null, 27);
     public AdView adView;
 
     public BannerAdManager(Context context) {

@@ -1,9 +1,5 @@
 package app.dbquery;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.util.Base64;
-
 import app.events.SearchListEvent;
 
 import com.ralmetia.dormeno.search.model.FoundWordInfo;
@@ -13,30 +9,26 @@ import com.ralmetia.dormeno.vocabulary.WordList;
 
 import app.settings.UserNameChangedEvent;
 
-import java.nio.charset.Charset;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n8.v_2;
-import n8.x_2;
+import kotlin.Pair;
 
-import o9.f_2;
-import o9.r_2;
-
-import r2.k_2;
-
-import y2.i_2;
-import y2.l_2;
-
-import app.analytics2.w1_2;
+import words.WordVariants;
 
 /**
  * Each instance serves one role chosen by x. Every method switches on x, and a value that a method
- * does not list falls into that method's default branch.
+ * does not list falls into that method's default branch. The search list uses 26 (query events),
+ * 27 (other list events), 28 (word lookup) and 29 (history).
  */
 public final class QueryDispatcher
-        implements i_2, s6.e, m6.a_2, z5.a_2, s8.d_2, s8.c_2, x_2 {
+        implements Predicate<Object>, Function<Object, Object>, SingleOnSubscribe<Object> {
     public final int x;
 
     public QueryDispatcher(int index) {
@@ -106,112 +98,16 @@ public final class QueryDispatcher
 
     @Override
     public final Object apply(Object input) {
-        Long id;
         ArrayList<FoundWordInfo> foundWords;
         switch (x) {
-
-            case 1: {
-                SQLiteDatabase database = (SQLiteDatabase) input;
-                // The join keeps only contexts that have at least one event, and DISTINCT drops
-                // the repeats. The column order must match case 5, which reads indexes 1 to 3 and
-                // skips _id.
-                return l_2.G(database.rawQuery(
-                        "SELECT distinct t._id, t.backend_name, t.priority, t.extras " +
-                                "FROM transport_contexts AS t, events AS e " +
-                                "WHERE e.context_id = t._id", new String[0]), C);
-            }
-
-            case 2: {
-                Throwable e2 = (Throwable) input;
-                throw new z2.a_2("Timed out while trying to open db.", e2);
-            }
-
-            case 3: {
-                Cursor cursor = (Cursor) input;
-                // An empty cursor yields 0 rather than null, whereas case 9 returns null.
-                if (cursor.moveToNext())
-                    id = Long.valueOf(cursor.getLong(0));
-                else
-                    id = Long.valueOf(0);
-                return id;
-            }
-
-            case 4: {
-                Throwable e = (Throwable) input;
-                throw new z2.a_2("Timed out while trying to acquire the lock.", e);
-            }
-
-            case 5: {
-                Cursor cursor = (Cursor) input;
-                ArrayList transportContexts = new ArrayList();
-                while (cursor.moveToNext()) {
-                    k_2 builder = r2.l_2.a();
-                    builder.b(cursor.getString(1));
-                    builder.c = b3.a_2.b(cursor.getInt(2));
-                    String string = cursor.getString(3);
-                    // A null extras column stays null; otherwise it is Base64 text decoded with
-                    // default flags.
-                    builder.b = (string == null ? null : Base64.decode(string, 0));
-                    transportContexts.add(builder.a());
-                }
-                return transportContexts;
-            }
-
-            case 6: {
-                Cursor cursor = (Cursor) input;
-                // This checks the row count without moving the cursor, unlike case 7, which
-                // advances it.
-                return Boolean.valueOf(cursor.getCount() > 0);
-            }
-
-            case 7: {
-                return Boolean.valueOf(((Cursor) input).moveToNext());
-            }
-
-            // Concatenates the blobs of all rows into one array
-            case 8: {
-                Cursor cursor = (Cursor) input;
-                ArrayList<byte[]> blobs = new ArrayList();
-                int totalLength = 0;
-                // The first pass sums the lengths so the result is allocated once at its exact
-                // size. With no rows the result is an empty array.
-                while (cursor.moveToNext()) {
-                    byte[] bytes = cursor.getBlob(0);
-                    blobs.add(bytes);
-                    totalLength += bytes.length;
-                }
-                byte[] allBytes = new byte[totalLength];
-                int offset = 0;
-                for (int i = 0; i < blobs.size(); i++) {
-                    byte[] bytes = blobs.get(i);
-                    int length = bytes.length;
-                    System.arraycopy(bytes, 0, allBytes, offset, length);
-                    offset += length;
-                }
-                return allBytes;
-            }
-
-            case 9: {
-                Cursor cursor = (Cursor) input;
-                return (cursor.moveToNext()) ? Long.valueOf(cursor.getLong(0)) : null;
-            }
-
-            case 23: {
-                w1_2 eventInternal = (w1_2) input;
-                String json = b6.a_2.b.h(eventInternal);
-                // UTF-8 is named explicitly so the bytes do not depend on the platform default
-                // charset.
-                return json.getBytes(Charset.forName("UTF-8"));
-            }
 
             default:
                 // Searches the word and its variants until one of them yields results
                 String word = (String) input;
                 foundWords = new ArrayList<>();
-                // The word itself is tried first, then the variants from c8.b_2.a.g, in that
-                // order.
-                List<String> wordList = new ArrayList<>(new f_2(new String[]{word}, true));
-                List<String> listAsList = Arrays.asList(c8.b_2.a.g(word));
+                // The word itself is tried first, then its variants, in that order.
+                List<String> wordList = new ArrayList<>(Arrays.asList(word));
+                List<String> listAsList = Arrays.asList(WordVariants.INSTANCE.variantsOf(word));
                 wordList.addAll(listAsList);
                 for (String str : wordList) {
                     DictStore store = DictStore.Companion.getInstance();
@@ -231,16 +127,16 @@ public final class QueryDispatcher
     }
 
     @Override
-    public final boolean e(Object input) {
+    public final boolean test(Object input) {
         switch (x) {
 
             case 24:
                 UserNameChangedEvent event = (UserNameChangedEvent) input;
                 // Only a change to the user name preference passes.
-                return r_2.c(event.key, "pref_key_appearance_user_name");
+                return "pref_key_appearance_user_name".equals(event.key);
 
             case 25:
-                return ((CharSequence) ((n9.d_2) input).y).length() > 0;
+                return ((CharSequence) ((Pair) input).getSecond()).length() > 0;
 
             case 26:
                 SearchListEvent event2 = (SearchListEvent) input;
@@ -255,22 +151,16 @@ public final class QueryDispatcher
     }
 
     /**
-     * The callback must be an x8.d_2. Any other v_2 fails with ClassCastException after the list
-     * is loaded.
+     * Emits the history words.
      */
     @Override
-    public final void g(v_2 callBack) {
+    public final void subscribe(SingleEmitter<Object> emitter) {
         ArrayList<Word> words = new ArrayList<>();
         WordList wordList = WordList.Companion.getInstance();
         // Conditions are reset before reading so that settings left by an earlier caller do not
         // shape this list.
         wordList.resetConditions();
         wordList.getList(words, 0, -1);
-        ((x8.d_2) callBack).f(words);
-    }
-
-    @Override
-    public final void d(m6.c_2 provider) {
-        // Intentionally does nothing
+        emitter.onSuccess(words);
     }
 }

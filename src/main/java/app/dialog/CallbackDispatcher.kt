@@ -50,24 +50,26 @@ import com.ralmetia.dormeno.vocabulary.WordList
 import com.ralmetia.dormeno.vocabulary.WordListStore
 import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment
 import com.ralmetia.dormeno.vocabulary.single_book.VocabularyActivity
-import content.DictReader
 import app.ui.dict.WordPickerDialog
-import dictlist.DictListAdapter
+import app.dict.adapter.DictCategoryAdapter
+import app.dict.item.DictItem
 import app.events.ActivityCallbacks
 import app.events.EventBus
 import app.events.SearchListEvent
 import app.events.SubtitleUpdater
-import events.TaskDispatcher
-import extensions.addTo
-import extensions.fadeIn
-import extensions.fadeOut
+import app.events.TitleUpdate
+import com.ralmetia.dormeno.common.ktx.addTo
+import com.ralmetia.dormeno.common.ktx.fadeIn
+import com.ralmetia.dormeno.common.ktx.fadeOut
 import kotlin.jvm.internal.Ref
 import app.dialog2.JumpToDictEvent
-import scroll.ScrollModeController
-import scroll.ScrollModeFragment
+import app.webview.ContentReaderCommon
+import viewer.VerticalViewerFragment
+import viewer.ViewerReader
 import app.settings.AdsSettings
 import app.settings.SettingsFragment
 import app.dormeno.tasks.ContentPageFragment
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.CompletableOnSubscribe
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -108,13 +110,13 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
         when (kind) {
             15 -> {
                 val that = target as DefinitionViewerActivity
-                val pref: SharedPreferences = that.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(that), Context.MODE_PRIVATE)
+                val pref: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(that)
                 val window: Window = that.window
                 DormeNoApp.applyWindowSettings(pref, window)
                 // The stored mode is a string; "0" maps to view mode 1 and any other number to 2,
                 // and a value that is not a number makes toInt throw.
                 val mode = pref.getString("pref_content_view_mode", "0")!!
-                that.viewMode = if (mode.toInt() == 0) 1 else 2
+                that.pendingCount = if (mode.toInt() == 0) 1 else 2
 
                 val intent = that.intent
                 if (intent != null && intent.extras != null) {
@@ -122,7 +124,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                     val dictIndices: ArrayList<Int>? = extras.getIntegerArrayList("DictIndices")
                     // a single dictionary is always shown in the first mode
                     if (dictIndices != null && dictIndices.size == 1)
-                        that.viewMode = 1
+                        that.pendingCount = 1
                 }
                 emitter.onComplete()
             }
@@ -154,11 +156,11 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                 // Deleting under the fragment's lock keeps the list size and selection indices
                 // matching while books are removed.
                 synchronized(that) {
-                    val countOfVocabBooks = that.vocabInfoList.size
+                    val countOfVocabBooks = that.vocabList.size
                     // index 0 is not a deletable book
                     for (i in 1 until countOfVocabBooks) {
-                        if (that.adapter.selectionHelper.isSelected(i)) {
-                            val info = that.vocabInfoList[i] as VocabInfo
+                        if (that.adapter.selectionHelper.isChecked(i)) {
+                            val info = that.vocabList[i] as VocabInfo
                             that.wordListStore.delete(info.dbFileName)
                         }
                     }
@@ -198,31 +200,31 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
             17 -> {
                 val that = target as ContentPageFragment
                 val processedInfo = DictInfo()
-                val reader = that.mReader.get() as DictReader?
-                reader?.getDictInfo(that.dictIndex, processedInfo)
+                val reader = that.readerRef?.get()
+                reader?.loadDictInfo(that.sectionIndex, processedInfo)
                 emitter.onSuccess(processedInfo)
             }
             18 -> {
-                val that = target as ScrollModeController
+                val that = target as ViewerReader
                 val di = DictInfo()
                 val dictHtml = StringBuilder()
-                val totalCount = that.reader.getDictCount()
+                val totalCount = that.reader.dictCount
 
                 for (i in 0 until totalCount) {
                     // Any dictionary whose info cannot be read fails the whole page, since a
                     // partial page would leave anchors missing for later dictionaries.
-                    if (!that.reader.getDictInfo(i, di)) {
+                    if (!that.reader.loadDictInfo(i, di)) {
                         emitter.onError(Exception("failed to get dictInfo at $i"))
                         return
                     }
-                    that.logger.log("Title: " + di.title + ", Type: " + di.dictType)
+                    that.logger.debug("Title: " + di.title + ", Type: " + di.dictType)
                     // Online dictionaries get a notice in place of content, so the page still
                     // holds an entry for each index.
                     if (di.isOnlineDict()) {
                         dictHtml.append("<div class=\"entry-dict\">" + di.title
                                 + "</div><div class='not-support'>Sorry. Online format is only supported in the horizontal swiping mode.</div>")
                     } else {
-                        val htmlContent = that.reader.readContent(di.path, false, i, totalCount)
+                        val htmlContent = that.reader.render(di.path, false, i, totalCount) ?: ""
                         val appended: Boolean
                         if (htmlContent.isBlank()) {
                             val msg = that.context.getString(R.string.dv_broken_dict) + " : " + di.title
@@ -252,12 +254,12 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                 if (i >= 0) {
                     val type = path.substring(i)
                     // the image sits beside the dictionary and keeps its name up to the dot
-                    if (fa.l_2.i1(type, ".dx")) {
+                    if (type.equals(".dx", ignoreCase = true)) {
                         dictImgFolderPath = path.substring(0, path.length - 2)
-                    } else if (fa.l_2.i1(type, ".cl")) {
+                    } else if (type.equals(".cl", ignoreCase = true)) {
                         dictImgFolderPath = path.substring(0, path.length - 2)
                     } else {
-                        if (!fa.l_2.i1(type, ".clo")) {
+                        if (!type.equals(".clo", ignoreCase = true)) {
                             emitter.onError(Exception("Unknown type of dict"))
                             return
                         }
@@ -331,20 +333,20 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
 
                 // The success alert is only shown when storing succeeds, but the dialog is closed
                 // either way.
-                if (word.store(that.targetBook)) {
+                if (word.store(that.selectedWord)) {
                     DormeNoApp.instance?.getString(R.string.msg_added_to_vocab_success)?.let {
                         EventBus.alert(3, it)
                     }
                 }
-                that.n0(false, false)
+                that.dismiss()
             }
             2 -> {
-                (target as DictReader).listener.onError()
+                (target as ContentReaderCommon).viewer.onPathPicked((o1 as Throwable).toString())
             }
             3 -> {
                 val that = target as ViewPager2
                 val jump = o1 as JumpToDictEvent
-                that.setCurrentItem(jump.dictIndex, true)
+                that.setCurrentItem(jump.selectedDictOrder, true)
             }
             4 -> {
                 val that = target as WebView
@@ -356,23 +358,23 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                 that.loadDataWithBaseURL("file:///" + uri, data, null, "UTF-8", null)
             }
             5 -> {
-                val that = target as ScrollModeController
+                val that = target as ViewerReader
                 val pair = o1 as Pair<*, *>
                 val html = pair.first as String
                 val path = pair.second as String
                 that.contentWebView.loadDataWithBaseURL("file:///" + path, html, null, "utf-8", null)
             }
             6 -> {
-                val that = target as ScrollModeFragment
+                val that = target as VerticalViewerFragment
                 val jump = o1 as JumpToDictEvent
                 val controller = that.reader
-                val gotoId = PolyLookup.GetAnchoringID(jump.dictIndex)
+                val gotoId = PolyLookup.GetAnchoringID(jump.selectedDictOrder)
                 val command = "javascript:document.getElementById(\"" + gotoId +
                         "\").scrollIntoView({ behavior: 'smooth', block: 'start' })"
                 controller.contentWebView.loadUrl(command)
             }
             7 -> {
-                DownloadItem.handleStatus(target as DownloadItem, o1 as q8.b_2)
+                DownloadItem.markConnecting(target as DownloadItem, o1 as io.reactivex.rxjava3.disposables.Disposable)
             }
             8 -> {
                 val that = target as StallActivity
@@ -423,9 +425,9 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                 // triggers a search.
                 if (input.length > 0) {
                     val text = input.toString()
-                    if (!text.isBlank()) EventBus.post(SearchListEvent(2, text))
-                    val clearButton: ImageView = that.binding.clearButton
-                    clearButton.fadeIn(200L).g().addTo(that.disposables)
+                    if (!text.isBlank()) EventBus.publish(SearchListEvent(2, text))
+                    val clearButton: ImageView = that.binding2.clearButton
+                    clearButton.fadeIn(200L).subscribe().addTo(that.getLifecycleDisposable())
                 } else {
                     that.onQueryCleared()
                 }
@@ -437,35 +439,38 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
                 callbacks?.showProgress(null)
             }
             11 -> {
-                val adapter = target as DictListAdapter
+                val adapter = target as DictCategoryAdapter
                 val deleted = o1 as Int
-                adapter.h(deleted)
+                adapter.removeItemAt(deleted)
             }
             else -> {
                 val that = target as VocabularyActivity
-                val updater = o1 as SubtitleUpdater
-                val subtitleTextView = that.binding.subtitleTextView as MaterialTextView
+                val update = o1 as TitleUpdate
+                val subtitleTextView = that.binding.detailView as MaterialTextView
                 val hide = subtitleTextView.fadeOut(150L, false)
-                val updateTask = TaskDispatcher(updater, that, subtitleTextView, 1)
-                val deferred = x8.e(updateTask, 1)
+                val updateTask = SubtitleUpdater(update, that, subtitleTextView, 1)
+                val deferred = Completable.defer { updateTask.call() as Completable }
                 // The subtitle update runs only after the fade-out completes, so the text never
                 // changes while visible.
-                x8.c_2(hide, deferred, 0).g().addTo(that.disposables)
+                hide.andThen(deferred).subscribe().addTo(that.disposables)
             }
         }
     }
 
     override fun subscribe(emitter: ObservableEmitter<Any>) {
-        val adapter = target as DictListAdapter
-        val count = adapter.t()
-        for (i in 0 until count) {
+        val adapter = target as DictCategoryAdapter
+        val count = adapter.getDataCount()
+        // From the last row to the first, so that a deletion never shifts the store index of a
+        // dictionary still to be deleted.
+        for (i in count - 1 downTo 0) {
             // Emitted positions are shifted by one when the adapter has a header, while deletion
             // and selection use the unshifted index.
             val position = if (adapter.hasHeader) i + 1 else i
-            if (adapter.selectionHelper.isSelected(i)) {
+            val item = adapter.items[i]
+            if (item is DictItem && adapter.selection.isChecked(i)) {
                 // The first failed deletion stops the loop and reports an error, so later selected
                 // items are left in place.
-                if (!DictStore.getInstance().deleteDictAt(i)) {
+                if (!DictStore.Companion.getInstance().deleteDictAt(item.info.index)) {
                     emitter.onError(Exception("failed to delete"))
                     return
                 }

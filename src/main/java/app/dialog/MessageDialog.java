@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.events.ScreenHost;
+import events.MessageDialogCompanion;
 
 import com.ralmetia.dormeno.R;
 
@@ -24,7 +24,8 @@ import kotlin.jvm.functions.Function2;
  * positive button and 2 for the negative one.
  */
 public class MessageDialog extends AppCompatDialog {
-    public static final ScreenHost DEFAULT_OPTIONS = new ScreenHost();
+    public static final MessageDialogCompanion Companion = new MessageDialogCompanion();
+    public static final MessageDialogCompanion DEFAULT_OPTIONS = Companion;
 
     public final int mode;
     public EditText inputField;
@@ -60,7 +61,7 @@ public class MessageDialog extends AppCompatDialog {
     }
 
     public static MessageDialog create(Context context, String title, String message, String checkboxText) {
-        return ScreenHost.createDialog(context, title, message, checkboxText, 0);
+        return MessageDialogCompanion.createDialog(context, title, message, checkboxText, 0);
     }
 
     public static MessageDialog createInput(Context context, String title, String message, String prefill) {

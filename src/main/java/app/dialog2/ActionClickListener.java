@@ -11,11 +11,11 @@ import com.ralmetia.dormeno.vocabulary.VocabInfo;
 import com.ralmetia.dormeno.vocabulary.Word;
 import app.ui.binding.SettingsFormBinding;
 import app.dialog.MessageDialog;
-import app.events.ScreenHost;
-import functions.Function0;
+import events.MessageDialogCompanion;
+import kotlin.jvm.functions.Function0;
 import app.vocabulary.ui2.HistoryAdapter;
 import app.vocabulary.ui2.HistoryViewHolder;
-import lambdas.VisibilityState;
+import kotlin.jvm.internal.Ref;
 import app.language.dialog.LanguagePickerDialog;
 import runtime.KotlinIntrinsics;
 import app.vocabulary.ui.VocabBookAdapter;
@@ -45,15 +45,11 @@ public final class ActionClickListener implements View.OnClickListener {
 	{
 		switch ( kind ) {
 			case 0: {
-				final VisibilityState hidden = (VisibilityState) this.first;
+				final Ref.BooleanRef hidden = (Ref.BooleanRef) this.first;
 				Function0 expandMenu = (Function0) this.second;
 				Function0 collapseMenu = (Function0) this.third;
-				int initState = DefinitionViewerActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( hidden, "$hidden" );
-				KotlinIntrinsics.checkNotNullParameter( expandMenu, "$expandMenu" );
-				KotlinIntrinsics.checkNotNullParameter( collapseMenu, "$collapseMenu" );
 				// A hidden menu is expanded and a visible one collapsed, so each click toggles it.
-				if ( hidden.value ) {
+				if ( hidden.element ) {
 					expandMenu.invoke();
 				} else {
 					collapseMenu.invoke();
@@ -70,13 +66,8 @@ public final class ActionClickListener implements View.OnClickListener {
 				final VocabInfoViewHolder holder = (VocabInfoViewHolder) this.first;
 				VocabInfo vocabInfo = (VocabInfo) this.second;
 				VocabBookAdapter adapter = (VocabBookAdapter) this.third;
-				int viewType = VocabInfoViewHolder.VIEW_TYPE_ITEM;
-				KotlinIntrinsics.checkNotNullParameter( holder, "this$0" );
-				KotlinIntrinsics.checkNotNullParameter( vocabInfo, "$vi" );
-				KotlinIntrinsics.checkNotNullParameter( adapter, "this$1" );
-				ScreenHost screenHost = MessageDialog.DEFAULT_OPTIONS;
+				MessageDialogCompanion screenHost = MessageDialog.DEFAULT_OPTIONS;
 				Context context = holder.context;
-				KotlinIntrinsics.checkNotNullExpressionValue( context, "context" );
 				String title = holder.context.getString( R.string.vocab_title_rename_dlg );
 				// The rename prompt is prefilled with the current title.
 				MessageDialog dialog = screenHost.buildPromptDialog( context, null, title, vocabInfo.title );
@@ -89,17 +80,12 @@ public final class ActionClickListener implements View.OnClickListener {
 				final HistoryAdapter adapter = (HistoryAdapter) this.first;
 				Word word = (Word)  this.second;
 				SettingsFormBinding binding = (SettingsFormBinding) this.third;
-				int flags = HistoryViewHolder.DEFAULT_FLAGS;
-				KotlinIntrinsics.checkNotNullParameter( adapter, "this$0" );
-				KotlinIntrinsics.checkNotNullParameter( word, "$word" );
-				KotlinIntrinsics.checkNotNullParameter( binding, "$this_with" );
 				// Passes the inverted current state, so the click flips the bookmark.
 				adapter.onBookmarkChanged.invoke( word.getName(), true ^ word.getBookmarked() );
+				word.setBookmarked( !word.getBookmarked() );
 				ImageView view = (ImageView) binding.trailingView;
-				// The state is read again after the callback, so alpha shows whatever the callback
-				// left.
 				boolean bookmarked = word.getBookmarked();
-				view.setAlpha( !bookmarked ? 255 : 50 );
+				view.setAlpha( bookmarked ? 255 : 50 );
 				return;
 			}
 		}

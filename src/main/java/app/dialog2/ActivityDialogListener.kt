@@ -11,7 +11,10 @@ import app.dialog.CallbackDispatcher
 import app.dialog.MessageDialog
 import app.events.EventBus
 import app.restart.RestartTask
-import app.util.addDisposable
+import com.ralmetia.dormeno.common.ktx.addTo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.ralmetia.dormeno.HomeActivity
 import com.ralmetia.dormeno.R
 import com.ralmetia.dormeno.monetise.stall.StallActivity
@@ -40,7 +43,7 @@ class ActivityDialogListener(
                     val text = input.inputText
                     // An empty query posts no event and leaves the menu open.
                     if (text.isNotEmpty()) {
-                        EventBus.post(FindInPageEvent(text))
+                        EventBus.publish(FindInPageEvent(text))
                         collapseMenu()
                     }
                 }
@@ -113,15 +116,14 @@ class ActivityDialogListener(
                 val activity = target as VocabularyBookListFragment
                 if (which != 2) {
                     val callback = CallbackDispatcher(activity, 27)
-                    val source = x8.e(callback, 0).k(j9.e.b)
-                    val observed = x8.h_2(source, p8.c_2.a(), 0)
-                    val subscribed = x8.j_2(observed, FragmentResultConsumer(activity, 7), w5.f_2.Q)
-                    val observable = x8.c_2(subscribed, FragmentAction(activity, 2), 1)
-                    val observer = w8.c_2(FragmentAction(activity, 3))
-                    observable.i(observer)
+                    val observer = Completable.create(callback).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(FragmentResultConsumer(activity, 7))
+                        .doFinally(FragmentAction(activity, 2))
+                        .subscribe(FragmentAction(activity, 3))
                     // The observer is added to the fragment's disposables so that clearing them
                     // stops the work.
-                    activity.disposables.c(observer)
+                    activity.disposables.add(observer)
                 }
             }
 
@@ -136,7 +138,7 @@ class ActivityDialogListener(
                 editor.putString("pref_voca_slide_duration", values[which])
                 editor.apply()
                 activity.slideDuration = time
-                activity.updateSlideDuration(time)
+                activity.showTimer(time)
                 // The dialog is dismissed here, because choosing a duration alone does not close
                 // it.
                 dialog.dismiss()
@@ -146,15 +148,14 @@ class ActivityDialogListener(
                 val owner = target as VocabularyFragment
                 if (which != 2) {
                     val callback = VocabularyActionListener(owner, 2)
-                    val source = x8.e(callback, 0).k(j9.e.b)
-                    val observed = x8.h_2(source, p8.c_2.a(), 0)
-                    val subscribed = x8.j_2(observed, VocabularyActionListener(owner, 8), w5.f_2.Q)
-                    val observable = x8.c_2(subscribed, VocabularyRunnable(owner, 6), 1)
-                    val observer = w8.c_2(VocabularyRunnable(owner, 7))
-                    observable.i(observer)
+                    val observer = Completable.create(callback).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(VocabularyActionListener(owner, 8))
+                        .doFinally(VocabularyRunnable(owner, 6))
+                        .subscribe(VocabularyRunnable(owner, 7))
                     // The observer is tied to the fragment's disposable so that it stops along
                     // with the fragment.
-                    addDisposable(observer, owner.getDisposable())
+                    observer.addTo(owner.disposable)
                 }
             }
         }

@@ -1,19 +1,20 @@
 package app.dialog2;
 
 import com.ralmetia.dormeno.settings.DirSettings;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import imaging.ImageLoader;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that cleans the temporary directory; it ignores the scope it is created with.
  */
 public final class CleanTempPathContinuation extends SuspendLambda
-	implements Function2 {
+	implements Function2<Object, Object, Object> {
 	public CleanTempPathContinuation(Continuation continuation) {
-		super(continuation);
+		super(2, continuation);
 	}
 
 	@Override
@@ -29,7 +30,7 @@ public final class CleanTempPathContinuation extends SuspendLambda
 	@Override
 	public final Object invokeSuspend(Object result) {
 		// Rethrows if the resumed result carries a failure, before any cleanup.
-		ImageLoader.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		DirSettings.cleanTempPath();
 		return Unit.INSTANCE;
 	}

@@ -1,28 +1,25 @@
 package app.dialog2;
 
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import functions.Function2;
-import imaging.ImageLoader;
-import jobs.AbstractCoroutine;
-import jobs.ContextFactory;
-import jobs.CoroutineDispatchers;
-import jobs.CoroutineScope;
-import jobs.StandaloneCoroutine;
-import scheduling.SchedulerDispatcher;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Coroutine that starts the temp-path cleanup as a separate job on the background dispatcher and
  * returns that job at once.
  */
 public final class CleanTempPathRunner extends SuspendLambda
-	implements Function2 {
+	implements Function2<Object, Object, Object> {
 	public Object scope;
 
 	public CleanTempPathRunner(Continuation continuation) {
-		super(continuation);
+		super(2, continuation);
 	}
 
 	@Override
@@ -40,15 +37,11 @@ public final class CleanTempPathRunner extends SuspendLambda
 
 	@Override
 	public final Object invokeSuspend(Object result) {
-		ImageLoader.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-		SchedulerDispatcher dispatcher = CoroutineDispatchers.background;
 		CleanTempPathContinuation block = new CleanTempPathContinuation(null);
-		CoroutineContext context = ContextFactory.newCoroutineContext(coroutineScope, dispatcher);
-		// Constructed with true, then started by start with 1; the job returns without waiting for
-		// cleanup.
-		AbstractCoroutine job = new StandaloneCoroutine(context, true);
-		job.start(1, job, block);
-		return job;
+		// The job is started at once on the background dispatcher and returned without waiting
+		// for the cleanup.
+		return BuildersKt.launch(coroutineScope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, block);
 	}
 }

@@ -3,8 +3,8 @@ package app.dialog2
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity
 
 /**
- * The coroutine just runs the activity's definition loading.
+ * The coroutine just runs the activity's refresh.
  */
 suspend fun DefinitionViewerLoadCoroutine(instance: DefinitionViewerActivity) {
-    instance.loadDefinitions()
+    instance.refresh()
 }

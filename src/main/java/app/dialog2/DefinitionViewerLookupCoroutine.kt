@@ -3,8 +3,8 @@ package app.dialog2
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity
 
 /**
- * A lookup reloads the definitions in the same way as the initial load.
+ * A lookup refreshes the activity in the same way as the initial load.
  */
 suspend fun DefinitionViewerLookupCoroutine(instance: DefinitionViewerActivity) {
-    instance.loadDefinitions()
+    instance.refresh()
 }

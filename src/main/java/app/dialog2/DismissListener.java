@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
-import reflect.DelegatedProperty;
-import runtime.KotlinIntrinsics;
 import app.dict.list.WordListActivity;
 
 /**
@@ -29,16 +27,12 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 			case 0: {
 				// DefinitionViewerActivity
 				final DefinitionViewerActivity activity = (DefinitionViewerActivity) target;
-				int initState = DefinitionViewerActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
 				activity.refresh();
 				return;
 			}
 			case 1: {
 				// WordListActivity
 				final WordListActivity activity = (WordListActivity)target;
-				DelegatedProperty[] properties = WordListActivity.delegatedProperties;
-				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
 				// The list is reloaded before the empty view is updated so that view reflects the
 				// fresh contents.
 				activity.reloadList();
@@ -48,9 +42,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 			default: {
 				// FlashcardActivity
 				final FlashcardActivity activity = (FlashcardActivity)target;
-				int initState = FlashcardActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
-				activity.resumeSession();
+				activity.startPlaying();
 				return;
 			}
 		}

@@ -1,7 +1,6 @@
 package app.dialog2;
 
-import helpers.LogUtil;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying the word to find; equality and hash use only searchWord.
@@ -18,7 +17,7 @@ public final class FindInPageEvent
 	@Override
 	public String toString()
 	{
-		return LogUtil.joinString( "FindInPageEvent(searchWord=", searchWord, ")" );
+		return "FindInPageEvent(searchWord=" + searchWord + ")";
 	}
 
 	@Override
@@ -30,7 +29,7 @@ public final class FindInPageEvent
 			return false;
 		}
 		FindInPageEvent that = ( FindInPageEvent ) other;
-		if ( !KotlinIntrinsics.areEqual( searchWord, that.searchWord ) ) {
+		if ( !Intrinsics.areEqual( searchWord, that.searchWord ) ) {
 			return false;
 		}
 		return true;

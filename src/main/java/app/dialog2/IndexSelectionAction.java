@@ -1,22 +1,21 @@
 package app.dialog2;
 
-import core.Unit;
 import app.ui.dict.DictListDialog;
 import app.events.EventBus;
-import functions.DictSelectionListener;
-import functions.Function0;
-import lambdas.LambdaBase;
-import ranges.IndexRange;
-import runtime.BaseCollection;
-import runtime.KotlinIntrinsics;
-import text.MatchGroups;
-import text.StringFunctions;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.StringsKt;
 
 /**
  * Multi-purpose lambda: kinds 0 and 1 forward an index, 2 renders collection items, 3 fetches a
  * match group, others take a substring.
  */
-public final class IndexSelectionAction extends LambdaBase implements DictSelectionListener {
+public final class IndexSelectionAction extends Lambda implements Function1 {
    public final int kind;
    public final Object target;
 
@@ -29,7 +28,6 @@ public final class IndexSelectionAction extends LambdaBase implements DictSelect
    public final void onIndexSelected(int index) {
       switch (this.kind) {
          case 0:
-            EventBus eventBus = EventBus.instance;
             JumpToDictEvent event = new JumpToDictEvent(index);
             // The jump event is published before the menu is collapsed.
             EventBus.publish(event);
@@ -38,7 +36,7 @@ public final class IndexSelectionAction extends LambdaBase implements DictSelect
          default:
             DictListDialog dialog = (DictListDialog)this.target;
             dialog.selectedPosition = index;
-            dialog.n0(true, false);
+            dialog.dismissAllowingStateLoss();
             return;
       }
    }
@@ -58,14 +56,13 @@ public final class IndexSelectionAction extends LambdaBase implements DictSelect
          case 2:
             // Compares by identity, so the collection printing itself shows a marker instead of
             // recursing.
-            return it == ((BaseCollection)this.target) ? "(this Collection)" : String.valueOf(it);
+            return it == ((AbstractCollection)this.target) ? "(this Collection)" : String.valueOf(it);
          case 3:
             number = (Number)it;
-            return ((MatchGroups)this.target).groupAt(number.intValue());
+            return ((MatchGroupCollection)this.target).get(number.intValue());
          default:
-            IndexRange range = (IndexRange)it;
-            KotlinIntrinsics.checkNotNullParameter(range, "it");
-            return StringFunctions.substring((CharSequence)this.target, range);
+            IntRange range = (IntRange)it;
+            return StringsKt.substring((CharSequence)this.target, range);
       }
    }
 }

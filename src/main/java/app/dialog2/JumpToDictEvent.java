@@ -1,7 +1,5 @@
 package app.dialog2;
 
-import helpers.LogUtil;
-
 /**
  * Event asking to jump to a dictionary by its order; equality and hash use only that number.
  */
@@ -17,7 +15,7 @@ public final class JumpToDictEvent
 	@Override
 	public String toString()
 	{
-		return LogUtil.joinInt( "JumpToDictEvent(selectedDictOrder=", selectedDictOrder, ")" );
+		return "JumpToDictEvent(selectedDictOrder=" + selectedDictOrder + ")";
 	}
 
 	@Override

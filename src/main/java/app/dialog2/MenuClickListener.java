@@ -5,8 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceManager;
 
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
@@ -14,18 +15,14 @@ import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
 import app.dialog.MessageDialog;
 import app.ui.dict.DictListDialog;
 import app.events.EventBus;
-import app.events.ScreenHost;
-import functions.Function0;
-import helpers.LogUtil;
+import events.MessageDialogCompanion;
 import app.dormeno.tasks.ViewerHorizontalFragment;
-import modes.ViewModeMapper;
-import prefs.PreferenceKeys;
+import kotlin.jvm.functions.Function0;
+import util.ViewModeMapper;
 import viewer.VerticalViewerFragment;
 
+import java.util.ArrayList;
 import java.util.List;
-
-import runtime.EmptyLists;
-import runtime.KotlinIntrinsics;
 
 /**
  * Kind 0 opens the find prompt, kind 1 switches reader mode, any other kind opens the dictionary
@@ -49,10 +46,7 @@ public final class MenuClickListener implements View.OnClickListener {
 			case 0: {
 				final Context context = activity;
 				Function0 menuCollapser = collapseMenu;
-				int initState = DefinitionViewerActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( context, "this$0" );
-				KotlinIntrinsics.checkNotNullParameter( menuCollapser, "$collapseMenu" );
-				ScreenHost screenHost = MessageDialog.DEFAULT_OPTIONS;
+				MessageDialogCompanion screenHost = MessageDialog.DEFAULT_OPTIONS;
 				String title = context.getString( R.string.dialog_title_find_in_definition );
 				// The prompt starts with empty text; the chosen button is passed to a listener
 				// holding collapseMenu.
@@ -63,17 +57,11 @@ public final class MenuClickListener implements View.OnClickListener {
 			}
 			case 1: {
 				final DefinitionViewerActivity activity = this.activity;
-				int initState = DefinitionViewerActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
-				KotlinIntrinsics.checkNotNullParameter( collapseMenu, "$collapseMenu" );
 				// Toggles between mode 1 and 2; any value other than 1, including 0, becomes 1.
 				activity.pendingCount = ( activity.pendingCount != 1 ) ? 1 : 2;
 				FragmentManager fragmentManager = activity.getSupportFragmentManager();
-				BackStackRecord transaction = new BackStackRecord( fragmentManager );
-				transaction.b = R.anim.fade_in;
-				transaction.c = R.anim.fade_out;
-				transaction.d = 0;
-				transaction.e_2 = 0;
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
+				transaction.setCustomAnimations( R.anim.fade_in, R.anim.fade_out, 0, 0 );
 				// Mode 1 shows the horizontal fragment, mode 2 the vertical one; both use the same
 				// placeholder, so the new fragment takes the old one's place.
 				if ( activity.pendingCount == 1 ) {
@@ -81,32 +69,28 @@ public final class MenuClickListener implements View.OnClickListener {
 					int containerViewId = R.id.viewer_fragment_placeholder;
 					ViewerHorizontalFragment fragment = new ViewerHorizontalFragment();
 					String tag = "HORZ_SWIPE";
-					transaction.h( containerViewId, fragment, tag, 2 );
+					transaction.replace( containerViewId, fragment, tag );
 				} else {
 					// Vertical scroll fragment
 					int placeholderId = R.id.viewer_fragment_placeholder;
 					VerticalViewerFragment viewer = new VerticalViewerFragment();
 					String fragmentName = "VERT_SCR";
-					transaction.h( placeholderId, viewer, fragmentName, 2 );
+					transaction.replace( placeholderId, viewer, fragmentName );
 				}
 				// The fragment swap is committed before the mode is saved, so preferences only
 				// change after the swap is queued.
-				transaction.e();
-				SharedPreferences preferences = activity.getSharedPreferences( PreferenceKeys.defaultName( activity ), 0 );
-				KotlinIntrinsics.checkNotNullExpressionValue( preferences, "getDefaultSharedPreferences(this)" );
+				transaction.commit();
+				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences( activity );
 				SharedPreferences.Editor editor = preferences.edit();
-				KotlinIntrinsics.checkNotNullExpressionValue( editor, "editor" );
 				int mode = activity.pendingCount;
-				LogUtil.verifyMode( mode );
-				// The stored preference is the mapped value as a string, not the raw mode number.
-				editor.putString( "pref_content_view_mode", String.valueOf( ViewModeMapper.toValue( mode ) ) );
+				// The stored preference is the mode's ordinal as a string, not the raw mode number.
+				editor.putString( "pref_content_view_mode", String.valueOf( ViewModeMapper.ordinal( mode ) ) );
 				editor.apply();
 				Context appContext = DormeNoApp.instance;
 				if ( appContext != null ) {
 					String message = appContext.getString( R.string.msg_reader_mode_switched );
 					if ( message != null ) {
-						EventBus eventBus = EventBus.instance;
-						LogUtil.showMessage( 3, message );
+						EventBus.alert( 3, message );
 					}
 				}
 				// The menu collapses last, after the switch and the message.
@@ -115,10 +99,7 @@ public final class MenuClickListener implements View.OnClickListener {
 			}
 			default: {
 				final DefinitionViewerActivity activity = this.activity;
-				int initState = DefinitionViewerActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
-				KotlinIntrinsics.checkNotNullParameter( collapseMenu, "$collapseMenu" );
-				List indexArray;
+				List<Integer> indexArray;
 				Bundle bundle = activity.getIntent().getExtras();
 				if ( bundle != null ) {
 					indexArray = bundle.getIntegerArrayList( "DictIndices" );
@@ -128,7 +109,7 @@ public final class MenuClickListener implements View.OnClickListener {
 				// A missing extras bundle or key falls back to an empty list, so the dialog never
 				// gets null.
 				if ( indexArray == null ) {
-					indexArray = EmptyLists.EMPTY;
+					indexArray = new ArrayList<>();
 				}
 				DictListDialog dialog = new DictListDialog( indexArray, new IndexSelectionAction( collapseMenu , 0) );
 				dialog.show( activity.getSupportFragmentManager(), null );

@@ -2,25 +2,24 @@ package app.dialog2;
 
 import android.widget.ImageButton;
 
-import core.Unit;
 import app.ui.binding.PlayerControlsBinding;
-import functions.Function0;
-import lambdas.LambdaBase;
-import lambdas.VisibilityState;
-import runtime.KotlinIntrinsics;
-import uikit.ContextColors;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Kind 0 collapses the menu, any other kind expands it; state.value is true when collapsed.
  */
-public final class MenuToggleAction extends LambdaBase
+public final class MenuToggleAction extends Lambda
 	implements Function0 {
 	public final int kind;
 	public final PlayerControlsBinding binding;
 	public final ImageButton[] buttons;
-	public final VisibilityState state;
+	public final Ref.BooleanRef state;
 
-	public MenuToggleAction( PlayerControlsBinding binding, ImageButton[] buttons, VisibilityState state, int kind )
+	public MenuToggleAction( PlayerControlsBinding binding, ImageButton[] buttons, Ref.BooleanRef state, int kind )
 	{
 		super( 0 );
 		this.kind = kind;
@@ -41,12 +40,11 @@ public final class MenuToggleAction extends LambdaBase
 
 				for ( int index = 0; index < length; ++index ) {
 					ImageButton button = menuButtons[ index ];
-					KotlinIntrinsics.checkNotNullExpressionValue( button, "it" );
-					ContextColors.fadeOut( button, 150L, true ).start();
+					ContextColors.fadeOut( button, 150L, true ).subscribe();
 				}
 				// Set after the fades start, not when they finish, so state changes before the
 				// animation ends.
-				state.value = true;
+				state.element = true;
 				return;
 			}
 			default: {
@@ -57,11 +55,10 @@ public final class MenuToggleAction extends LambdaBase
 
 				for ( int index = 0; index < length; ++index ) {
 					ImageButton button = menuButtons[ index ];
-					KotlinIntrinsics.checkNotNullExpressionValue( button, "it" );
 					// Buttons fade in over 150 ms, the same time the collapse uses to fade out.
-					ContextColors.fadeIn( button, 150L, 2 ).start();
+					ContextColors.fadeIn( button, 150L ).subscribe();
 				}
-				state.value = false;
+				state.element = false;
 				return;
 			}
 		}

@@ -10,11 +10,8 @@ import com.ralmetia.dormeno.vocabulary.WordList;
 
 import app.ui.dict.WordPickerDialog;
 import app.events.EventBus;
-import helpers.LogUtil;
 
 import java.util.ArrayList;
-
-import runtime.KotlinIntrinsics;
 
 /**
  * Kind 0 toggles the bookmark for the current word; any other kind opens the word picker.
@@ -35,8 +32,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
 			case 0: {
 				// Bookmark
 				final DefinitionViewerActivity activity = this.activity;
-				int initState = DefinitionViewerActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
 				WordList wl = WordList.Companion.getInstance();
 				// The bookmark state is read once, then flipped, and the message matches the new
 				// state.
@@ -47,8 +42,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 					if ( context != null ) {
 						String event = context.getString( R.string.msg_bookmark_removed );
 						if ( event != null ) {
-							EventBus eventBus = EventBus.instance;
-							LogUtil.showMessage( 3, event );
+							EventBus.alert( 3, event );
 						}
 					}
 				} else {
@@ -57,8 +51,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 					if ( context != null ) {
 						String event = context.getString( R.string.msg_bookmarked );
 						if ( event != null ) {
-							EventBus eventBus = EventBus.instance;
-							LogUtil.showMessage( 3, event );
+							EventBus.alert( 3, event );
 						}
 					}
 				}
@@ -69,16 +62,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
 			default: {
 				// word picker
 				final DefinitionViewerActivity activity = this.activity;
-				int initState = DefinitionViewerActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
 				WordPickerDialog dialog = new WordPickerDialog();
 				String word = activity.getWord();
-				ArrayList vocabIndexes = activity.vocabIndexes;
+				ArrayList<Integer> vocabIndexes = activity.vocabIndexes;
 				// Kind 0 makes the activity refresh when the picker is dismissed.
 				DismissListener listener = new DismissListener( activity, 0 );
-				dialog.items = word;
-				dialog.binding = vocabIndexes;
-				dialog.selectedPosition = listener;
+				dialog.setSelectedWord( word );
+				dialog.setRegisteredIndices( vocabIndexes );
+				dialog.setDismissListener( listener );
 				dialog.show( activity.getSupportFragmentManager(), "dialog" );
 				return;
 			}

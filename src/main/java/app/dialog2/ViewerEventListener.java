@@ -5,16 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import callbacks.ResultCallback;
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.common.ProgressWheel;
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
 import app.ui.binding.PlayerControlsBinding;
 import app.events.EventBus;
-import helpers.LogUtil;
-import runtime.KotlinIntrinsics;
-import uikit.ContextColors;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import app.webview.DefinitionLoadProgress;
 import app.webview.LoadState;
 
@@ -22,7 +21,7 @@ import app.webview.LoadState;
  * Handles viewer events by kind: 0 copied-word lookup, 1 show progress, 2 progress updates, others
  * load state.
  */
-public final class ViewerEventListener implements ResultCallback {
+public final class ViewerEventListener implements Consumer<Object> {
 	public final int kind;
 	public final DefinitionViewerActivity activity;
 
@@ -33,24 +32,20 @@ public final class ViewerEventListener implements ResultCallback {
 	}
 
 	@Override
-	public final void onEvent( Object e ) {
+	public final void accept( Object e ) {
 		switch (kind) {
 			case 0: {
 				// copied word lookup
 				final DefinitionViewerActivity activity = this.activity;
 				String event = (String) e;
-				int initState = DefinitionViewerActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
-				KotlinIntrinsics.checkNotNullExpressionValue( event, "word" );
 				// A message is shown only when the lookup fails and the app instance and string
 				// exist.
-				if ( !ContextColors.lookUpWord( activity, event ) ) {
+				if ( !ContextColors.showDefinition( activity, event ) ) {
 					Context app = DormeNoApp.instance;
 					if ( app != null ) {
 						String whatHappened = app.getString( R.string.error_failed_to_find_copied_word );
 						if ( whatHappened != null ) {
-							EventBus eventBus = EventBus.instance;
-							LogUtil.showMessage( 3, whatHappened );
+							EventBus.alert( 3, whatHappened );
 							return;
 						}
 					}
@@ -60,12 +55,9 @@ public final class ViewerEventListener implements ResultCallback {
 			case 1: {
 				final DefinitionViewerActivity activity = this.activity;
 				DefinitionLoadProgress progress = (DefinitionLoadProgress) e;
-				int initState = DefinitionViewerActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
 				PlayerControlsBinding binding = activity.binding;
 				if ( binding != null ) {
 					View loadProgress = binding.progressWheel;
-					KotlinIntrinsics.checkNotNullExpressionValue( loadProgress, "binding.loadProgress" );
 					int visibility = loadProgress.getVisibility();
 					// Visibility 0 is VISIBLE; the wheel fades in only when it is not already
 					// visible.
@@ -73,59 +65,52 @@ public final class ViewerEventListener implements ResultCallback {
 					if ( comparism == 0 ) {
 						PlayerControlsBinding control = activity.binding;
 						if ( control == null ) {
-							KotlinIntrinsics.throwUninitializedPropertyAccessException( "binding" );
+							Intrinsics.throwUninitializedPropertyAccessException( "binding" );
 							// Unreachable: the previous call always throws; the throw lets the
 							// method end here.
 							throw null;
 						}
 						ProgressWheel progressWheel = control.progressWheel;
-						KotlinIntrinsics.checkNotNullExpressionValue( progressWheel, "binding.loadProgress" );
-						ContextColors.fadeIn( progressWheel, 0L, 3 ).start();
+						ContextColors.fadeIn( progressWheel ).subscribe();
 						return;
 					}
 					return;
 				}
-				KotlinIntrinsics.throwUninitializedPropertyAccessException( "binding" );
+				Intrinsics.throwUninitializedPropertyAccessException( "binding" );
 				throw null;
 			}
 			case 2: {
 				final DefinitionViewerActivity activity = this.activity;
 				DefinitionLoadProgress progress = (DefinitionLoadProgress) e;
-				int initState = DefinitionViewerActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
 				// At 100 percent the wheel fades out; below it keeps spinning.
 				if ( progress.percentage == 100 ) {
 					PlayerControlsBinding binding = activity.binding;
 					if ( binding != null ) {
 						ProgressWheel progressWheel = binding.progressWheel;
-						KotlinIntrinsics.checkNotNullExpressionValue( progressWheel, "binding.loadProgress" );
-						ContextColors.fadeOutWithDefaults( progressWheel, 0L, true, 1 ).start();
+						ContextColors.fadeOut( progressWheel, 200L, true ).subscribe();
 						return;
 					}
-					KotlinIntrinsics.throwUninitializedPropertyAccessException( "binding" );
+					Intrinsics.throwUninitializedPropertyAccessException( "binding" );
 					throw null;
 				}
 				PlayerControlsBinding control = activity.binding;
 				if ( control != null ) {
 					ProgressWheel progressWheel = control.progressWheel;
-					progressWheel.spin();
+					progressWheel.start();
 					return;
 				}
-				KotlinIntrinsics.throwUninitializedPropertyAccessException( "binding" );
+				Intrinsics.throwUninitializedPropertyAccessException( "binding" );
 				throw null;
 			}
 			default: {
 				final DefinitionViewerActivity viewer = activity;
 				LoadState state = (LoadState) e;
-				int initState = DefinitionViewerActivity.INIT_STATE;
-				KotlinIntrinsics.checkNotNullParameter( viewer, "this$0" );
-				KotlinIntrinsics.checkNotNullParameter( state, "e" );
 				// Only the first load state triggers a delayed refresh
 				if ( state.ordinal() != 0 ) {
 					return;
 				}
 				Handler handler = new Handler( Looper.getMainLooper() );
-				Runnable runnable = new androidx.activity.d_2( viewer, 4 );
+				Runnable runnable = viewer::refresh;
 				handler.postDelayed( runnable, 1000L );
 				// The refresh runs immediately as well, before the delayed runnable fires one
 				// second later.

@@ -4,14 +4,14 @@ import android.os.BaseBundle;
 
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy value provider; kind 0 builds a lifecycle disposable, any other kind reads the Content
  * extra.
  */
-public final class ViewerLazyValue extends LambdaBase
+public final class ViewerLazyValue extends Lambda
 	implements Function0 {
 	public final int kind;
 	public final DefinitionViewerActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.events.EventBus;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that publishes a CategoryExpandEvent for categoryName.
@@ -26,11 +26,11 @@ public final class CategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if(this.variant==0) {
             // Fails fast with a null check before the event is built.
-            KotlinIntrinsics.checkNotNullParameter(categoryName, "$categoryName");
+            Intrinsics.checkNotNullParameter(categoryName, "$categoryName");
             EventBus eventBus = EventBus.instance;
             EventBus.publish(new CategoryExpandEvent(categoryName));}
         else{
-            KotlinIntrinsics.checkNotNullParameter(categoryName, "$categoryName");
+            Intrinsics.checkNotNullParameter(categoryName, "$categoryName");
             EventBus eventBus = EventBus.instance;
             EventBus.publish(new CategoryExpandEvent(categoryName));}
     }

@@ -1,6 +1,6 @@
 package app.dictmanager;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event published when a category row is clicked. Equality and hash use categoryName only.
@@ -26,7 +26,7 @@ public final class CategoryExpandEvent {
         }
         CategoryExpandEvent categoryExpandEvent = (CategoryExpandEvent) other;
 
-        return KotlinIntrinsics.areEqual(this.categoryName, categoryExpandEvent.categoryName);
+        return Intrinsics.areEqual(this.categoryName, categoryExpandEvent.categoryName);
     }
 
     public int hashCode() {

@@ -8,7 +8,7 @@ import app.startup.ServiceFactory;
 import com.ralmetia.dormeno.store.DictInfo;
 import com.ralmetia.dormeno.store.index_viewer.IndexTableActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles clicks on one dictionary row. The constructor's argument order picks the action.
@@ -44,8 +44,8 @@ public final class DictInfoClickListener implements View.OnClickListener {
         if (this.variant==0) {
             DictManagerViewHolder dictManagerViewHolder = this.owner;
             DictInfo dictInfo = this.dictInfo;
-            KotlinIntrinsics.checkNotNullParameter(dictManagerViewHolder, "this$0");
-            KotlinIntrinsics.checkNotNullParameter(dictInfo, "$dictInfo");
+            Intrinsics.checkNotNullParameter(dictManagerViewHolder, "this$0");
+            Intrinsics.checkNotNullParameter(dictInfo, "$dictInfo");
             Intent indexTableIntent = new Intent(dictManagerViewHolder.context, IndexTableActivity.class);
             // The extra keys DictPath, DictTitle and DictIndex must match the names
             // IndexTableActivity reads.
@@ -56,8 +56,8 @@ public final class DictInfoClickListener implements View.OnClickListener {
         else{
             DictInfo dictInfo = this.dictInfo;
             DictManagerViewHolder dictManagerViewHolder = this.owner;
-            KotlinIntrinsics.checkNotNullParameter(dictInfo, "$dictInfo");
-            KotlinIntrinsics.checkNotNullParameter(dictManagerViewHolder, "this$0");
+            Intrinsics.checkNotNullParameter(dictInfo, "$dictInfo");
+            Intrinsics.checkNotNullParameter(dictManagerViewHolder, "this$0");
             dictInfo.showDictPropertyDialog(dictManagerViewHolder.context, null, ServiceFactory.EVENT_BUS_SETUP);}
     }
 }

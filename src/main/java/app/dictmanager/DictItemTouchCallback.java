@@ -1,31 +1,33 @@
 package app.dictmanager;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import app.dict.adapter.DictCategoryAdapter;
+import app.dict.item.DictItem;
 
 import com.ralmetia.dormeno.store.DictStore;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
-
-import recycler.TouchCallback;
-import recycler.ViewHolder;
 
 /**
  * Drag handler that reorders dictionaries in the adapter and in DictStore.
  */
-public final class DictItemTouchCallback extends TouchCallback {
+public final class DictItemTouchCallback extends ItemTouchHelper.Callback {
 
-    public final DictItemAdapter adapter;
+    public final DictCategoryAdapter adapter;
 
-    public DictItemTouchCallback(DictItemAdapter adapter) {
+    public DictItemTouchCallback(DictCategoryAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, ViewHolder viewHolder) {
-        KotlinIntrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        KotlinIntrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // packed direction flags
         return 3342336;
     }
@@ -36,8 +38,8 @@ public final class DictItemTouchCallback extends TouchCallback {
      */
     @Override
     public boolean onMove(RecyclerView recyclerView, ViewHolder viewHolder, ViewHolder target) {
-        KotlinIntrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        KotlinIntrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         int fromPosition = viewHolder.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
         int fromIndex = this.adapter.toDataIndex(fromPosition).intValue();
@@ -52,11 +54,15 @@ public final class DictItemTouchCallback extends TouchCallback {
             } else {
                 // The list is swapped before notifying, so the moved view binds to the new order.
                 Collections.swap(this.adapter.items, fromIndex, toIndex);
-                this.adapter.observable.notifyItemMoved(fromPosition, toPosition);
+                this.adapter.notifyItemMoved(fromPosition, toPosition);
                 DictStore dictStore = DictStore.Companion.getInstance();
                 // Persists the same move in DictStore, keeping its order in step with the adapter
                 // list.
                 dictStore.moveOrders(fromIndex, toIndex);
+                // The two rows now stand at each other's place in the store: read their entries
+                // again so each keeps the index it has there.
+                dictStore.getDictInfoAt(fromIndex, ((DictItem) this.adapter.items.get(fromIndex)).info);
+                dictStore.getDictInfoAt(toIndex, ((DictItem) this.adapter.items.get(toIndex)).info);
                 return true;
             }
         } else {
@@ -68,7 +74,7 @@ public final class DictItemTouchCallback extends TouchCallback {
      * Swiping is intentionally a no-op, and no row is removed.
      */
     @Override
-    public void onSwiped(ViewHolder viewHolder) {
-        KotlinIntrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+    public void onSwiped(ViewHolder viewHolder, int direction) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

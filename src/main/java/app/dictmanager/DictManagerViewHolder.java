@@ -13,11 +13,13 @@ import app.ui.binding.DictManagerItemBinding;
 
 import com.ralmetia.dormeno.R;
 
-import dialog.SelectionHelper;
+import selection.SelectionHelper;
 
 import java.util.HashMap;
 
-import intrinsics.KotlinIntrinsics;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View holder for a dictionary row. It binds the child views and keeps a language code to native
@@ -41,48 +43,48 @@ public final class DictManagerViewHolder extends DictionaryListAdapter {
      */
     public DictManagerViewHolder(ViewGroup parent, boolean showLanguage, SelectionHelper checker) {
         super(parent, R.layout.list_item_dict_manager);
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
-        KotlinIntrinsics.checkNotNullParameter(checker, "checker");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(checker, "checker");
         this.showLanguage = showLanguage;
         this.checker = checker;
         View itemView = this.itemView;
         // missingId always holds the ID currently being looked up, so the exception names the
         // first view that was absent.
         int missingId = R.id.button_properties;
-        AppCompatTextView propertiesButton = (AppCompatTextView) KotlinIntrinsics.findChildViewById(itemView, R.id.button_properties);
+        AppCompatTextView propertiesButton = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.button_properties);
         if (propertiesButton != null) {
             missingId = R.id.button_view_index_table;
-            AppCompatTextView indexTableButton = (AppCompatTextView) KotlinIntrinsics.findChildViewById(itemView, R.id.button_view_index_table);
+            AppCompatTextView indexTableButton = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.button_view_index_table);
             if (indexTableButton != null) {
                 missingId = R.id.check_box;
-                CheckBox checkBox = (CheckBox) KotlinIntrinsics.findChildViewById(itemView, R.id.check_box);
+                CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(itemView, R.id.check_box);
                 if (checkBox != null) {
                     missingId = R.id.dict_category;
-                    AppCompatTextView dictCategory = (AppCompatTextView) KotlinIntrinsics.findChildViewById(itemView, R.id.dict_category);
+                    AppCompatTextView dictCategory = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.dict_category);
                     if (dictCategory != null) {
                         missingId = R.id.dict_icon;
-                        ImageView dictIcon = (ImageView) KotlinIntrinsics.findChildViewById(itemView, R.id.dict_icon);
+                        ImageView dictIcon = (ImageView) ViewBindings.findChildViewById(itemView, R.id.dict_icon);
                         if (dictIcon != null) {
                             // The item root must be a LinearLayout. It becomes the binding's root.
                             LinearLayout rootLayout = (LinearLayout) itemView;
                             missingId = R.id.dict_lang_type;
-                            AppCompatTextView dictLangType = (AppCompatTextView) KotlinIntrinsics.findChildViewById(itemView, R.id.dict_lang_type);
+                            AppCompatTextView dictLangType = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.dict_lang_type);
                             if (dictLangType != null) {
                                 missingId = R.id.dict_name;
-                                AppCompatTextView dictName = (AppCompatTextView) KotlinIntrinsics.findChildViewById(itemView, R.id.dict_name);
+                                AppCompatTextView dictName = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.dict_name);
                                 if (dictName != null) {
                                     missingId = R.id.dictType;
-                                    AppCompatTextView dictType = (AppCompatTextView) KotlinIntrinsics.findChildViewById(itemView, R.id.dictType);
+                                    AppCompatTextView dictType = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.dictType);
                                     if (dictType != null) {
                                         // icon_container and tag_container must exist, but they
                                         // are only checked and not kept in the binding.
                                         missingId = R.id.icon_container;
-                                        if ((ConstraintLayout) KotlinIntrinsics.findChildViewById(itemView, R.id.icon_container) != null) {
+                                        if ((ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.icon_container) != null) {
                                             missingId = R.id.online_symbol;
-                                            ImageView onlineSymbol = (ImageView) KotlinIntrinsics.findChildViewById(itemView, R.id.online_symbol);
+                                            ImageView onlineSymbol = (ImageView) ViewBindings.findChildViewById(itemView, R.id.online_symbol);
                                             if (onlineSymbol != null) {
                                                 missingId = R.id.tag_container;
-                                                if ((LinearLayout) KotlinIntrinsics.findChildViewById(itemView, R.id.tag_container) != null) {
+                                                if ((LinearLayout) ViewBindings.findChildViewById(itemView, R.id.tag_container) != null) {
                                                     this.binding = new DictManagerItemBinding(rootLayout, propertiesButton,
                                                             indexTableButton, checkBox, dictCategory, dictIcon, dictLangType,
                                                             dictName, dictType, onlineSymbol);
@@ -90,9 +92,9 @@ public final class DictManagerViewHolder extends DictionaryListAdapter {
                                                     // parallel arrays. Entry i of the first is the
                                                     // native name for code i of the second.
                                                     String[] nativeLangArray = context.getResources().getStringArray(R.array.languageNativeTypesOnly);
-                                                    KotlinIntrinsics.checkNotNullExpressionValue(nativeLangArray, "context.resources.getStr….languageNativeTypesOnly)");
+                                                    Intrinsics.checkNotNullExpressionValue(nativeLangArray, "context.resources.getStr….languageNativeTypesOnly)");
                                                     String[] langISOCodeArray = context.getResources().getStringArray(R.array.languageTypes);
-                                                    KotlinIntrinsics.checkNotNullExpressionValue(langISOCodeArray, "context.resources.getStr…ay(R.array.languageTypes)");
+                                                    Intrinsics.checkNotNullExpressionValue(langISOCodeArray, "context.resources.getStr…ay(R.array.languageTypes)");
                                                     // The loop runs over the code array. The native-name
                                                     // array must be at least this long, or indexing
                                                     // throws ArrayIndexOutOfBoundsException.
@@ -100,9 +102,9 @@ public final class DictManagerViewHolder extends DictionaryListAdapter {
                                                     for (int i = 0; i < length; i++) {
                                                         HashMap hashMap = this.languageNames;
                                                         String str = langISOCodeArray[i];
-                                                        KotlinIntrinsics.checkNotNullExpressionValue(str, "langISOCodeArray[i]");
+                                                        Intrinsics.checkNotNullExpressionValue(str, "langISOCodeArray[i]");
                                                         String str2 = nativeLangArray[i];
-                                                        KotlinIntrinsics.checkNotNullExpressionValue(str2, "nativeLangArray[i]");
+                                                        Intrinsics.checkNotNullExpressionValue(str2, "nativeLangArray[i]");
                                                         // If a code appears twice, its later entry replaces
                                                         // the earlier one.
                                                         hashMap.put(str, str2);

@@ -12,7 +12,9 @@ import app.ui.binding.PayloadHolder;
 
 import com.ralmetia.dormeno.R;
 
-import intrinsics.KotlinIntrinsics;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View holder for a category row in the dictionary manager list.
@@ -31,18 +33,18 @@ public final class DictionaryListFragment extends DictionaryListAdapter {
      */
     public DictionaryListFragment(ViewGroup parent) {
         super(parent, R.layout.list_item_category_dict_manager);
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = this.itemView;
         // missingId is advanced before each lookup, so the exception names the first view that was
         // not found.
         int missingId = R.id.activate_button;
-        SwitchCompat activateButton = (SwitchCompat) KotlinIntrinsics.findChildViewById(itemView, R.id.activate_button);
+        SwitchCompat activateButton = (SwitchCompat) ViewBindings.findChildViewById(itemView, R.id.activate_button);
         if (activateButton != null) {
             missingId = R.id.category_name;
-            AppCompatTextView categoryName = (AppCompatTextView) KotlinIntrinsics.findChildViewById(itemView, R.id.category_name);
+            AppCompatTextView categoryName = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.category_name);
             if (categoryName != null) {
                 missingId = R.id.expand_button;
-                AppCompatCheckBox expandButton = (AppCompatCheckBox) KotlinIntrinsics.findChildViewById(itemView, R.id.expand_button);
+                AppCompatCheckBox expandButton = (AppCompatCheckBox) ViewBindings.findChildViewById(itemView, R.id.expand_button);
                 if (expandButton != null) {
                     // The item root must be a ConstraintLayout. Otherwise this cast throws
                     // ClassCastException.

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import app.dialog.CallbackDispatcher;
 import app.dialog.MessageDialog;
 import app.dialog2.ActivityDialogListener;
-import app.dictinfo.DictTitleItem;
 import app.dormeno.tasks.ActionTask;
 import app.dormeno.tasks.ContentPageFragment;
 import app.results.ResultHeaderHolder;
+import app.ui.dict.DictTitleItem;
 import app.ui.dict.WordPickerDialog;
 import app.vocab.AddWordDialog;
 
@@ -69,54 +69,43 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 3:
                 ContentPageFragment contentPageFragment = (ContentPageFragment) this.target;
-                da.h_2[] properties = ContentPageFragment.DEFAULT_HIGHLIGHT_DURATION;
-                o9.r_2.m(contentPageFragment, "this$0");
                 WebView webView = contentPageFragment.webView;
                 // The web view must already be initialised; otherwise this throws with its field
                 // name.
                 if (webView == null) {
-                    o9.r_2.e0("mWebView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mWebView");
                     throw null;
                 }
                 String url = webView.getUrl();
-                // Opens pendingUrl externally only while the page shown is a local file: page;
-                // other pages ignore the click.
-                if (url != null && fa.l_2.n1(url, "file:", false)) {
+                // Opens pendingUrl externally only while the online page is shown; a local file:
+                // page ignores the click.
+                if (url != null && !kotlin.text.StringsKt.startsWith(url, "file:", false)) {
                     z = true;
                 }
                 if (z) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(contentPageFragment.pendingUrl));
-                    contentPageFragment.b0().startActivity(intent);
+                    contentPageFragment.requireActivity().startActivity(intent);
                     return;
                 }
                 return;
             case 4:
                 SearchBarFragment searchBarFragment = (SearchBarFragment) this.target;
-                da.h_2[] delegatedProperties = SearchBarFragment.delegatedProperties;
-                o9.r_2.m(searchBarFragment, "this$0");
                 // Clears the query and returns focus so the user can type again at once.
-                searchBarFragment.getBinding2().searchInput.setText("");
+                searchBarFragment.getBinding2().searchInputField.setText("");
                 searchBarFragment.focusSearchInput();
                 return;
             case 5:
                 DictTitleItem dictTitleItem = (DictTitleItem) this.target;
-                int i5 = ResultHeaderHolder.VIEW_TYPE;
-                o9.r_2.m(dictTitleItem, "$info");
-                EventBus eventBus = EventBus.instance;
                 // Event codes differ: 4 carries dictionary info, 3 carries the header's keyword.
                 EventBus.publish(new SearchListEvent(4, dictTitleItem.getInfo()));
                 return;
             case 6:
                 ResultHeaderHolder resultHeaderHolder = (ResultHeaderHolder) this.target;
-                int i6 = ResultHeaderHolder.VIEW_TYPE;
-                o9.r_2.m(resultHeaderHolder, "this$0");
-                EventBus eventBus2 = EventBus.instance;
-                EventBus.publish(new SearchListEvent(3, resultHeaderHolder.keyword));
+                EventBus.publish(new SearchListEvent(3, resultHeaderHolder.title));
                 return;
             case 7:
                 IndexTableActivity indexTableActivity = (IndexTableActivity) this.target;
                 int i7 = IndexTableActivity.DEFAULT_START;
-                o9.r_2.m(indexTableActivity, "this$0");
                 // Only the goto button reacts; other views sharing this listener do nothing.
                 if (view == indexTableActivity.gotoButton) {
                     MessageDialog buildPromptDialog = MessageDialog.DEFAULT_OPTIONS.buildPromptDialog(indexTableActivity, null, indexTableActivity.getString(R.string.toc_msg_dlg_input_index_number), null);

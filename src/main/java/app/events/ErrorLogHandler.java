@@ -3,6 +3,7 @@ package app.events;
 import android.content.Context;
 import android.util.Log;
 
+import app.dict.list.CategorizedDictListFragment;
 import app.settings.AdsSettings;
 import app.settings.ShowImportEvent;
 import app.speech.PhoneticPlayer;
@@ -268,7 +269,6 @@ public final class ErrorLogHandler implements Consumer<Object> {
             case 27:
                 {
                     Throwable t35a = (Throwable) any;
-                    int flags = FlashcardActivity.DEFAULT_FLAGS;
                     Log.w("FlashcardActivity", t35a);
                     return;
                 }

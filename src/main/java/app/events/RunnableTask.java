@@ -76,7 +76,8 @@ public final class RunnableTask implements Action {
             case 2:
                 {
                     ContentReaderCommon readerCommon = (ContentReaderCommon) this.target;
-                    readerCommon.soundPlayer.d(0);
+                    // Once a sound is registered, the first page's sound plays.
+                    readerCommon.getSoundPlayer().playIfAudible(0);
                     return;
                 }
             case 3:

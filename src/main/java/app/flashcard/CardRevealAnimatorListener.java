@@ -6,9 +6,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import app.anim.SimpleAnimatorListener;
-import app.ui.binding.ActivityFlashcardBinding;
-import app.ui.binding.FlashcardBinding;
+import android.animation.AnimatorListenerAdapter;
+import app.ui.binding.ActivityVocabFlashcardBinding;
 
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
 
@@ -16,7 +15,7 @@ import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
  * This is the second half of the card slide: the keyword appears as the reveal begins, and the
  * card is marked visible when it ends.
  */
-public final class CardRevealAnimatorListener extends SimpleAnimatorListener {
+public final class CardRevealAnimatorListener extends AnimatorListenerAdapter {
     public final FlashcardActivity activity;
     public final CardView card;
 
@@ -27,8 +26,8 @@ public final class CardRevealAnimatorListener extends SimpleAnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        ActivityFlashcardBinding binding = activity.binding;
-        View keyword = (AppCompatTextView) ((FlashcardBinding) binding.flashcard).keyword;
+        ActivityVocabFlashcardBinding binding = activity.getBinding();
+        View keyword = binding.flashcard.keyword;
         keyword.setVisibility(View.VISIBLE);
     }
 

@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import androidx.cardview.widget.CardView;
 
-import app.anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
 
@@ -12,7 +12,7 @@ import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
  * When the slide-out ends, the next word is loaded, then the card jumps to startX at 80% scale and
  * animates back to x=0 at full scale.
  */
-public final class CardSlideAnimatorListener extends SimpleAnimatorListener {
+public final class CardSlideAnimatorListener extends AnimatorListenerAdapter {
     public final FlashcardActivity activity;
     public final CardView card;
     public final float startX;
@@ -20,7 +20,7 @@ public final class CardSlideAnimatorListener extends SimpleAnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // The next word loads before the card is repositioned so the reveal shows the new content.
-        FlashcardActivity.onScrollNext(this.activity);
+        this.activity.loadWord();
         CardView card = this.card;
         float startX = this.startX;
         FlashcardActivity activity = this.activity;

@@ -7,38 +7,40 @@ import android.widget.LinearLayout;
 
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
 
-import x9.n;
-import x9.o_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * This is called once per elapsed second: it advances to the next card at the threshold, otherwise
  * it animates that second's dot.
  */
-public final class DotProgressConsumer implements s8.b_2 {
+public final class DotProgressConsumer implements Consumer<Object> {
     public final int threshhold;
     public final FlashcardActivity activity;
-    public final n smallDotPx;
-    public final n smallDotMarginPx;
-    public final o_2 dotViews;
-    public final n bigDotPx;
+    public final Ref.IntRef smallDotPx;
+    public final Ref.IntRef smallDotMarginPx;
+    public final Ref.ObjectRef dotViews;
+    public final Ref.IntRef bigDotPx;
 
     @Override
-    public final void i(Object value) {
+    public final void accept(Object value) {
         Integer curSec = (Integer) value;
         // The progress listener is disposed before showNext so the old timer stops ticking into
         // the new card.
         if (curSec.intValue() >= threshhold) {
-            q8.b_2 progressTimeListener = activity.mProgressTimeListener;
+            Disposable progressTimeListener = activity.hintDisposable;
             if (progressTimeListener != null) {
-                progressTimeListener.d();
+                progressTimeListener.dispose();
             }
-            activity.showNext();
+            activity.scrollNext();
         } else {
-            int dotSize = smallDotPx.x;
-            int margin = smallDotMarginPx.x;
+            int dotSize = smallDotPx.element;
+            int margin = smallDotMarginPx.element;
             ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(dotSize, dotSize);
             layoutParams.setMargins(margin, margin, margin, margin);
-            View[] views = (View[]) dotViews.x;
+            View[] views = (View[]) dotViews.element;
             if (views != null) {
                 // The second is used directly as the dot index, so the array must have at least
                 // threshhold entries.
@@ -46,7 +48,7 @@ public final class DotProgressConsumer implements s8.b_2 {
                 if (view != null) {
                     view.setLayoutParams(layoutParams);
                     // Start at the big dot's size and shrink back with an overshoot.
-                    float sf = (float) bigDotPx.x / smallDotPx.x;
+                    float sf = (float) bigDotPx.element / smallDotPx.element;
                     view.setScaleX(sf);
                     view.setScaleY(sf);
                     view.animate().scaleX(1.0F).scaleY(1.0F).setInterpolator(new OvershootInterpolator())
@@ -56,8 +58,8 @@ public final class DotProgressConsumer implements s8.b_2 {
         }
     }
 
-    public DotProgressConsumer(int threshhold, FlashcardActivity activity, n smallDotPx, n smallDotMarginPx,
-            o_2 dotViews, n bigDotPx) {
+    public DotProgressConsumer(int threshhold, FlashcardActivity activity, Ref.IntRef smallDotPx, Ref.IntRef smallDotMarginPx,
+            Ref.ObjectRef dotViews, Ref.IntRef bigDotPx) {
         this.threshhold = threshhold;
         this.activity = activity;
         this.smallDotPx = smallDotPx;

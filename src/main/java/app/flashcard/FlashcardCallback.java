@@ -3,12 +3,10 @@ package app.flashcard;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.preference.PreferenceManager;
 
 import app.events.EventBus;
-import app.log.LogUtil;
-import app.ui.binding.ActivityFlashcardBinding;
-import app.ui.binding.FlashcardBinding;
+import app.ui.binding.ActivityVocabFlashcardBinding;
 
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
@@ -16,47 +14,50 @@ import com.ralmetia.dormeno.vocabulary.Word;
 import com.ralmetia.dormeno.vocabulary.WordList;
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
 
-import f1.u_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
-import n8.v_2;
-import n8.x_2;
+import kotlin.Pair;
 
 /**
  * One class plays three stream roles; the action code picks the branch in each method.
  */
-public final class FlashcardCallback implements x_2, s8.d_2, s8.b_2 {
+public final class FlashcardCallback implements SingleOnSubscribe<Object>, Predicate<Object>, Consumer<Object> {
     public final int action;
     public final FlashcardActivity activity;
 
     @Override
-    public boolean e(Object o) {
+    public boolean test(Object o) {
         FlashcardActivity activity = this.activity;
         // This filter lets items through only while playback is not paused, so ticks are dropped
         // during a pause.
-        return !activity.mPaused;
+        return !activity.audioReady;
     }
 
     @Override
-    public void g(v_2 emitter) {
+    public void subscribe(SingleEmitter<Object> emitter) {
         switch (action) {
             case 0:
                 {
                     // Action 0 builds the word list from intent extras and emits its size, or an
                     // error when it is empty.
                     FlashcardActivity activity = this.activity;
-                    activity.setTitle(activity.getIntent().getStringExtra("WORDBOOK_TITLE"));
+                    // The title is set on the main thread, as this runs on the io scheduler.
+                    activity.runOnUiThread(() -> activity.setTitle(activity.getIntent().getStringExtra("WORDBOOK_TITLE")));
                     boolean bookmarkedWordsOnly = activity.getIntent().getBooleanExtra("INCLUDE_BOOKMARKED_ONLY", false);
                     String vocabBookDbFileName = activity.getIntent().getStringExtra("WORDBOOK_DB_FILENAME");
                     // With no wordbook file the history list is used: state 2 when only bookmarked
                     // words are included, otherwise 1; a wordbook file gives state 3.
                     if (vocabBookDbFileName == null) {
                         activity.activityState = bookmarkedWordsOnly ? 2 : 1;
-                        WordList list = WordList.Companion.history();
+                        WordList list = WordList.Companion.getInstance();
                         activity.mCurWordlist = list;
                         // The shared history list is reset first so filters from an earlier
                         // session do not carry over.
                         list.resetConditions();
-                        if (activity.getSharedPreferences(u_2.b(activity), 0).getBoolean("pref_key_history_slide_hide_learned", false)) {
+                        if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_key_history_slide_hide_learned", false)) {
                             WordList wordList = activity.mCurWordlist;
                             wordList.setLearnedExcluded(true);
                         }
@@ -83,22 +84,22 @@ public final class FlashcardCallback implements x_2, s8.d_2, s8.b_2 {
                     // subscribers never get 0.
                     if (size <= 0) {
                         IllegalStateException error = new IllegalStateException("empty vocab");
-                        ((x8.d_2) emitter).c(error);
+                        emitter.onError(error);
                     } else {
                         Integer count = size;
-                        ((x8.d_2) emitter).f(count);
+                        emitter.onSuccess(count);
                     }
                     return;
                 }
             default:
                 // Any other action delegates emission to the activity's next-word loader.
-                FlashcardActivity.loadNextWord(this.activity, emitter);
+                this.activity.loadNextWord((SingleEmitter) emitter);
                 return;
         }
     }
 
     @Override
-    public void i(Object o) {
+    public void accept(Object o) {
         switch (this.action) {
             case 0:
                 {
@@ -109,7 +110,7 @@ public final class FlashcardCallback implements x_2, s8.d_2, s8.b_2 {
                         activity.mCurWordIndex = activity.mWordListArrayList.size() - 1;
                     }
                     if (activity.mCurWordIndex >= 0) {
-                        activity.showWord();
+                        activity.loadWord();
                     }
                     return;
                 }
@@ -120,8 +121,7 @@ public final class FlashcardCallback implements x_2, s8.d_2, s8.b_2 {
                     if (context != null) {
                         String message = context.getString(R.string.msg_vocab_book_empty);
                         if (message != null) {
-                            EventBus bus = EventBus.INSTANCE;
-                            LogUtil.log(Log.INFO, message);
+                            EventBus.alert(Log.INFO, message);
                         }
                     }
                     // The empty-vocab path closes the activity after logging.
@@ -131,21 +131,21 @@ public final class FlashcardCallback implements x_2, s8.d_2, s8.b_2 {
             default:
                 {
                     FlashcardActivity activity = this.activity;
-                    n9.d_2 pair = (n9.d_2) o;
+                    Pair pair = (Pair) o;
                     // A loaded word arrives as a pair of the word and its definition.
-                    Word word = (Word) pair.x;
-                    String definition = (String) pair.y;
-                    activity.updatePassedOrLearned(word.getLearned(), false);
-                    activity.mMessagePrinter.print("[" + word.getName() + "]");
-                    ActivityFlashcardBinding binding = activity.binding;
-                    ((AppCompatTextView) ((FlashcardBinding) binding.flashcard).keyword).setText(word.getName());
-                    if (activity.reviewMode) {
-                        activity.playMeaning(definition);
+                    Word word = (Word) pair.getFirst();
+                    String definition = (String) pair.getSecond();
+                    activity.showLearned(word.getLearned(), false);
+                    activity.getLogger().debug("[" + word.getName() + "]");
+                    ActivityVocabFlashcardBinding binding = activity.getBinding();
+                    binding.flashcard.keyword.setText(word.getName());
+                    if (activity.getReviewMode()) {
+                        activity.showDefinition(definition);
                     }
                     // The title is 1-based, e.g. index 0 of 12 shows "1 of 12".
                     String title = activity.mCurWordIndex + 1 + " of " + activity.mWordListArrayList.size();
-                    ActivityFlashcardBinding titleBinding = activity.binding;
-                    ((AppCompatTextView) ((FlashcardBinding) titleBinding.flashcard).title).setText(title);
+                    ActivityVocabFlashcardBinding titleBinding = activity.getBinding();
+                    titleBinding.flashcard.keywordNumber.setText(title);
                     return;
                 }
         }

@@ -10,7 +10,6 @@ import android.view.View;
 import app.dialog2.ActivityDialogListener;
 import app.dialog2.DismissListener;
 import app.events.EventBus;
-import app.log.LogUtil;
 
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
@@ -35,7 +34,7 @@ public final class FlashcardClickListener implements View.OnClickListener {
                     FlashcardActivity activity = this.activity;
                     // Playback stops before the duration picker opens so the slideshow does not
                     // advance underneath the dialog.
-                    activity.stopPlaybacks();
+                    activity.saveState();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(activity.getResources().getString(R.string.setting_voca_slide_duration));
                     builder.setItems(R.array.vocaSlideDuration, new ActivityDialogListener(activity, 4));
@@ -58,7 +57,7 @@ public final class FlashcardClickListener implements View.OnClickListener {
                         word.setLearned(!word.getLearned());
                         // The flag is flipped first so the indicator and the persisted state below
                         // both read the new value.
-                        activity.updatePassedOrLearned(word.getLearned(), true);
+                        activity.showLearned(word.getLearned(), true);
                         if (word.getLearned()) {
                             WordList wordList = activity.mCurWordlist;
                             // The stored state is keyed by word name, so words sharing a name
@@ -68,8 +67,7 @@ public final class FlashcardClickListener implements View.OnClickListener {
                             if (context != null) {
                                 String message = context.getString(R.string.msg_marked_as_learned);
                                 if (message != null) {
-                                    EventBus bus = EventBus.INSTANCE;
-                                    LogUtil.log(Log.DEBUG, message);
+                                    EventBus.alert(Log.DEBUG, message);
                                 }
                             }
                         } else {
@@ -79,8 +77,7 @@ public final class FlashcardClickListener implements View.OnClickListener {
                             if (context != null) {
                                 String message = context.getString(R.string.msg_marked_as_not_learned);
                                 if (message != null) {
-                                    EventBus bus = EventBus.INSTANCE;
-                                    LogUtil.log(Log.DEBUG, message);
+                                    EventBus.alert(Log.DEBUG, message);
                                 }
                             }
                         }
@@ -92,24 +89,22 @@ public final class FlashcardClickListener implements View.OnClickListener {
                     FlashcardActivity activity = this.activity;
                     // This toggles on the activity's paused flag; resume and stop are the only
                     // transitions made here.
-                    if (activity.mPaused) {
-                        activity.resumePlayback();
+                    if (activity.audioReady) {
+                        activity.startPlaying();
                         Context context = DormeNoApp.instance;
                         if (context != null) {
                             String message = context.getString(R.string.resumed);
                             if (message != null) {
-                                EventBus bus = EventBus.INSTANCE;
-                                LogUtil.log(Log.DEBUG, message);
+                                EventBus.alert(Log.DEBUG, message);
                             }
                         }
                     } else {
-                        activity.stopPlaybacks();
+                        activity.saveState();
                         Context context = DormeNoApp.instance;
                         if (context != null) {
                             String message = context.getString(R.string.paused);
                             if (message != null) {
-                                EventBus bus = EventBus.INSTANCE;
-                                LogUtil.log(Log.DEBUG, message);
+                                EventBus.alert(Log.DEBUG, message);
                             }
                         }
                     }
@@ -119,7 +114,7 @@ public final class FlashcardClickListener implements View.OnClickListener {
                 {
                     FlashcardActivity activity = this.activity;
                     // Review mode is a simple toggle; the activity decides what changing it means.
-                    activity.setReviewMode(!activity.reviewMode);
+                    activity.setReviewMode(!activity.getReviewMode());
                     return;
                 }
             default:

@@ -1,6 +1,6 @@
 package app.flashcard;
 
-import app.mode.ViewModeMapper;
+import util.ViewModeMapper;
 
 /**
  * These are switch-mapping tables for the view modes.

@@ -4,10 +4,12 @@ import app.speech.PhoneticPlayer;
 
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Action 0 advances pronunciation playback; any other code only logs disposal.
  */
-public final class FlashcardRunnable implements s8.a_2 {
+public final class FlashcardRunnable implements Action {
     public final int action;
     public final FlashcardActivity activity;
 
@@ -22,7 +24,7 @@ public final class FlashcardRunnable implements s8.a_2 {
                 }
             default:
                 {
-                    activity.mMessagePrinter.print("disposed");
+                    activity.getLogger().debug("disposed");
                     return;
                 }
         }

@@ -15,7 +15,7 @@ class FlashcardSlideListener(
     override fun onClick(di: DialogInterface, i: Int) {
         // Choice 1 starts the slide show at this card's index, and any other choice starts it at
         // the first card.
-        activity.slideStart = if (i == 1) index else 0
+        activity.mCurWordIndex = if (i == 1) index else 0
         val dialog = di as MessageDialog
         val cb = dialog.checkBox
         // The choice is only stored as the default when the dialog's checkbox is ticked.

@@ -4,23 +4,26 @@ import android.content.Context;
 import android.util.Log;
 
 import app.events.EventBus;
-import app.log.LogUtil;
 
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One supplier class serves three uses, chosen by kind.
  */
-public final class FlashcardSupplier extends x9.g_2 implements w9.a_2 {
+public final class FlashcardSupplier extends Lambda implements Function0 {
     public final int kind;
     public final FlashcardActivity activity;
 
     // 0: lifecycle-bound disposable, 1: review-mode flag, otherwise: continue unless at the last word.
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 return new LifecycleAwareDisposable(this.activity);
@@ -36,16 +39,15 @@ public final class FlashcardSupplier extends x9.g_2 implements w9.a_2 {
                         if (context != null) {
                             String message = context.getString(R.string.history_slide_last_word);
                             if (message != null) {
-                                EventBus bus = EventBus.INSTANCE;
-                                LogUtil.log(Log.DEBUG, message);
+                                EventBus.alert(Log.DEBUG, message);
                             }
                         }
                     } else {
                         // Progress is persisted before resuming playback.
-                        this.activity.persist(true);
-                        this.activity.resumePlayback();
+                        this.activity.saveState();
+                        this.activity.startPlaying();
                     }
-                    return n9.i_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -14,7 +14,7 @@ public final class FlashcardTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        GestureDetector detector = this.activity.mGestureDetector;
+        GestureDetector detector = this.activity.gestureDetector;
         // The result is inverted: the touch is reported unconsumed when the detector handles it,
         // and consumed when it does not.
         return !detector.onTouchEvent(event);

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import app.anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Kind 0 shows the card when the animation starts; any other kind hides the card with GONE once it
  * ends, so it stops taking layout space.
  */
-public final class VisibilityAnimatorListener extends SimpleAnimatorListener {
+public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     public final int kind;
     public final CardView card;
 

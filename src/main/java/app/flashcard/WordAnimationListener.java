@@ -15,7 +15,7 @@ public final class WordAnimationListener implements Animation.AnimationListener 
     public final void onAnimationStart(Animation animation) {
         FlashcardActivity activity = this.activity;
         String text = this.text;
-        activity.playSlideTransmission(text);
+        activity.loadHint(text);
     }
 
     public WordAnimationListener(FlashcardActivity activity, String text) {

@@ -4,9 +4,14 @@ import android.content.Context
 import android.media.AudioManager
 import android.media.MediaPlayer
 
-import app.events.ErrorLogHandler
+import androidx.preference.PreferenceManager
 
+import app.events.ErrorLogHandler
+import app.events.EventBus
+
+import com.ralmetia.dormeno.R
 import com.ralmetia.dormeno.common.NetworkChangeReceiver
+import com.ralmetia.dormeno.common.ktx.createLogger
 import com.ralmetia.dormeno.definition.PresentationUtils
 import com.ralmetia.dormeno.settings.DirSettings
 
@@ -16,14 +21,10 @@ import app.dormeno.tasks.ActionTask
 import app.tasks.TaskRunnable
 import app.settings.LanguageUtils
 
-import app.util.LogUtil
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-import app.logging.LogLevel
-import app.logging.Logger
-
-import app.ui.ContextColors
-
-import w5.f_2
+import logging.Logger
 
 import java.io.File
 import java.io.FileInputStream
@@ -82,19 +83,15 @@ class PhoneticPlayer(
      */
     fun fetchAndPlay(url: String): Int {
         val pathArray = StringBuilder()
-        var localProtocol = SoundPlayerState.download(url, encodedWord, voicePaths[3], pathArray)
+        var localProtocol = SoundPlayerState.saveTtsAudio(url, encodedWord, voicePaths[3], pathArray)
         // When the direct download returns -1, the generated TTS URL is tried once; a second -1
         // maps to 5.
         if (localProtocol == -1) {
-            localProtocol = SoundPlayerState.download(buildTtsUrl(encodedWord, null), encodedWord, voicePaths[3], pathArray)
+            localProtocol = SoundPlayerState.saveTtsAudio(buildTtsUrl(encodedWord, null), encodedWord, voicePaths[3], pathArray)
         }
         when (localProtocol) {
             -1 -> return 5
             1 -> {
-                if (pathArray.isNotEmpty()) {
-                    val file = File(pathArray.toString())
-                    if (file.exists()) file.delete()
-                }
                 playInBackground(pathArray.toString())
                 return 3
             }
@@ -107,9 +104,12 @@ class PhoneticPlayer(
         val lang = locale ?: Locale.getDefault().language.let {
             if (it.isEmpty()) "en" else it
         }
+        // The service's address is a setting (pref_key_online_tts_url).
+        val service = PreferenceManager.getDefaultSharedPreferences(context)
+            .getString("pref_key_online_tts_url", null) ?: context.getString(R.string.online_tts_url_default)
         // A blank word yields null instead of a URL with an empty query.
         return if (urlBase.isBlank()) null else
-            "http://translate.google.com/translate_tts?ie=UTF-8&tl=$lang&q=$urlBase"
+            "$service?ie=UTF-8&tl=$lang&q=$urlBase"
 
     }
 
@@ -159,7 +159,7 @@ class PhoneticPlayer(
         logger.debug("{playSoundFile} pause playing...")
         var fileInputStream: FileInputStream? = null
         try {
-            audioLock.pause()
+            audioLock.stopPlaying()
             // Clearing the counter before reset keeps a completion event from the previous clip
             // from restarting the player.
             remainingRepeats = 0
@@ -219,7 +219,7 @@ class PhoneticPlayer(
      * Plays the given file on a background thread.
      */
     fun playInBackground(filePath: String) {
-        TtsUtils.prepare()
+        TtsState.INSTANCE.stopEngine()
         Thread(TaskRunnable(this, filePath, 6)).start()
     }
 
@@ -266,24 +266,24 @@ class PhoneticPlayer(
         val utteranceLang = LanguageUtils.detectLanguage(utterance)
         // Any detected language other than 1 overrides the configured one for this utterance.
         if (utteranceLang != 1) {
-            language = LogUtil.languageCodeOf(utteranceLang)
+            language = LanguageUtils.languageCodeOf(utteranceLang)
         }
 
-        val tts1 = TtsUtils.tts
+        val tts1 = TtsState.engine
         if (tts1 != null) {
             val voicePrefix = if (language == "en") {
-                // English gets a regional suffix: "-gb" while bit 4 of TtsUtils.flags is clear,
+                // English gets a regional suffix: "-gb" while bit 4 of TtsState.streamType is clear,
                 // otherwise "-us".
-                language + (if ((TtsUtils.flags and 4) == 0) "-gb" else "-us")
+                language + (if ((TtsState.streamType and 4) == 0) "-gb" else "-us")
             } else {
                 language
             }
             // Voice selection runs only when the prefix differs from the cached one. An
             // unsupported language is cached as "", so the next call tries again.
-            if (TtsUtils.checkUSLangCode != voicePrefix) {
-                TtsUtils.tts?.voices?.forEachIndexed { _, voice -> voice.name }
+            if (TtsState.engineName != voicePrefix) {
+                TtsState.engine?.voices?.forEachIndexed { _, voice -> voice.name }
 
-                val templist = TtsUtils.tts?.voices
+                val templist = TtsState.engine?.voices
                     ?.filter { it.name.startsWith(voicePrefix, false) }
                 val countries = templist
                     ?.filter { it.name.contains("-network") }
@@ -295,19 +295,19 @@ class PhoneticPlayer(
                 // Local voices are preferred over network voices, and one is picked at random
                 // among the matches; only when neither exists does it fall back to setLanguage.
                 if (countries2.isNotEmpty()) {
-                    TtsUtils.tts?.setVoice(countries2[Random.nextInt(countries2.size)])
+                    TtsState.engine?.setVoice(countries2[Random.nextInt(countries2.size)])
                     language = voicePrefix
                 } else if (countries.isEmpty()) {
-                    val langResult = TtsUtils.tts!!.setLanguage(Locale(language))
+                    val langResult = TtsState.engine!!.setLanguage(Locale(language))
                     if (langResult == -2 || langResult == -1) {
-                        TtsUtils.logger.debug("This Language is not supported")
+                        TtsState.logger.debug("This Language is not supported")
                         language = ""
                     }
                 } else {
-                    TtsUtils.tts?.setVoice(countries[Random.nextInt(countries.size)])
+                    TtsState.engine?.setVoice(countries[Random.nextInt(countries.size)])
                     language = voicePrefix
                 }
-                TtsUtils.checkUSLangCode = language
+                TtsState.engineName = language
             }
             tts1.speak(spktxt, 0, null, null)
 
@@ -318,15 +318,17 @@ class PhoneticPlayer(
                 tts1.playSilentUtterance(300L, 1, null as String?)
                 val queued = tts1.speak(spktxt, 1, null, null)
                 if (queued == -1) {
-                    TtsUtils.logger.log(LogLevel.ERROR, "Error")
+                    TtsState.logger.error("Error")
                 } else {
-                    Logger.info(TtsUtils.logger, "spoken / $queued")
+                    TtsState.logger.info("spoken / $queued")
                 }
             }
 
             speakResult = 1
-        } else if (verbose) {
-            LogUtil.showMessage(2, "TTS engine not found")
+        } else {
+            // Without an engine the guide to install one is offered.
+            speakResult = -1
+            if (verbose) EventBus.alert(2, "TTS engine not found")
         }
 
         if (speakResult == -1 && verbose) callback!!.onActionSelected(1)
@@ -335,9 +337,9 @@ class PhoneticPlayer(
     /**
      * Builds the background task that loads and plays the requested word.
      */
-    fun fetchWordObservable(language: String): n8.a_2 {
-        return x8.j_2(x8.e(ActionTask(language, this, 4), 0).k(
-                j9.e.b), ErrorLogHandler.INSTANCE, f_2.Q)
+    fun fetchWordObservable(language: String): Completable {
+        return Completable.create(ActionTask(language, this, 4)).subscribeOn(
+                Schedulers.io()).doOnSubscribe(ErrorLogHandler.PROBE_FILES)
     }
 
     /**
@@ -401,7 +403,7 @@ class PhoneticPlayer(
         var playerRefCount = 0
 
         @JvmField
-        val logger: Logger = ContextColors.forTag(
-                "PhoneticManager").value as Logger
+        val logger: Logger = createLogger(
+                "PhoneticManager").target as Logger
     }
 }

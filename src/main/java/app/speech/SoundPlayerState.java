@@ -21,27 +21,23 @@ import javax.net.ssl.SSLSocket;
 
 import logging.Logger;
 
-import org.conscrypt.Conscrypt;
+import kotlin.jvm.internal.Intrinsics;
 
-import platform.ConscryptSupport;
-
-import runtime.KotlinIntrinsics;
-
-import sockets.ConscryptSocketHandler;
-import sockets.SocketHandler;
-import sockets.SocketHandlerFactory;
+import okhttp3.internal.platform.ConscryptPlatform;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
 
 /**
- * This class is the Conscrypt socket handler factory and also holds static audio, logging and
+ * This class is OkHttp's Conscrypt socket adapter factory and also holds static audio, logging and
  * WebView helpers.
  */
-public final class SoundPlayerState implements SocketHandlerFactory {
+public final class SoundPlayerState implements DeferredSocketAdapter.Factory {
     public static final SoundPlayerState INSTANCE = new SoundPlayerState();
 
     @Override
-    public SocketHandler createHandler(SSLSocket sSLSocket) {
-        // The socket isn't inspected; every call returns a new handler.
-        return new ConscryptSocketHandler();
+    public SocketAdapter create(SSLSocket sSLSocket) {
+        return ConscryptSocketAdapter.Companion.getFactory().create(sSLSocket);
     }
 
     /**
@@ -63,7 +59,6 @@ public final class SoundPlayerState implements SocketHandlerFactory {
                 e.printStackTrace();
                 marker = filename;
             }
-            KotlinIntrinsics.checkNotNull(marker);
             // Files are grouped in a subfolder named by the decoded name's first character; an
             // empty name throws StringIndexOutOfBoundsException.
             char charAt = marker.charAt(0);
@@ -194,25 +189,13 @@ public final class SoundPlayerState implements SocketHandlerFactory {
     }
 
     @Override
-    public boolean isConscrypt(SSLSocket sSLSocket) {
-        SoundPlayerState companion = ConscryptSupport.COMPANION;
-        return ConscryptSupport.supported && Conscrypt.isConscrypt(sSLSocket);
+    public boolean matchesSocket(SSLSocket sSLSocket) {
+        return ConscryptSocketAdapter.Companion.getFactory().matchesSocket(sSLSocket);
     }
 
     public boolean isConscryptVersionSupported() {
-        // Version 2.1.0 or newer is needed: 2.0.9 fails, while 2.1.0 and 3.0.0 pass. A missing
-        // version fails.
-        Conscrypt.Version version = Conscrypt.version();
-        if (version == null) {
-            return false;
-        }
-        if (version.major() != 2) {
-            return version.major() > 2;
-        }
-        if (version.minor() != 1) {
-            return version.minor() > 1;
-        }
-        return version.patch() >= 0;
+        // Version 2.1.0 or newer is needed: 2.0.9 fails, while 2.1.0 and 3.0.0 pass.
+        return ConscryptPlatform.Companion.atLeastVersion(2, 1, 0);
     }
 
     public void release() {
@@ -225,7 +208,7 @@ public final class SoundPlayerState implements SocketHandlerFactory {
         PhoneticPlayer.playerRefCount--;
         if (PhoneticPlayer.playerRefCount == 0 && PhoneticPlayer.mediaPlayer != null) {
             MediaPlayer mediaPlayer = PhoneticPlayer.mediaPlayer;
-            KotlinIntrinsics.checkNotNull(mediaPlayer);
+            Intrinsics.checkNotNull(mediaPlayer);
             mediaPlayer.release();
             PhoneticPlayer.mediaPlayer = null;
         }
@@ -240,10 +223,10 @@ public final class SoundPlayerState implements SocketHandlerFactory {
             return;
         }
         MediaPlayer mediaPlayer = PhoneticPlayer.mediaPlayer;
-        KotlinIntrinsics.checkNotNull(mediaPlayer);
+        Intrinsics.checkNotNull(mediaPlayer);
         if (mediaPlayer.isPlaying()) {
             MediaPlayer mediaPlayer2 = PhoneticPlayer.mediaPlayer;
-            KotlinIntrinsics.checkNotNull(mediaPlayer2);
+            Intrinsics.checkNotNull(mediaPlayer2);
             mediaPlayer2.stop();
         }
     }

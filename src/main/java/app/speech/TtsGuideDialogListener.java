@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.dialog.MessageDialog;
-import app.events.ScreenHost;
+import events.MessageDialogCompanion;
 
 import com.ralmetia.dormeno.R;
-
-import runtime.KotlinIntrinsics;
 
 public final class TtsGuideDialogListener implements DialogInterface.OnClickListener {
     public final Activity activity;
@@ -19,29 +17,25 @@ public final class TtsGuideDialogListener implements DialogInterface.OnClickList
 
     public TtsGuideDialogListener(Activity activity) {
         this.activity = activity;
-        ScreenHost screenHost = MessageDialog.DEFAULT_OPTIONS;
-        // The right button label goes to the paste button and the left one to the download button;
-        // this listener handles both clicks.
-        MessageDialog screenDialog = ScreenHost.createDialog(activity, activity.getString(R.string.tts_guide_dlg_title), activity.getString(R.string.tts_guide_dlg_content), null, 24);
+        MessageDialogCompanion screenHost = MessageDialog.DEFAULT_OPTIONS;
+        // The right button label goes to the positive button and the left one to the negative
+        // button; this listener handles both clicks.
+        MessageDialog screenDialog = MessageDialogCompanion.createDialog(activity, activity.getString(R.string.tts_guide_dlg_title), activity.getString(R.string.tts_guide_dlg_content), null, 24);
         this.dialog = screenDialog;
         String string = activity.getString(R.string.tts_guide_dlg_r_btn);
-        KotlinIntrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.tts_guide_dlg_r_btn)");
-        screenDialog.setPasteButton(string, true);
+        screenDialog.positiveButton(string, true);
         String string2 = activity.getString(R.string.tts_guide_dlg_l_btn);
-        KotlinIntrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.tts_guide_dlg_l_btn)");
-        screenDialog.setDownloadButton(string2, null, false);
+        screenDialog.negativeButton(string2, null, false);
         screenDialog.buttonListener = this;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         // Button id 2 opens the Google TTS store page; any other id asks the engine to install
         // voice data.
         if (i != 2) {
             Activity activity = this.activity;
             TtsState ttsState = TtsState.INSTANCE;
-            KotlinIntrinsics.checkNotNullParameter(activity, "activity");
             // Asks the Google TTS engine to install its voice data.
             Intent intent = new Intent("android.speech.tts.engine.INSTALL_TTS_DATA");
             // FLAG_ACTIVITY_NEW_TASK.
@@ -56,7 +50,6 @@ public final class TtsGuideDialogListener implements DialogInterface.OnClickList
             return;
         }
         Activity activity2 = this.activity;
-        KotlinIntrinsics.checkNotNullParameter(activity2, "context");
         try {
             // The market: link needs a store app; without one, the web page is opened instead.
             activity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.tts")));

@@ -5,8 +5,6 @@ import android.speech.tts.TextToSpeech;
 
 import logging.Logger;
 
-import runtime.KotlinIntrinsics;
-
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final Context context;
     public final TtsState owner;
@@ -20,8 +18,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final void onInit(int i) {
         Context context = this.context;
         TtsState ttsState = this.owner;
-        KotlinIntrinsics.checkNotNullParameter(context, "$context");
-        KotlinIntrinsics.checkNotNullParameter(ttsState, "this$0");
         // On failure this retries once with the system default engine. TtsState is the listener
         // for that retry, and its failure handling shuts the engine down.
         if (i != 0) {
@@ -32,7 +28,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         Logger logger = TtsState.logger;
         TextToSpeech textToSpeech = TtsState.engine;
         // TtsState.engine must already hold the engine created with this listener.
-        KotlinIntrinsics.checkNotNull(textToSpeech);
         logger.debug("Google TTS engine init. default: " + textToSpeech.getDefaultEngine());
     }
 }

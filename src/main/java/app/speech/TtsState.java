@@ -9,28 +9,23 @@ import app.settings.AdsSettings;
 
 import com.ralmetia.dormeno.DormeNoApp;
 
-import disposables.DisposableBag;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 
-import holder.ValueHolder;
+import crashlytics.LogBuilder;
 
-import java.util.Objects;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import logging.Logger;
-import logging.LogLevel;
-
-import runtime.KotlinIntrinsics;
-
-import setup.LogSetup;
 
 /**
  * Static holder for the one TextToSpeech engine. The engine is created when the class loads, so
- * DormeNoApp.INSTANCE must already be set.
+ * DormeNoApp.instance must already be set.
  */
 public final class TtsState implements TextToSpeech.OnInitListener {
     public static final TtsState INSTANCE;
     public static final Logger logger;
     public static String engineName;
-    public static final DisposableBag cache;
+    public static final CompositeDisposable cache;
     public static int streamType;
     public static TextToSpeech engine;
 
@@ -49,9 +44,7 @@ public final class TtsState implements TextToSpeech.OnInitListener {
         // Any status other than 0 (SUCCESS) clears what cache holds, shuts the engine down and
         // nulls it, which makes stopEngine a no-op.
         if(status != 0) {
-            final Logger log = TtsState.logger;
-            Objects.requireNonNull(log);
-            Logger.log$default(log, LogLevel.WARNING, "Default engine init failed. No TTS engines found.", false, 0, 12);
+            TtsState.logger.warn("Default engine init failed. No TTS engines found.");
             TtsState.cache.clear();
             this.stopEngine();
             final TextToSpeech current = TtsState.engine;
@@ -66,16 +59,14 @@ public final class TtsState implements TextToSpeech.OnInitListener {
 
     static {
         INSTANCE = new TtsState();
-        final ValueHolder holder = LogSetup.configure("TTSSound");
-        holder.add(new HtmlTag("TTS"));
-        logger = (Logger) holder.value;
+        final LogBuilder holder = ContextColors.createLogger("TTSSound");
+        holder.addHandler(new HtmlTag("TTS"));
+        logger = (Logger) holder.target;
         engineName = "";
-        cache = new DisposableBag();
+        cache = new CompositeDisposable();
         streamType = 5;
-        final Context instance = DormeNoApp.INSTANCE;
-        KotlinIntrinsics.checkNotNull(instance);
+        final Context instance = DormeNoApp.instance;
         final Context applicationContext = instance.getApplicationContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "context");
         // Binds to the Google TTS package first; TtsInitListener falls back to the default engine.
         TtsState.engine = new TextToSpeech(applicationContext, new TtsInitListener(applicationContext, TtsState.INSTANCE), "com.google.android.tts");
         final AdsSettings settings = AdsSettings.INSTANCE;
@@ -83,6 +74,7 @@ public final class TtsState implements TextToSpeech.OnInitListener {
             // Clears the 4 bit: 5 & -5 gives 1.
             TtsState.streamType &= -5;
         }
-        TtsState.cache.add(AdsSettings.settingsStore.observe(ErrorLogHandler.PROBE_FILES));
+        // Kind 5 reads the English accent preference again when a preference changes.
+        TtsState.cache.add(AdsSettings.settingsStore.observe(new ErrorLogHandler(5)));
     }
 }

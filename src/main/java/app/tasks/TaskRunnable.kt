@@ -26,7 +26,7 @@ class TaskRunnable(target: Any, argument: Any, strategy: Int) : Runnable {
             6 -> {
                 val player = mTarget as PhoneticPlayer
                 val path = mArgument as String
-                val status = synchronized(player) { player.prepareSound(path, false) }
+                val status = synchronized(player) { player.playSoundFile(path, false) }
                 // Status 1 means prepared; status 2 gets one retry after the file's format is
                 // checked.
                 if (status != 1) {
@@ -49,15 +49,15 @@ class TaskRunnable(target: Any, argument: Any, strategy: Int) : Runnable {
                             }
                         }
                         // Format 1 returns at once; format 2 returns only if the second
-                        // prepareSound(path, true) call succeeds. Any other format falls through
+                        // playSoundFile(path, true) call succeeds. Any other format falls through
                         // to the error report.
-                        if (format == 1 || format == 2 && player.prepareSound(path, true) == 1) {
+                        if (format == 1 || format == 2 && player.playSoundFile(path, true) == 1) {
                             return
                         }
                     }
                     // No error is sent once the player is released, or when no listener is set.
-                    if (!player.released) {
-                        val listener = player.listener
+                    if (PhoneticPlayer.mediaPlayer != null) {
+                        val listener = player.callback
                         if (listener != null) {
                             val messageId: Int
                             // Status 0 reports a missing file, statuses 3 and 5 report nothing,
@@ -70,7 +70,7 @@ class TaskRunnable(target: Any, argument: Any, strategy: Int) : Runnable {
                             } else {
                                 messageId = R.string.dv_sound_file_not_found
                             }
-                            listener.onError(player.context.getString(messageId))
+                            listener.onPathPicked(player.context.getString(messageId))
                         }
                     }
                 }

@@ -6,41 +6,42 @@ import android.graphics.Color
 import android.view.View
 import android.view.WindowManager
 
+import androidx.core.content.ContextCompat
+import androidx.preference.PreferenceManager
+
 import app.dialog.CallbackDispatcher
 import app.dialog.PickerCallback
-import app.events.ActionDispatcher
-import app.ktx.loggerFor
-import app.notice.Notices
-import app.search.ui.AppThemeSettings
+import app.events.EventBus
+import app.events.RunnableTask
+import app.settings.AdsSettings
 import app.speech.PhoneticPlayer
-import app.theme.NightModeSettings
 
 import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
+import com.ralmetia.dormeno.common.ktx.addTo
+import com.ralmetia.dormeno.common.ktx.createLogger
 import com.ralmetia.dormeno.search.PolyLookup
 import com.ralmetia.dormeno.store.DictInfo
 import com.ralmetia.dormeno.store.DictStore
 
-import f1.u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-import i8.b_2
-
-import q8.a_2
-
-import w8.c_2
+import logging.Logger
 
 class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
     val soundPlayer = PhoneticPlayer(context, viewer)
     lateinit var headword: String
     lateinit var dictIndexes: List<Int>
-    var dictInfos: Array<String>? = null
+    val dictInfos = ArrayList<DictInfo>()
     var homonymMerge: Boolean = false
     var voiceAuto: Boolean = false
     var hideEntryword: Boolean = false
     var zoomFactor: Int = 100
     var pronunciationNumber: Int = 1
-    val disposables = a_2()
-    val logger: b_2 = loggerFor("ContentReaderCommon").logger as b_2
+    val disposables = CompositeDisposable()
+    val logger: Logger = createLogger("ContentReaderCommon").target as Logger
 
     fun init(rootView: View, activity: Activity) {
         var hasDict = false
@@ -50,7 +51,7 @@ class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
             if (arguments != null) {
                 headword = arguments.getString("Content").toString()
                 dictIndexes = arguments.getIntegerArrayList("DictIndices") ?: listOf()
-                dictInfos = DictStore.getInstance().populateWithDictInfo(dictIndexes)
+                DictStore.Companion.getInstance().populateWithDictInfo(dictIndexes, dictInfos)
             }
             // Only reached when an intent exists; with no extras the lateinit dictIndexes is still
             // unset, and reading dictCount would throw.
@@ -59,13 +60,13 @@ class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
         if (!hasDict) {
             // With no dictionary to show, a notice is posted and the activity is finished, so
             // nothing below runs.
-            DormeNoApp.appContext?.getString(R.string.dv_no_match_dict)?.let { Notices.post(2, it) }
+            DormeNoApp.appContext?.getString(R.string.dv_no_match_dict)?.let { EventBus.alert(2, it) }
             activity.finish()
             return
         }
 
-        val prefs = u_2.a(context)
-        DormeNoApp.instance.applyWindowPreferences(prefs, activity.window)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        DormeNoApp.applyWindowSettings(prefs, activity.window)
         homonymMerge = prefs.getBoolean("pref_homonym_merge", true)
         val pronunciationRepeat = prefs.getString("pref_key_pronunciation_repeat", "1")
         // The stored preference is a string; a non-numeric value throws NumberFormatException
@@ -75,7 +76,7 @@ class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
         val window = activity.window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        val color = AppThemeSettings.current.primaryColor
+        val color = ContextCompat.getColor(context, R.color.primary)
         // No mask is applied, so any alpha byte in the theme colour stays above bit 7 of red;
         // Color.rgb keeps only the low 8 bits of each channel.
         val red = (color shr 16)
@@ -97,7 +98,7 @@ class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
         val pronNumber = prefs.getString("pref_key_pron_internal_number", "1")
         pronunciationNumber = Integer.parseInt(pronNumber!!)
         hideEntryword = prefs.getBoolean("pref_content_hide_entryword", false)
-        soundPlayer.fetchWordObservable(headword).g().let { disposables.c(it) }
+        soundPlayer.fetchWordObservable(headword).subscribe().addTo(disposables)
 
         // dictCount is checked again under the lock because dictIndexes can differ from the value
         // read above.
@@ -131,7 +132,7 @@ class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
         get() = dictIndexes.size
 
     fun loadDictInfo(i: Int, dictInfo: DictInfo): Boolean {
-        return DictStore.getInstance().getDictInfoAt(dictIndexes[i], dictInfo)
+        return DictStore.Companion.getInstance().getDictInfoAt(dictIndexes[i], dictInfo)
     }
 
     fun linkVoices(handle: PolyLookup) {
@@ -156,7 +157,7 @@ class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
         if (zoomFactor != 100) {
             handle.setPresentationFontZoomFactor(zoomFactor)
         }
-        val prefs = u_2.a(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val fontValue = prefs.getString("pref_key_content_font", null)
         // Fonts bundled with the app are stored with an "__asset:" prefix
         handle.setFontFace(
@@ -165,7 +166,7 @@ class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
         if (hideEntryword) {
             handle.setPresentationHideEntryword(true)
         }
-        val nightMode = NightModeSettings.instance.currentMode() == 2
+        val nightMode = AdsSettings.INSTANCE.getThemeMode() == 2
         var html: String?
         if (auto) {
             linkVoices(handle)
@@ -194,10 +195,10 @@ class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
                 html = handle.find(headword, path, pronunciationNumber)
                 if (path.isNotEmpty()) {
                     registerSound(0, path.toString())
-                    logger.a("registered sound: $path")
+                    logger.debug("registered sound: $path")
                 }
             } else {
-                logger.a("sound already registered.")
+                logger.debug("sound already registered.")
                 html = handle.find(headword)
             }
         }
@@ -206,14 +207,11 @@ class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
     }
 
     fun registerSound(num: Int, path: String) {
-        // TTS audio registration runs on the scheduler j9.e.b; the observer is added to
-        // disposables so it is cleared with the reader.
-        val completable = x8.e({ soundPlayer.registerTtsAudio(num, path) }, 0)
-            .k(j9.e.b)
-        val onComplete = ActionDispatcher(this, 2)
-        val onError = CallbackDispatcher(this, 2)
-        val observer = c_2(onError, onComplete)
-        completable.i(observer)
-        disposables.c(observer)
+        // The sound is registered on the io scheduler; the observer is added to disposables so it
+        // is cleared with the reader.
+        Completable.create { soundPlayer.soundPaths[num] = path; it.onComplete() }
+            .subscribeOn(Schedulers.io())
+            .subscribe(RunnableTask(this, 2), CallbackDispatcher(this, 2))
+            .addTo(disposables)
     }
 }

@@ -13,17 +13,18 @@ import android.webkit.WebViewClient;
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
 
-import common.LogUtil;
+import android.widget.Toast;
+
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
+
 import app.events.EventBus;
 import logging.Logger;
 import app.dialog2.WebViewCallbacks;
 import app.settings.AdsSettings;
 import app.speech.PhoneticPlayer;
-import support.ContextColors;
-import app.split.StringUtils;
-import toast.Toasts;
-import util.FeatureFlag;
-import webview.WebSettingsHelper;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
+import kotlin.text.StringsKt;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
@@ -51,7 +52,7 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
         this.pageLoadEvents = pageLoadEvents;
 
         Method setDisplayZoomControlsMethod = null;
-        logger = (Logger) ContextColors.wrap("ContentWebViewEnvironment").logger;
+        logger = (Logger) ContextColors.createLogger("ContentWebViewEnvironment").target;
 
         // setDisplayZoomControls is looked up reflectively; when it is absent the method stays
         // null and zoom setup is skipped entirely.
@@ -65,7 +66,7 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
 
         // Theme mode 2 is read once here, so a theme change only takes effect for clients created
         // afterwards.
-        forceDark = AdsSettings.instance.getThemeMode() == 2;
+        forceDark = AdsSettings.INSTANCE.getThemeMode() == 2;
     }
 
     /**
@@ -106,14 +107,14 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
         settings.setJavaScriptEnabled(true);
         settings.setAllowUniversalAccessFromFileURLs(false);
         // Force dark needs both the feature flag and the dark theme mode read in the constructor.
-        if (FeatureFlag.isFeatureEnabled("FORCE_DARK")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             if (forceDark) {
-                WebSettingsHelper.enableForceDark(webView.getSettings());
+                WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
             }
         }
 
-        if (FeatureFlag.isFeatureEnabled("FORCE_DARK_STRATEGY")) {
-            WebSettingsHelper.applyForceDarkStrategy(webView.getSettings());
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
+            WebSettingsCompat.setForceDarkStrategy(webView.getSettings(), WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING);
         }
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -155,7 +156,7 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView _webView, String url) {
-        logger.log("[shouldOverrideUrlLoading]: " + url);
+        logger.debug("[shouldOverrideUrlLoading]: " + url);
 
         final var pronunciationPrefix = "http://_prnce";
         final var amPrnceTag = "http://_prnce_am";
@@ -169,17 +170,17 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
 
         // The longer "_prnce_" prefixes share this stem, so each must be tested inside this branch
         // before the fallback slot 2.
-        if (StringUtils.startsWith(url, pronunciationPrefix, false)) {
+        if (StringsKt.startsWith(url, pronunciationPrefix, false)) {
 
             int tag = 0;
 
-            if (StringUtils.startsWith(url, amPrnceTag, false)) {
+            if (StringsKt.startsWith(url, amPrnceTag, false)) {
                 tag = 0;
-            } else if (StringUtils.startsWith(url, brPrnceTag, false)) {
+            } else if (StringsKt.startsWith(url, brPrnceTag, false)) {
                 tag = 1;
-            } else if (StringUtils.startsWith(url, savedTTsPrnceTag, false)) {
+            } else if (StringsKt.startsWith(url, savedTTsPrnceTag, false)) {
                 tag = 3;
-            } else if (StringUtils.startsWith(url, ttsPrnceTag, false)) {
+            } else if (StringsKt.startsWith(url, ttsPrnceTag, false)) {
                 // With no headword language set, tag turns nonzero and the tap ends with an error
                 // message instead of TTS playback.
                 if (pronunciation.language.length() == 0) {
@@ -190,13 +191,13 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
                     if (context != null) {
                         final String message = context.getString(com.ralmetia.dormeno.R.string.msg_err_headword_lang_not_set);
                         if (message != null) {
-                            LogUtil.messageBox(3, message);
+                            EventBus.alert(3, message);
                         }
                     }
                     return true;
                 }
                 tag = 5;
-            } else if (StringUtils.startsWith(url, onlineTtsPrnceTag, false)) {
+            } else if (StringsKt.startsWith(url, onlineTtsPrnceTag, false)) {
                 if (pronunciation.language.length() == 0) {
                     tag = 1;
                 }
@@ -205,7 +206,7 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
                     if (context != null) {
                         final String message = context.getString(com.ralmetia.dormeno.R.string.msg_err_headword_lang_not_set);
                         if (message != null) {
-                            LogUtil.messageBox(3, message);
+                            EventBus.alert(3, message);
                         }
                     }
                     return true;
@@ -221,21 +222,21 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
                 if (context != null) {
                     final String message = context.getString(R.string.dv_no_match_common_voice);
                     if (message != null) {
-                        LogUtil.messageBox(3, message);
+                        EventBus.alert(3, message);
                     }
                 }
                 return true;
             }
-        } else if (StringUtils.startsWith(url, file, false)) {
+        } else if (StringsKt.startsWith(url, file, false)) {
             // HTML pages load normally; any other file link is treated as audio.
             if (url.endsWith(".html")) {
                 return false;
             }
 
-            // local file link: hand the path after the "file:///" scheme to the player
-            pronunciation.playInBackground(url.substring(7 + 1));
+            // local file link: hand the absolute path after the "file://" scheme to the player
+            pronunciation.playInBackground(url.substring(7));
 
-        } else if (StringUtils.startsWith(url, krefScheme, false)) {
+        } else if (StringsKt.startsWith(url, krefScheme, false)) {
 
             final String decodedReference;
             try {
@@ -247,8 +248,8 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
                 return false;
             }
 
-            ContextColors.openReference(appContext, decodedReference);
-        } else if (StringUtils.startsWith(url, httpScheme, false)) {
+            ContextColors.showDefinition(appContext, decodedReference);
+        } else if (StringsKt.startsWith(url, httpScheme, false)) {
             final Intent intent = new Intent("android.intent.action.VIEW",
                     Uri.parse(url));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the activity is started from a
@@ -262,16 +263,24 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
 
     @Override
     public final void onLoadResource(WebView webView, String url) {
-        logger.log("[onLoadResource]: " + url);
+        logger.debug("[onLoadResource]: " + url);
     }
 
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-        logger.log("stared loading ...");
+        logger.debug("stared loading ...");
 
         // Listeners are told at page start, and progress is reset to 0 percent.
         pageLoadEvents.onPageLoaded(webView);
         EventBus.publish(new DefinitionLoadProgress(0));
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String url) {
+        logger.debug("finished loading: " + url);
+
+        pageLoadEvents.onPageReady(webView);
+        EventBus.publish(new DefinitionLoadProgress(100));
     }
 
     //    android.view.View.OnLongClickListener //////////////////////////////////////////////
@@ -281,7 +290,7 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
         if (context != null) {
             String string = context.getString(R.string.touch_jump_toast_msg);
             if (string != null) {
-                Toasts.show(string);
+                Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
             }
         }
         // Returning false lets the WebView continue its own long-press handling after the toast.

@@ -15,13 +15,12 @@ import com.ralmetia.dormeno.vocabulary.WordList
 
 import dialogs.DownloadItemDialog
 import dialogs.ImportTextDialog
-import dictlist.HeaderViewHolder
+import app.dictmanager.DictionaryListFragment
 import app.events.EventBus
 import app.events.SearchListEvent
-import lookup.ContextColors
-import util.LogUtil
+import com.ralmetia.dormeno.common.ktx.showDefinition
 import app.vocab.AddWordDialog
-import vocabevents.VocabularyChangedEvent
+import app.vocab.VocabularyChangedEvent
 import app.vocabulary.ui2.HistoryViewHolder
 
 // Shared click listener; [type] selects which screen's handler runs.
@@ -35,37 +34,35 @@ class ClickHandler(
      * Swaps the order so the fragment lands in owner and the dialog in argument, matching what
      * branch 1 casts.
      */
-    constructor(dialog: ImportTextDialog, fragment: VocabularyFragment2) : this(fragment, dialog, 1)
+    constructor(dialog: ImportTextDialog, fragment: DownloadOfflineListFragment) : this(fragment, dialog, 1)
 
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                val fragment = owner as VocabularyFragment2
+                val fragment = owner as DownloadOfflineListFragment
                 val dialog = argument as DownloadItemDialog
                 val item = DownloadItem()
-                // Both fields are trimmed before queuing; an empty name or URL is not filtered
-                // here.
-                item.set(dialog.nameInput!!.text.toString().trim(), dialog.urlInput!!.text.toString().trim(), 1)
-                fragment.downloadQueue().enqueue(listOf(item))
+                // Both fields are trimmed before queuing; an empty name is not filtered here.
+                item.set(dialog.urlInput!!.text.toString().trim(), dialog.nameInput!!.text.toString().trim(), 1)
+                fragment.adapter.addUserItems(listOf(item))
             }
             1 -> {
                 val dialog = argument as ImportTextDialog
-                val fragment = owner as VocabularyFragment2
+                val fragment = owner as DownloadOfflineListFragment
                 val input = dialog.textInput!!.text.toString().trim()
                 // A blank paste queues nothing; only the '|' split drops trailing empty entries,
                 // so "a,1||b" still yields an item named "" between them.
                 if (!input.isBlank()) {
                     // Entries are separated by '|', each entry is "name,value"
                     val lines = input.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    // An entry with no comma still yields an item with a null value, so a bare
-                    // name is queued rather than dropped.
+                    // An entry with no comma yields an item with a null URL, which is not stored.
                     val items = lines.mapNotNull { line ->
                         val data = line.split(",")
                         if (data.isEmpty()) null else DownloadItem().apply {
-                            set(data[0].trim(), if (data.size == 2) data[1] else null, 1)
+                            set(if (data.size == 2) data[1].trim() else null, data[0].trim(), 1)
                         }
                     }
-                    fragment.downloadQueue().enqueue(items)
+                    fragment.adapter.addUserItems(items)
                 }
             }
             2 -> {
@@ -73,23 +70,23 @@ class ClickHandler(
                 val dict = argument as DictInfo
                 val wordInfo = FoundWordInfo()
                 wordInfo.keyword = info.keyword
-                wordInfo.addDictIndex(dict.index)
+                wordInfo.addDictIndex(dict.getIndex())
                 EventBus.publish(SearchListEvent(4, wordInfo))
             }
             3 -> {
-                val adapter = this.owner as HeaderViewHolder
+                val adapter = this.owner as DictionaryListFragment
                 val category = this.argument as String
 
                 // The switch state is read after the toggle, so it is the new value that gets
                 // stored and reported.
                 val checked = (v as SwitchCompat).isChecked
-                DictStore.getInstance().setCategoryActivated(category, checked)
+                DictStore.Companion.getInstance().setCategoryActivated(category, checked)
                 if (checked) {
                     val message = category + adapter.context.getString(R.string.category_search_include)
-                    LogUtil.log(3, message)
+                    EventBus.alert(3, message)
                 } else {
                     val message = category + adapter.context.getString(R.string.category_search_exclude)
-                    LogUtil.log(3, message)
+                    EventBus.alert(3, message)
                 }
             }
             4 -> {
@@ -112,7 +109,7 @@ class ClickHandler(
                         }
                     } finally {
                         wl.release()
-                        LogUtil.log(3, dialog.getString(R.string.vocab_items_added, succeeded.toString()))
+                        EventBus.alert(3, dialog.getString(R.string.vocab_items_added, succeeded.toString()))
                         // Listeners are only notified when at least one word was actually stored.
                         if (succeeded > 0) {
                             EventBus.publish(VocabularyChangedEvent())
@@ -125,9 +122,9 @@ class ClickHandler(
                 val holder = this.owner as HistoryViewHolder
                 val word = this.argument as Word
                 // A lookup failure is only logged; nothing else changes on screen.
-                if (!ContextColors.lookupWord(holder.context, word.name)) {
+                if (!holder.context.showDefinition(word.name, -1, true)) {
                     DormeNoApp.instance?.getString(R.string.vocab_list_definition_not_found)?.let {
-                        LogUtil.log(2, it)
+                        EventBus.alert(2, it)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.dict.download;
 
-import androidx.appcompat.widget.w_2;
+import androidx.preference.PreferenceManager;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -11,25 +11,22 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 
-import kotlinsupport.KotlinIntrinsics;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpClient;
-import http.HttpResponse;
-import http.RequestBuilder;
-import http.ResponseContent;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import httpcall.HttpCall;
-
-import logsetup.LogBuilder;
+import logconfig.LogBuilder;
 
 import logging.Logger;
 
 import app.html.HtmlTag;
 
-import colorutil.ContextColors;
+import com.ralmetia.dormeno.DormeNoApp;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 
 import app.helpers.TextHelper;
 
@@ -40,11 +37,19 @@ public final class DictInfoDownloader {
 
     public static final TextHelper LOGGER = new TextHelper(null, 26);
 
+    /** The catalogue's version JSON and its links database; a setting may point them elsewhere. */
+    public static final String VERSION_URL_KEY = "pref_key_dict_catalog_version_url";
+    public static final String LINKS_DB_URL_KEY = "pref_key_dict_catalog_db_url";
+
+    public static String catalogUrl(String key, String defaultUrl) {
+        return PreferenceManager.getDefaultSharedPreferences(DormeNoApp.appContext).getString(key, defaultUrl);
+    }
+
     public DictInfoDownloader(int tabId) {
         databaseId = tabId;
-        LogBuilder logBuilder = ContextColors.createBuilder("DictListDBManager");
-        logBuilder.add(new HtmlTag("DownloadDB"));
-        this.database = (Logger) logBuilder.result;
+        LogBuilder logBuilder = ContextColors.createLogger("DictListDBManager");
+        logBuilder.addHandler(new HtmlTag("DownloadDB"));
+        this.database = (Logger) logBuilder.target;
     }
 
     /**
@@ -54,21 +59,19 @@ public final class DictInfoDownloader {
     public final JSONObject fetchDictInfo() throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
         InputStream bufferedInput = null;
         try {
-            HttpClient transport = new HttpClient();
+            OkHttpClient transport = new OkHttpClient();
 
-            RequestBuilder newRequest = new RequestBuilder();
-            newRequest.url("https://app-links.example/catalog");
-            w_2 requestBuilder = new w_2(newRequest);
-            HttpCall call = new HttpCall(transport, requestBuilder, false);
-            HttpResponse response = call.execute();
+            Request request = new Request.Builder()
+                    .url(catalogUrl(VERSION_URL_KEY, "https://app-links.example/catalog"))
+                    .build();
+            Response response = transport.newCall(request).execute();
             // The failure is logged here as well, because the catch below logs only the exception.
-            if (!response.successful) {
+            if (!response.isSuccessful()) {
                 database.warn("failed to download file: " + response);
                 throw new IOException("Failed to download file: " + response);
             }
 
-            ResponseContent body = response.body;
-            KotlinIntrinsics.checkNotNull(body);
+            ResponseBody body = response.body();
             InputStream inputStream = body.source().inputStream();
             bufferedInput = new BufferedInputStream(inputStream, 8192);
             byte[] buffer = new byte[1024];
@@ -86,11 +89,11 @@ public final class DictInfoDownloader {
             String dataString = data.toString();
             return new JSONObject(dataString);
         } catch (MalformedURLException e) {
-            database.error(e);
+            database.logThrowable(e);
         } catch (IOException e) {
-            database.error(e);
+            database.logThrowable(e);
         } catch (JSONException e) {
-            database.error(e);
+            database.logThrowable(e);
         } finally {
             // The stream is closed on every path, but a failure to close it escapes as an
             // IOException.

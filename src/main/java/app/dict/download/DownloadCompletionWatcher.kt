@@ -1,10 +1,10 @@
 package app.dict.download
 
 import android.app.DownloadManager
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
-
-import f.a0
 
 import java.lang.ref.WeakReference
 
@@ -17,7 +17,15 @@ class DownloadCompletionWatcher(context: Context) {
      */
     @JvmField val downloadManager: DownloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
     @JvmField val pendingDownloads: PendingDownloads = PendingDownloads()
-    @JvmField var receiver: a0 = a0(this, 10)
+    @JvmField var receiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(ctxt: Context, intent: Intent) {
+            // -1 marks a missing extra; only positive ids reach the watcher.
+            val downloadId = intent.getLongExtra("extra_download_id", -1L)
+            if (downloadId > 0) {
+                pendingDownloads.onDownloadComplete(downloadId)
+            }
+        }
+    }
 
     /**
      * The receiver is registered only if the context is still reachable; nothing here unregisters

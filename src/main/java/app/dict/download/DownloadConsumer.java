@@ -2,25 +2,19 @@ package app.dict.download;
 
 import android.view.View;
 
-import animlisteners.EndActionListener;
-
 import com.ralmetia.dormeno.download.DownloadItem;
 
-import functions.NoArgFunction;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import kotlinsupport.KotlinIntrinsics;
-
-import reactive.ResultCallback;
-
-import streams.ProgressEmitter;
-
-import subscriptions.Subscription;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class that serves two callbacks, chosen by kind: a download-complete hook, or a fade-out
  * start.
  */
-public final class DownloadConsumer implements ResultCallback {
+public final class DownloadConsumer implements Consumer {
 
     public final long durationMs;
     public final Object target;
@@ -28,38 +22,36 @@ public final class DownloadConsumer implements ResultCallback {
     public final int kind;
 
     @Override
-    public final void onResult(Object object) {
+    public final void accept(Object object) {
         switch (kind) {
             case 0:
                 // Kind 0 treats durationMs as the written byte count and passes it with the
                 // emitted length.
                 Long l = (Long) object;
-                DownloadItem.onDownloadComplete(durationMs, (DownloadItem) target, (ProgressEmitter) callback, l);
+                DownloadItem.onDownloadComplete(durationMs, (DownloadItem) target, (ObservableEmitter) callback, l);
                 return;
             default:
                 View view = (View) target;
-                NoArgFunction end = (NoArgFunction) callback;
-                Subscription subscription = (Subscription) object;
-                KotlinIntrinsics.checkNotNullParameter(view, "$this_fadeOut");
-                KotlinIntrinsics.checkNotNullParameter(end, "$end");
+                Function0 end = (Function0) callback;
+                Disposable subscription = (Disposable) object;
                 // Alpha is reset to 1 first, so the fade always runs through its full range even
                 // if an earlier fade was cut short.
                 view.setAlpha(1.0f);
                 long duration = durationMs;
                 view.animate().alpha(0.0f)
                         .setDuration(duration)
-                        .setListener(new EndActionListener(end, 1));
+                        .withEndAction(end::invoke);
         }
     }
 
-    public DownloadConsumer(long bytesWritten, DownloadItem downloadItem, ProgressEmitter totalLength) {
+    public DownloadConsumer(long bytesWritten, DownloadItem downloadItem, ObservableEmitter totalLength) {
         kind = 0;
         durationMs = bytesWritten;
         target = downloadItem;
         callback = totalLength;
     }
 
-    public DownloadConsumer(View view, long duration, NoArgFunction end) {
+    public DownloadConsumer(View view, long duration, Function0 end) {
         kind = 1;
         target = view;
         durationMs = duration;

@@ -6,11 +6,9 @@ import app.events.FlagHolder;
 
 import com.ralmetia.dormeno.download.DownloadItem;
 
-import kotlinsupport.KotlinIntrinsics;
+import io.reactivex.rxjava3.functions.Action;
 
-import reactive.ActionCallback;
-
-public final class DownloadItemTask implements ActionCallback {
+public final class DownloadItemTask implements Action {
 
     public final DownloadItem downloadItem;
     public final int taskType;
@@ -24,7 +22,6 @@ public final class DownloadItemTask implements ActionCallback {
                 DownloadItem.resetState(downloadItem);
                 return;
             default:
-                KotlinIntrinsics.checkNotNullParameter(downloadItem, "$downloadItem");
                 downloadItem.setState(DownloadItem.State.INSTALLED);
                 EventBus eventBus = EventBus.instance;
                 EventBus.publish(new FlagHolder(false));

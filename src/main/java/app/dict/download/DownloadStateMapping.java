@@ -2,7 +2,7 @@ package app.dict.download;
 
 import com.ralmetia.dormeno.download.DownloadItem;
 
-import modes.ViewModeMapper;
+import util.ViewModeMapper;
 
 public abstract class DownloadStateMapping {
 
@@ -31,7 +31,7 @@ public abstract class DownloadStateMapping {
         stateMapping[DownloadItem.State.UNKNOWN_ERROR.ordinal()] = 14;
         $SwitchMap$com$ralmetia$dormeno$download$DownloadItem$State = stateMapping;
         // built but never stored
-        int[] unusedMapping = new int[ViewModeMapper.valuesOf(7).length];
+        int[] unusedMapping = new int[ViewModeMapper.values(7).length];
         unusedMapping[0] = 1;
         unusedMapping[2] = 2;
     }

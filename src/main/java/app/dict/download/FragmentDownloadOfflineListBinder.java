@@ -10,34 +10,26 @@ import com.ralmetia.dormeno.R;
 
 import app.ui.binding.RecyclerScreenBinding;
 
-import functionrefs.BoundFunctionRef;
+import androidx.viewbinding.ViewBindings;
 
-import kotlinsupport.KotlinIntrinsics;
-
-import functions.DictSelectionListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A singleton function that binds the offline list layout, and fails if either required child is
  * missing.
  */
-public final class FragmentDownloadOfflineListBinder extends BoundFunctionRef implements DictSelectionListener {
+public final class FragmentDownloadOfflineListBinder implements Function1<View, RecyclerScreenBinding> {
 
     public static final FragmentDownloadOfflineListBinder INSTANCE = new FragmentDownloadOfflineListBinder();
 
-    public FragmentDownloadOfflineListBinder() {
-        super(RecyclerScreenBinding.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentDownloadOfflineListBinding;");
-    }
-
     @Override
-    public final Object invoke(Object obj) {
-        View view = (View) obj;
-        KotlinIntrinsics.checkNotNullParameter(view, "p0");
+    public final RecyclerScreenBinding invoke(View view) {
         // i keeps track of the id that was checked most recently, so the error names the first
         // missing view.
         int i = R.id.header;
-        if (((AppCompatTextView) KotlinIntrinsics.findChildViewById(view, R.id.header)) != null) {
+        if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.header)) != null) {
             i = R.id.list_view;
-            RecyclerView recyclerView = (RecyclerView) KotlinIntrinsics.findChildViewById(view, R.id.list_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_view);
             if (recyclerView != null) {
                 return new RecyclerScreenBinding((ConstraintLayout) view, recyclerView);
             }

@@ -12,25 +12,27 @@ import app.events.ErrorLogHandler;
 import app.events.RunnableTask;
 import app.events.SimpleAction;
 import app.dormeno.tasks.ActionTask;
-import app.rx.DeferredCall;
-import app.settings.TimeRangeDialogHelper;
 import app.vocabulary.ui2.VocabularyActionListener;
 import app.vocabulary.ui2.VocabularyRunnable;
 
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 import com.ralmetia.dormeno.store.DictInfo;
 import com.ralmetia.dormeno.store.DictStore;
 import com.ralmetia.dormeno.vocabulary.WordList;
 import com.ralmetia.dormeno.vocabulary.single_book.VocabularyFragment;
 
-import f.j0_2;
+import selection.SelectionHelper;
 
-import app.split.l_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
-import n8.u_2;
+import kotlin.text.StringsKt;
 
-import o9.r_2;
 
 /**
  * One click listener for three dialogs; kind picks the dialog, and first and second hold the
@@ -47,16 +49,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (this.kind) {
             case 0:
                 MessageDialog messageDialog = (MessageDialog) this.first;
-                WordListActivity wordListActivity = (WordListActivity) this.second;
-                da.h_2[] mutablePropertyReferences = WordListActivity.TABS;
-                r_2.m(messageDialog, "$dialog");
-                r_2.m(wordListActivity, "this$0");
+                DictListFragment wordListActivity = (DictListFragment) this.second;
                 // Button value 2 is skipped here; any other button applies the action.
                 if (i != 2) {
                     String str = messageDialog.getInputText();
-                    // Input that l_2.j1 accepts is replaced with the empty string, so the category
-                    // is then set to "".
-                    if (l_2.j1(str)) {
+                    // Blank input is replaced with the empty string, so the category is then set to
+                    // "".
+                    if (StringsKt.isBlank(str)) {
                         str = null;
                     }
                     if (str == null) {
@@ -64,12 +63,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                     DictCategoryAdapter adapter = wordListActivity.getAdapter();
                     Objects.requireNonNull(adapter);
-                    j0_2 selection = adapter.selection;
+                    SelectionHelper selection = adapter.selection;
                     int selectionCount;
                     int selectionStartIndex;
                     // Count the checked rows and remember the first checked one.
                     synchronized (selection) {
-                        boolean[] checked = (boolean[]) selection.z;
+                        boolean[] checked = (boolean[]) selection.target;
                         if (checked != null) {
                             selectionCount = 0;
                             selectionStartIndex = 0;
@@ -93,17 +92,16 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     if (selectionCount > 0) {
                         DictInfo dictInfo = new DictInfo();
                         DictStore.Companion.getInstance().getDictInfoAt(selectionStartIndex, dictInfo);
+                        if (str.length() != 0) {
+                            DictStore.Companion.getInstance().addCategory(str);
+                        }
                         int i2 = 0;
                         for (Object obj : adapter.items) {
                             int i3 = i2 + 1;
-                            if (i2 < 0) {
-                                u3.g_2.X();
-                                throw null;
-                            }
                             ListItem listItem = (ListItem) obj;
                             // Selection indices are matched against positions in adapter.items, so
                             // the two must stay aligned.
-                            if (adapter.selection.g(i2)) {
+                            if (adapter.selection.isChecked(i2)) {
                                 DictItem dictItem = listItem instanceof DictItem ? (DictItem) listItem : null;
                                 if (dictItem != null) {
                                     // Every checked dictionary row is moved to the typed category;
@@ -113,6 +111,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             }
                             i2 = i3;
                         }
+                        // Keep the new categories and show them.
+                        DictStore.Companion.getInstance().update();
+                        wordListActivity.refreshDicts();
                         return;
                     }
                     return;
@@ -121,53 +122,34 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 DictCategoryAdapter dictCategoryAdapter = (DictCategoryAdapter) this.first;
                 ParentNotifyFragment fragment = (ParentNotifyFragment) this.second;
-                r_2.m(dictCategoryAdapter, "this$0");
-                r_2.m(fragment, "$fragment");
                 if (i != 2) {
-                    // The deferred call runs on j9.e.b, and its result is handled on the p8.c_2
-                    // scheduler.
-                    n8.k_2 doAfterTerminate = new DeferredCall(new CallbackDispatcher(dictCategoryAdapter, 26), 1).p(j9.e.b).j(p8.c_2.a());
+                    // The deletion runs on the io scheduler, and its result is handled on the main
+                    // thread.
+                    Observable doAfterTerminate = Observable.create(new CallbackDispatcher(dictCategoryAdapter, 26)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     ActionTask actionTask = new ActionTask(fragment, dictCategoryAdapter, 6);
-                    a9.i_2 tapped = new a9.i_2(doAfterTerminate, actionTask);
+                    Observable tapped = doAfterTerminate.doOnSubscribe(actionTask);
                     RunnableTask finallyTask = new RunnableTask(fragment, 6);
-                    q8.b_2 subscription = new a9.f_2(tapped, finallyTask, 0).n(new CallbackDispatcher(dictCategoryAdapter, 11), ErrorLogHandler.VOCAB_BOOK_MSG, SimpleAction.SHOW_RESET);
-                    q8.a_2 disposables = dictCategoryAdapter.disposables;
-                    r_2.m(disposables, "cp");
+                    Disposable subscription = tapped.doFinally(finallyTask).subscribe(new CallbackDispatcher(dictCategoryAdapter, 11), ErrorLogHandler.VOCAB_BOOK_MSG, SimpleAction.SHOW_RESET);
                     // The subscription is added to the adapter's own container, so the adapter's
                     // lifetime bounds it.
-                    disposables.c(subscription);
+                    dictCategoryAdapter.disposables.add(subscription);
                     return;
                 }
                 return;
             default:
                 VocabularyFragment vocabularyFragment = (VocabularyFragment) this.first;
                 WordList wordList = (WordList) this.second;
-                TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                r_2.m(vocabularyFragment, "this$0");
-                r_2.m(wordList, "$wordList");
                 if (i != 2) {
                     ActionTask actionTask2 = new ActionTask(dialogInterface, wordList, 16);
-                    u_2 flatMap = new b9.e(new b9.h_2(new b9.a_2(actionTask2, 0).h(j9.e.b), p8.c_2.a(), 0),
-                            new VocabularyActionListener(vocabularyFragment, 6), 1);
+                    Single flatMap = Single.create(actionTask2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(new VocabularyActionListener(vocabularyFragment, 6));
                     VocabularyRunnable doFinally = new VocabularyRunnable(vocabularyFragment, 5);
                     VocabularyActionListener vocabularyActionListener = new VocabularyActionListener(vocabularyFragment, 7);
                     ErrorLogHandler errorLogHandler = ErrorLogHandler.PROBED;
-                    w8.d_2 subscribe = new w8.d_2(
-                            vocabularyActionListener, errorLogHandler);
-                    Objects.requireNonNull(subscribe, "observer is null");
-                    try {
-                        // doFinally wraps the observer, so it runs whether the work succeeds,
-                        // fails or is disposed.
-                        flatMap.f(new b9.b_2(subscribe, doFinally));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable th) {
-                        u3.g_2.W(th);
-                        NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
-                        nullPointerException.initCause(th);
-                        throw nullPointerException;
-                    }
-                    l5.a_2.v(subscribe, vocabularyFragment.getDisposable());
+                    // doFinally wraps the observer, so it runs whether the work succeeds, fails or
+                    // is disposed.
+                    Disposable subscribe = flatMap.doFinally(doFinally).subscribe(vocabularyActionListener, errorLogHandler);
+                    ContextColors.addTo(subscribe, vocabularyFragment.getDisposable());
                     return;
                 } else {
                     return;

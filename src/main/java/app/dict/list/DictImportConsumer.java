@@ -6,15 +6,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.config.SettingsHolder;
 import app.dialog.ParentNotifyFragment;
 import app.dict.adapter.DictCategoryAdapter;
 import app.dict.item.DictItem;
-import app.events.DictsChangedEvent;
+import app.events.DictsLoadedEvent;
 import app.events.EventBus;
-import app.events.MessageEvent;
-import app.settings.SettingKey;
-import app.ui.binding.ListScreenBinding;
+import app.events.TitleUpdate;
 
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
@@ -25,31 +22,28 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import o9.r_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
 
 /**
  * A listener shared by the word list's streams; kind selects which event it handles.
  */
-public final class DictImportConsumer implements s8.b_2 {
+public final class DictImportConsumer implements Consumer {
     public final int kind;
-    public final WordListActivity owner;
+    public final DictListFragment owner;
 
     @Override
-    public final void i(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                WordListActivity this$0 = this.owner;
-                DictsChangedEvent dictsChangedEvent = (DictsChangedEvent) obj;
-                da.h_2[] mutablePropertyReferences = WordListActivity.TABS;
-                r_2.m(this$0, "this$0");
+                DictListFragment this$0 = this.owner;
+                DictsLoadedEvent dictsLoadedEvent = (DictsLoadedEvent) obj;
                 this$0.refreshDicts();
                 return;
             case 1:
                 Fragment this$02 = this.owner;
                 ImportRequestEvent it = (ImportRequestEvent) obj;
-                da.h_2[] mutablePropertyReferences2 = WordListActivity.TABS;
-                r_2.m(this$02, "this$0");
-                SettingKey settingKey = SettingsHolder.value;
                 // Opens the system document picker for any binary file, allowing several files to
                 // be chosen at once.
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
@@ -63,71 +57,59 @@ public final class DictImportConsumer implements s8.b_2 {
                         EventBus instance = EventBus.instance;
                         // The import guide is shown only when the application context and the
                         // string are both available.
-                        a1.a_2.r(4, string);
+                        EventBus.alert(4, string);
                     }
                 }
                 // Request code 2 must match the code checked when the picker result returns.
                 this$02.startActivityForResult(intent, 2);
                 return;
             case 2:
-                WordListActivity this$03 = this.owner;
+                DictListFragment this$03 = this.owner;
                 String dictName = (String) obj;
-                da.h_2[] mutablePropertyReferences3 = WordListActivity.TABS;
-                r_2.m(this$03, "this$0");
                 this$03.notifyParentSelected(this$03.getString(R.string.importing, dictName));
                 return;
             case 3:
-                WordListActivity this$04 = this.owner;
+                DictListFragment this$04 = this.owner;
                 String notice = (String) obj;
-                da.h_2[] mutablePropertyReferences4 = WordListActivity.TABS;
-                r_2.m(this$04, "this$0");
                 this$04.finishImport();
                 return;
             case 4:
                 ParentNotifyFragment this$05 = this.owner;
-                q8.b_2 subscription = (q8.b_2) obj;
-                da.h_2[] mutablePropertyReferences5 = WordListActivity.TABS;
-                r_2.m(this$05, "this$0");
+                Disposable subscription = (Disposable) obj;
                 // A null selection clears the parent's progress text when the import subscribes.
                 this$05.notifyParentSelected(null);
                 return;
             // Rebuilds the flat list, with no category rows, from the given dictionaries.
             default:
-                WordListActivity this$06 = this.owner;
+                DictListFragment this$06 = this.owner;
                 List it2 = (List) obj;
-                da.h_2[] mutablePropertyReferences6 = WordListActivity.TABS;
-                r_2.m(this$06, "this$0");
                 DictCategoryAdapter adapter = this$06.getAdapter();
-                r_2.l(it2, "it");
                 Objects.requireNonNull(adapter);
                 adapter.items.clear();
                 adapter.categories.clear();
                 Iterator it3 = it2.iterator();
                 while (it3.hasNext()) {
                     DictInfo dictInfo = (DictInfo) it3.next();
-                    r_2.m(dictInfo, "dictInfo");
                     DictItem dictItem = new DictItem(dictInfo);
                     adapter.items.add(dictItem);
                 }
                 // The selection is resized to the new item count, so the checked indices line up
                 // with the rows.
-                adapter.selection.j(it2.size());
-                adapter.d();
-                View emptyMsg = ((ListScreenBinding) this$06.bindingDelegate.getValue(this$06, WordListActivity.TABS[0])).emptyMsg;
-                r_2.l(emptyMsg, "binding.emptyMsg");
+                adapter.selection.reset(it2.size());
+                adapter.notifyDataSetChanged();
+                View emptyMsg = this$06.getBinding().imageView;
                 // The empty message is shown, visible (0), only when the store holds no
                 // dictionaries; otherwise it is gone (8).
                 emptyMsg.setVisibility(DictStore.Companion.getInstance().getCount() == 0 ? 0 : 8);
                 int dictCount = it2.size();
-                String quantityString = this$06.x().getQuantityString(R.plurals.numberOfDicts, dictCount, Integer.valueOf(dictCount));
-                r_2.l(quantityString, "resources.getQuantityStr…ts, dictCount, dictCount)");
+                String quantityString = this$06.getResources().getQuantityString(R.plurals.numberOfDicts, dictCount, Integer.valueOf(dictCount));
                 EventBus instance2 = EventBus.instance;
-                EventBus.publish(new MessageEvent("", quantityString));
+                EventBus.publish(new TitleUpdate("", quantityString));
                 return;
         }
     }
 
-    public DictImportConsumer(WordListActivity wordListActivity, int i) {
+    public DictImportConsumer(DictListFragment wordListActivity, int i) {
         this.kind = i;
         this.owner = wordListActivity;
     }

@@ -1,11 +1,11 @@
 package app.dict.list;
 
-import app.dict.adapter.CategoryToggleEvent;
 import app.dict.adapter.DictCategoryAdapter;
 import app.dict.item.CategoryItem;
 import app.dict.item.DictItem;
 import app.dict.item.ListItem;
-import app.events.DictsChangedEvent;
+import app.dictmanager.CategoryExpandEvent;
+import app.events.DictsLoadedEvent;
 
 import com.ralmetia.dormeno.store.DictInfo;
 import com.ralmetia.dormeno.store.DictStore;
@@ -16,31 +16,26 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import o9.r_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One listener class serves several Rx subscriptions; kind picks the branch, so the number passed
  * at construction must match the stream it is subscribed to.
  */
-public final class DictListCallback implements s8.b_2 {
+public final class DictListCallback implements Consumer {
     public final int kind;
     public final CategorizedDictListFragment owner;
 
     @Override
-    public final void i(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
                 CategorizedDictListFragment this$0 = this.owner;
-                CategoryToggleEvent event = (CategoryToggleEvent) obj;
+                CategoryExpandEvent event = (CategoryExpandEvent) obj;
                 int i = CategorizedDictListFragment.OWNER_INDEX;
-                r_2.m(this$0, "this$0");
                 DictCategoryAdapter adapter = this$0.adapter;
-                if (adapter == null) {
-                    r_2.e0("adapter");
-                    throw null;
-                }
                 String categoryName = event.categoryName;
-                r_2.m(categoryName, "categoryName");
                 CategoryItem categoryItem = (CategoryItem) adapter.categories.get(categoryName);
                 if (categoryItem != null) {
                     // Toggles only categories the adapter already knows; an event for an unknown
@@ -51,30 +46,23 @@ public final class DictListCallback implements s8.b_2 {
                 return;
             case 1:
                 CategorizedDictListFragment this$02 = this.owner;
-                DictsChangedEvent dictsChangedEvent = (DictsChangedEvent) obj;
+                DictsLoadedEvent dictsLoadedEvent = (DictsLoadedEvent) obj;
                 int i2 = CategorizedDictListFragment.OWNER_INDEX;
-                r_2.m(this$02, "this$0");
                 this$02.loadDicts();
                 return;
             // Runs when the category load is subscribed: the old rows are cleared and redrawn
             // first, so reloading never stacks a second copy of every category.
             case 2:
                 CategorizedDictListFragment this$03 = this.owner;
-                q8.b_2 subscription = (q8.b_2) obj;
+                Disposable subscription = (Disposable) obj;
                 int i3 = CategorizedDictListFragment.OWNER_INDEX;
-                r_2.m(this$03, "this$0");
                 DictCategoryAdapter adapter2 = this$03.adapter;
-                if (adapter2 != null) {
-                    // Only items is cleared here, not categories; the rebuild below overwrites
-                    // categories entry by entry with put, so a category that disappeared keeps its
-                    // stale map entry.
-                    adapter2.items.clear();
-                    adapter2.d();
-                    return;
-                } else {
-                    r_2.e0("adapter");
-                    throw null;
-                }
+                // Only items is cleared here, not categories; the rebuild below overwrites
+                // categories entry by entry with put, so a category that disappeared keeps its
+                // stale map entry.
+                adapter2.items.clear();
+                adapter2.notifyDataSetChanged();
+                return;
             // Rebuilds the list from a category name to its dictionaries map; each category row is
             // added before its children, and the children go into the category rather than the
             // flat items list.
@@ -82,8 +70,6 @@ public final class DictListCallback implements s8.b_2 {
                 CategorizedDictListFragment this$04 = this.owner;
                 HashMap<String, ArrayList<DictInfo>> map = (HashMap) obj;
                 int i4 = CategorizedDictListFragment.OWNER_INDEX;
-                r_2.m(this$04, "this$0");
-                r_2.l(map, "it");
                 Iterator<Map.Entry<String, ArrayList<DictInfo>>> it = map.entrySet().iterator();
                 while (true) {
                     if (it.hasNext()) {
@@ -91,11 +77,6 @@ public final class DictListCallback implements s8.b_2 {
                         String key = next.getKey();
                         ArrayList<DictInfo> value = next.getValue();
                         DictCategoryAdapter adapter3 = this$04.adapter;
-                        if (adapter3 == null) {
-                            r_2.e0("adapter");
-                            throw null;
-                        }
-                        r_2.m(key, "title");
                         CategoryItem categoryItem2 = new CategoryItem(key);
                         adapter3.items.add(categoryItem2);
                         // A duplicate key cannot occur since the source is a map, so put replaces
@@ -104,7 +85,6 @@ public final class DictListCallback implements s8.b_2 {
                         Iterator<DictInfo> it2 = value.iterator();
                         while (it2.hasNext()) {
                             DictInfo next2 = it2.next();
-                            r_2.l(next2, "dict");
                             DictItem dictItem = new DictItem(next2);
                             ArrayList<ListItem> arrayList = categoryItem2.children;
                             arrayList.add(dictItem);
@@ -114,19 +94,13 @@ public final class DictListCallback implements s8.b_2 {
                         Set<String> keys = map.keySet();
                         CategorizedDictListFragment categorizedDictListFragment = this$04;
                         for (String str : keys) {
-                            r_2.l(str, "it.keys");
                             String str2 = str;
-                            DictStore.Companion companion = DictStore.Companion;
-                            if (companion.getInstance().isCategoryExpanded(str2)) {
-                                DictCategoryAdapter adapter4 = categorizedDictListFragment.adapter;
-                                if (adapter4 != null) {
-                                    adapter4.setExpanded(str2, true);
-                                } else {
-                                    r_2.e0("adapter");
-                                    throw null;
-                                }
+                            if (DictStore.Companion.getInstance().isCategoryExpanded(str2)) {
+                                categorizedDictListFragment.adapter.setExpanded(str2, true);
                             }
                         }
+                        // The rows were added without a notice; show them.
+                        this$04.adapter.notifyDataSetChanged();
                         return;
                     }
                 }

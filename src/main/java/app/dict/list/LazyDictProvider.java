@@ -4,25 +4,28 @@ import app.dict.adapter.DictCategoryAdapter;
 
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Lazily creates what WordListActivity needs: kind 0 builds a flat, uncategorized adapter, and any
+ * Lazily creates what DictListFragment needs: kind 0 builds a flat, uncategorized adapter, and any
  * other kind builds a lifecycle-bound disposable container.
  */
-public final class LazyDictProvider extends x9.g_2 implements w9.a_2 {
+public final class LazyDictProvider extends Lambda implements Function0 {
     public final int kind;
-    public final WordListActivity owner;
+    public final DictListFragment owner;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new DictCategoryAdapter(this.owner.d0(), false);
+                return new DictCategoryAdapter(this.owner.requireContext(), false);
             default:
                 return new LifecycleAwareDisposable(this.owner);
         }
     }
 
-    public LazyDictProvider(WordListActivity wordListActivity, int i) {
+    public LazyDictProvider(DictListFragment wordListActivity, int i) {
         super(0);
         this.kind = i;
         this.owner = wordListActivity;

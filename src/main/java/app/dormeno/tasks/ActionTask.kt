@@ -23,8 +23,9 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
-import com.ralmetia.dormeno.common.BaseFragment
-import com.ralmetia.dormeno.common.MessageDialog
+import app.dialog.ParentNotifyFragment
+import app.dict.adapter.DictCategoryAdapter
+import app.dialog.MessageDialog
 import com.ralmetia.dormeno.definition.PresentationUtils
 import com.ralmetia.dormeno.download.DownloadItem
 import com.ralmetia.dormeno.search.SearchBarFragment
@@ -34,9 +35,9 @@ import com.ralmetia.dormeno.vocabulary.WordList
 import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment
 import com.ralmetia.dormeno.vocabulary.single_book.VocabularyFragment
 import app.vocabulary.ui.WordListDialogListener
-import dictlist.DictListLoader
-import dictlist.DownloadTask
-import downloads.DownloadItemAdapter
+import app.dict.download.DictInfoDownloader
+import app.download.ui.DownloadItemAdapter
+import app.events.EventBus
 import errors.BillingException
 import fileutil.FileUtils
 import io.reactivex.rxjava3.core.CompletableEmitter
@@ -49,23 +50,21 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
-import keyboard.KeyboardTask
+import app.tasks.TaskRunnable
 import logging.Logger
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONException
-import pronunciation.PronunciationPlayer
+import app.speech.PhoneticPlayer
 import queries.SkuQueryTask
-import shared.Messenger
 import app.events.ActivityCallbacks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.functions.Functions
-import shared.SearchBarEvent
+import app.events.TypedEvent
 import storefront.StoreAdapter
 import storefront.StoreConsumer
-import wordlists.WordListActions
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -99,41 +98,40 @@ class ActionTask(
         when (kind) {
             4 -> {
                 val headword = target as String
-                val player = payload as PronunciationPlayer
+                val player = payload as PhoneticPlayer
                 val refined = PresentationUtils.RefineDisplayHeadword(headword)
                 if (!refined.isNullOrEmpty()) {
                     // Each of the four sound types is cleared first, so a type keeps a path only
                     // if a file is found on this lookup.
                     for (type in 0 until 4) {
-                        player.soundFiles[type] = null
-                        val dir = player.soundDirs[type]
+                        player.urls[type] = null
+                        val dir = player.voicePaths[type]
                         for (extension in arrayOf(".mp3", ".wav")) {
                             // Two layouts are tried for each extension: the file directly in the
                             // type's directory, and the file under a subfolder named for the first
                             // character of the headword.
                             val candidates = arrayOf(dir + refined + extension, dir + refined[0] + "/" + refined + extension)
                             for (candidate in candidates) {
-                                val logger = PronunciationPlayer.LOG
+                                val logger = PhoneticPlayer.logger
                                 logger.debug("Seeking:$candidate")
                                 val file = File(candidate)
                                 // Every match overwrites the earlier one, so the order of the
                                 // candidates decides which file wins; a .wav in the subfolder
                                 // beats all the others.
                                 if (file.exists()) {
-                                    player.soundFiles[type] = file.absolutePath
-                                    logger.debug("Found:" + player.soundFiles[type] + ", Type:" + type)
+                                    player.urls[type] = file.absolutePath
+                                    logger.debug("Found:" + player.urls[type] + ", Type:" + type)
                                 }
                             }
                         }
                     }
                 } else {
                     for (type in 0 until 4) {
-                        player.soundFiles[type] = null
+                        player.urls[type] = null
                     }
                 }
                 emitter.onComplete()
             }
-            6 -> DownloadItem.startDownload(target as DownloadItem, payload as DownloadTask, emitter)
             else -> {
                 val manager = target as BillingManager
                 val skuDetails = payload as SkuDetails
@@ -167,7 +165,7 @@ class ActionTask(
             if (context != null) {
                 val message = context.getString(R.string.download_error_exceed_allowed_simultaneou_download_count)
                 if (message != null) {
-                    Messenger.show(3, message)
+                    EventBus.alert(3, message)
                 }
             }
             allowed = false
@@ -211,13 +209,18 @@ class ActionTask(
                     val dbName = "$baseName.db"
                     // Importing stops when a word list with the same database name already exists,
                     // so no existing list is overwritten.
-                    if (fragment.mainActivity().checkExist(dbName)) {
+                    val store = fragment.wordListStore
+                    if (store.checkExist(dbName)) {
                         emitter.onError(Exception(fragment.getString(R.string.error_duplicate_wordlist_name)))
                     } else {
-                        val importedCount = WordList(dbName).importFromFile(selectedDirPath)
+                        val wordList = WordList(dbName)
+                        val importedCount = wordList.importFromFile(selectedDirPath)
+                        wordList.release()
                         // An import that yields zero words is reported as an error carrying no
-                        // message.
+                        // message; a new book is added to the index under its base name.
                         if (importedCount > 0) {
+                            store.add(dbName, baseName)
+                            store.updateDB()
                             emitter.onSuccess(importedCount)
                         } else {
                             emitter.onError(Exception())
@@ -277,18 +280,18 @@ class ActionTask(
     override fun accept(value: Any) {
         when (kind) {
             0 -> {
-                val fragment = target as DictInfoFragment
+                val fragment = target as ContentPageFragment
                 val dictInfo = payload as DictInfo
                 val msg = fragment.requireContext().getString(R.string.dv_broken_dict) + " : " + dictInfo.title
-                Messenger.show(2, msg)
+                EventBus.alert(2, msg)
             }
             1 -> {
                 val adapter = target as DownloadItemAdapter
-                val currentItems = payload as ArrayList<DictInfo>
+                val currentItems = payload as ArrayList<DownloadItem>
                 val downloadedFile = value as File
                 adapter.logger.debug("The server db file is newer. The local db file is being replaced with the up-to-date one.")
-                val localDbFile = File(DictListLoader.localDbPath())
-                adapter.linksDb.close()
+                val localDbFile = File(DictInfoDownloader.LOGGER.remoteDictDbPath)
+                adapter.remoteDb.close()
                 if (localDbFile.exists()) {
                     localDbFile.delete()
                 }
@@ -296,18 +299,21 @@ class ActionTask(
                 // handle points at the old file, and it is reopened under the same name
                 // afterwards.
                 downloadedFile.renameTo(localDbFile)
-                adapter.linksDb.open("remote-dict-links.db")
-                // Reloads the list into the caller's item collection from the new database; 0 and
-                // -1 are passed through as the range arguments.
-                adapter.linksDb.getList(currentItems, 0, -1)
+                adapter.remoteDb.open("remote-dict-links.db")
+                // Reloads the list into the caller's item collection from the new database, in
+                // place of the old one's items; 0 and -1 are passed through as the range arguments.
+                currentItems.clear()
+                adapter.remoteDb.getList(currentItems, 0, -1)
             }
             2 -> {
                 val adapter = target as DownloadItemAdapter
                 val downloadItem = payload as DownloadItem
                 val error = value as Throwable
                 Log.e("DownloadItemAdapter", error.toString())
-                adapter.notifyDataSetChanged()
+                // The failed download no longer holds its slot.
+                adapter.decrementOnGoingDownloads()
                 downloadItem.setState(DownloadItem.State.CONNECTION_FAILED_URL_UNAVAILABLE)
+                adapter.notifyDataSetChanged()
             }
             3 -> {
                 val manager = target as BillingManager
@@ -348,36 +354,37 @@ class ActionTask(
             5 -> {
                 val fragment = target as SearchBarFragment
                 val inputBox = payload as EditText
-                val event = value as SearchBarEvent
-                when (event.type.ordinal) {
+                val event = value as TypedEvent
+                // The ordinal of the event type (type - 1).
+                when (event.type - 1) {
                     0 -> {
                         val text = event.text
-                        val searchInput = fragment.binding.searchInput
+                        val searchInput = fragment.binding2.searchInputField
                         searchInput.setText(text)
                         // The cursor moves to the end of the inserted text; this assumes the event
                         // text is not null.
                         searchInput.setSelection(text!!.length)
                     }
                     1 -> {
-                        fragment.binding.clearButton.visibility = View.INVISIBLE
-                        fragment.switchMode(3)
+                        fragment.binding2.clearButton.visibility = View.INVISIBLE
+                        fragment.animateIconTo(3)
                         val activity = fragment.requireActivity()
                         // Showing the keyboard waits 500 ms, giving the mode switch time to take
                         // effect first.
-                        Handler().postDelayed(KeyboardTask(activity, inputBox, 7), 500L)
+                        Handler().postDelayed(TaskRunnable(activity, inputBox, 7), 500L)
                     }
                     // Switches to mode 2 only while the box holds some text.
                     2 -> if (inputBox.length() > 0) {
-                        fragment.switchMode(2)
+                        fragment.animateIconTo(2)
                     }
-                    3 -> fragment.switchMode(1)
-                    4 -> Handler(Looper.getMainLooper()).postDelayed(KeyboardTask(fragment, inputBox, 8), 500L)
+                    3 -> fragment.animateIconTo(1)
+                    4 -> Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(fragment, inputBox, 8), 500L)
                 }
             }
             else -> {
-                val fragment = target as BaseFragment
-                val actions = payload as WordListActions
-                fragment.showProgress(actions.context.getString(R.string.removing))
+                val fragment = target as ParentNotifyFragment
+                val adapter = payload as DictCategoryAdapter
+                fragment.notifyParentSelected(adapter.context.getString(R.string.removing))
             }
         }
     }
@@ -386,7 +393,7 @@ class ActionTask(
         when (kind) {
             5 -> {
                 val tempDbFile = target as File
-                val loader = payload as DictListLoader
+                val loader = payload as DictInfoDownloader
                 // Any stale temporary file is removed first, so a failed download cannot leave old
                 // content behind to be read.
                 if (tempDbFile.exists()) {
@@ -395,9 +402,9 @@ class ActionTask(
                 // A missing or unreadable remote version becomes -1, and because of the comparison
                 // below, the download is then skipped.
                 val remoteVersion = try {
-                    val meta = loader.fetchMeta() ?: throw IllegalStateException("failed to retrieve")
+                    val meta = loader.fetchDictInfo() ?: throw IllegalStateException("failed to retrieve")
                     val version = meta.getInt("ver")
-                    loader.logger.debug("*** Remote db ver: $version")
+                    loader.database.debug("*** Remote db ver: $version")
                     version
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -405,16 +412,18 @@ class ActionTask(
                 } catch (e: IllegalStateException) {
                     -1
                 }
-                loader.logger.debug("db ver on server: [" + remoteVersion + "] (current: " + loader.localVersion + ")")
+                loader.database.debug("db ver on server: [" + remoteVersion + "] (current: " + loader.databaseId + ")")
                 // Downloading happens only when the server version is strictly newer; equal
                 // versions complete with no value.
-                if (loader.localVersion >= remoteVersion) {
-                    loader.logger.debug("The server db is older then the local one. ignored.")
+                if (loader.databaseId >= remoteVersion) {
+                    loader.database.debug("The server db is older then the local one. ignored.")
                     emitter.onComplete()
                 } else {
                     try {
                         val client = OkHttpClient()
-                        val request = Request.Builder().url("https://lexicon-links.example/catalog").build()
+                        val request = Request.Builder().url(
+                            DictInfoDownloader.catalogUrl(DictInfoDownloader.LINKS_DB_URL_KEY, "https://lexicon-links.example/catalog")
+                        ).build()
                         val response = client.newCall(request).execute()
                         if (!response.isSuccessful) {
                             throw IOException("Failed to download file: $response")
@@ -447,7 +456,7 @@ class ActionTask(
                 val dialog = MessageDialog.newInstance(context, null, context.getString(R.string.make_wordlist_dlg_title), "")
                 // The dialog listener receives the emitter and finishes the Maybe once the user
                 // acts.
-                dialog.listener = WordListDialogListener(emitter, payload, context, 1)
+                dialog.buttonListener = WordListDialogListener(emitter, payload, context, 1)
                 dialog.show()
             }
         }
@@ -493,7 +502,7 @@ class ActionTask(
             if (fileName == "." || fileName == "..") {
                 throw IllegalStateException("failed to get the file name")
             }
-            val file = File(DirSettings.getDictRootPath() + fileName)
+            val file = File(DirSettings.getDictRootPath(), fileName)
             try {
                 FileUtils.copyToFile(context.contentResolver, uri, file)
                 emitter.onNext(uri.toString())

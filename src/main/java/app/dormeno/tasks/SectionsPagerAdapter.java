@@ -5,14 +5,12 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import o9.r_2;
-
 public final class SectionsPagerAdapter extends FragmentStateAdapter {
   @Override
   public final int getItemCount() {
     // One page per dictionary, so the count follows the reader's dictionary count and reads the
-    // reader, which exists only after I() has run.
-    return this.fragment.getReader().dictCount();
+    // reader, which exists only after onCreate() has run.
+    return this.fragment.getReader().getDictCount();
   }
 
   @Override
@@ -26,7 +24,7 @@ public final class SectionsPagerAdapter extends FragmentStateAdapter {
     // stays visible to the other pages.
     bundle.putIntArray("scroll_positions", fragment.scrollPositions);
     Fragment fragment2 = new ContentPageFragment();
-    fragment2.h0(bundle);
+    fragment2.setArguments(bundle);
     return fragment2;
   }
 
@@ -38,7 +36,6 @@ public final class SectionsPagerAdapter extends FragmentStateAdapter {
    */
   public SectionsPagerAdapter(ViewerHorizontalFragment fragment, Fragment fragment2) {
     super(fragment2);
-    r_2.m(fragment2, "fragment");
     this.fragment = fragment;
   }
 }

@@ -7,61 +7,62 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.lazy.LazyInitializer;
-
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.common.FragmentViewBindingDelegate;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
+import com.ralmetia.dormeno.store.DictInfo;
 
 import app.ui.binding.PagerScreenBinding;
 
-import g5.l_2;
-
 import java.util.Objects;
 
-import o9.r_2;
-
-import x9.k_2;
-import x9.p;
-
-import app.dormeno.tasks.ActionTask;
+import app.dialog.CallbackDispatcher;
 import app.dialog.ParentNotifyFragment;
 import app.dialog.PickerCallback;
-import app.dialog.ViewBindingDelegate;
 import app.dialog2.JumpToDictEvent;
 import app.events.EventBus;
-import app.ktx.ContextColors;
-import app.speech.PhoneticDialog;
 import app.speech.PhoneticPlayer;
-import app.util.LogUtil;
+import app.speech.TtsGuideDialogListener;
 import app.webview.LoadState;
 import app.webview.ContentReaderCommon;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 public final class ViewerHorizontalFragment extends ParentNotifyFragment implements PickerCallback {
-  public static final da.h_2[] PROPERTIES;
+  public static final KProperty[] PROPERTIES;
 
   static {
-    da.h_2[] properties = new da.h_2[1];
-    k_2 bindingProperty = new k_2(ViewerHorizontalFragment.class, "getBinding()Lcom/ralmetia/dormeno/databinding/FragmentViewerHorizontalBinding;");
-    Objects.requireNonNull(p.a);
-    properties[0] = bindingProperty;
+    KProperty[] properties = new KProperty[1];
+    properties[0] = Reflection.property1(new PropertyReference1Impl(ViewerHorizontalFragment.class, "binding", "getBinding()Lcom/ralmetia/dormeno/databinding/FragmentViewerHorizontalBinding;", 0));
     PROPERTIES = properties;
   }
 
   @Override
   public final void onActionSelected(int actionId) {
     if (actionId == 1)
-      (new PhoneticDialog(b0())).dialog.show(); 
+      (new TtsGuideDialogListener(requireActivity())).dialog.show(); 
   }
 
   /**
-   * Throws if I() has not run yet, so no caller may use the reader before the fragment is created.
+   * Throws if onCreate() has not run yet, so no caller may use the reader before the fragment is
+   * created.
    */
   public final ContentReaderCommon getReader() {
     ContentReaderCommon reader = this.readerSession;
     if (reader == null) {
-      r_2.e0("reader");
+      Intrinsics.throwUninitializedPropertyAccessException("reader");
       throw null;
     } 
     return reader;
@@ -72,24 +73,25 @@ public final class ViewerHorizontalFragment extends ParentNotifyFragment impleme
    * reach it through getReader().
    */
   @Override
-  public final void I(Bundle savedInstanceState) {
-    super.I(savedInstanceState);
-    this.readerSession = new ContentReaderCommon(d0(), this);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.readerSession = new ContentReaderCommon(requireContext(), this);
   }
 
-  public final ViewBindingDelegate bindingDelegate = ContextColors.viewBinding(this, ViewerHorizontalBinder.INSTANCE);
+  public final FragmentViewBindingDelegate<PagerScreenBinding> bindingDelegate = ContextColors.viewBinding(this, ViewerHorizontalBinder.INSTANCE);
 
   public SectionsPagerAdapter sectionsPagerAdapter;
 
   public ContentReaderCommon readerSession;
 
-  public final n9.g_2 disposableHolder;
+  public final Lazy disposableHolder;
 
   public int[] scrollPositions;
 
   public ViewerHorizontalFragment() {
     super(R.layout.fragment_viewer_horizontal);
-    this.disposableHolder = new n9.g_2(new LazyInitializer(this, 4));
+    // The holder follows the view's lifecycle, so jump subscriptions end with the view.
+    this.disposableHolder = LazyKt.lazy(() -> new LifecycleAwareDisposable(getViewLifecycleOwner()));
   }
 
   /**
@@ -97,29 +99,29 @@ public final class ViewerHorizontalFragment extends ParentNotifyFragment impleme
    * torn down.
    */
   @Override
-  public final void L() {
-    getReader().disposables.e();
+  public final void onDestroy() {
+    getReader().getDisposables().clear();
     PhoneticPlayer.audioLock.release();
-    this.b0_3 = true;
+    super.onDestroy();
   }
 
   @Override
-  public final void R() {
-    this.b0_3 = true;
+  public final void onPause() {
+    super.onPause();
     ContentReaderCommon reader = getReader();
-    reader.logger.log("{ContentReaderCommon.onGoBackground}");
+    reader.getLogger().debug("{ContentReaderCommon.onGoBackground}");
   }
 
   @Override
-  public final void T() {
-    this.b0_3 = true;
+  public final void onResume() {
+    super.onResume();
     // The view is relaid out only if it still exists, because returning to the foreground can
     // happen without a view.
-    if (this.d0_3 != null)
-      e0().requestLayout(); 
+    if (getView() != null)
+      requireView().requestLayout(); 
     ContentReaderCommon contentReaderCommon = getReader();
-    contentReaderCommon.logger.log("{ContentReaderCommon.onComeForeground}");
-    Context context = contentReaderCommon.context;
+    contentReaderCommon.getLogger().debug("{ContentReaderCommon.onComeForeground}");
+    Context context = contentReaderCommon.getContext();
     if (context instanceof DefinitionViewerActivity) {
       Objects.requireNonNull((DefinitionViewerActivity)context);
     } 
@@ -127,19 +129,17 @@ public final class ViewerHorizontalFragment extends ParentNotifyFragment impleme
 
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
-    r_2.m(view, "view");
     ContentReaderCommon contentReaderCommon = getReader();
-    FragmentActivity fragmentActivity = b0();
+    FragmentActivity fragmentActivity = requireActivity();
     contentReaderCommon.init(view, fragmentActivity);
-    EventBus.INSTANCE.publish(LoadState.INIT_PAGE_LOADED);
+    EventBus.publish(LoadState.INIT_PAGE_LOADED);
     // One scroll slot per dictionary, all starting at the top. With no dictionaries the array
     // stays null, and since getItemCount is then 0 no page ever reads it.
-    int i = getReader().dictCount();
+    int i = getReader().getDictCount();
     if (i > 0) {
       this.scrollPositions = new int[i];
       for (int b = 0; b < i; b++) {
         int[] arrayOfInt = this.scrollPositions;
-        r_2.j(arrayOfInt);
         arrayOfInt[b] = 0;
       } 
     } else {
@@ -149,32 +149,35 @@ public final class ViewerHorizontalFragment extends ParentNotifyFragment impleme
     // pages to mirror.
     this.sectionsPagerAdapter = new SectionsPagerAdapter(this, this);
     ViewPager2 viewPager = ((PagerScreenBinding)this.bindingDelegate.getValue(this, PROPERTIES[0])).viewPager;
-    r_2.l(viewPager, "binding.pager");
     SectionsPagerAdapter sectionsPagerAdapter2 = this.sectionsPagerAdapter;
     if (sectionsPagerAdapter2 != null) {
       viewPager.setAdapter(sectionsPagerAdapter2);
-      viewPager.b(new androidx.viewpager2.adapter.c_2(this, 2));
+      // A page change stops the sound of the page left behind.
+      viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageSelected(int position) {
+          PhoneticPlayer.audioLock.stopPlaying();
+        }
+      });
       TabLayout tabLayout = ((PagerScreenBinding)this.bindingDelegate.getValue(this, PROPERTIES[0])).tabLayout;
-      r_2.l(tabLayout, "binding.pagerTitleStrip");
-      (new l_2(tabLayout, viewPager, new ActionTask(this, 16))).a();
-      // Jump requests are handled on the scheduler from p8.c_2.a() and tied to the holder's
-      // lifetime, so they stop when it is disposed.
-      q8.b_2 disposable = EventBus.INSTANCE.ofType(JumpToDictEvent.class).j(p8.c_2.a()).k(new ActionTask(viewPager, 3));
-      ContextColors.addDisposable(disposable, (LifecycleAwareDisposable)this.disposableHolder.getValue());
+      // Each tab shows the title of its page's dictionary.
+      (new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
+        DictInfo info = new DictInfo();
+        if (getReader().loadDictInfo(position, info))
+          tab.setText(info.title); 
+      })).attach();
+      // Jump requests are handled on the main thread and tied to the holder's lifetime, so they
+      // stop when it is disposed.
+      Disposable disposable = EventBus.ofType(JumpToDictEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(viewPager, 3));
+      ContextColors.addTo(disposable, (LifecycleAwareDisposable)this.disposableHolder.getValue());
       return;
     } 
-    r_2.e0("sectionsPagerAdapter");
+    Intrinsics.throwUninitializedPropertyAccessException("sectionsPagerAdapter");
     throw null;
   }
 
   @Override
   public final void onPathPicked(String message) {
-    r_2.m(message, "message");
-    LogUtil.log(3, message);
-  }
-
-  @Override
-  public final void F() {
-    this.b0_3 = true;
+    EventBus.alert(3, message);
   }
 }

@@ -1,13 +1,13 @@
 package app.download.ui;
 
-import o9.r_2;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class DbUpdateTask implements s8.a_2 {
+public final class DbUpdateTask implements Action {
 
     public final int kind;
-    public final DownloadAdapter owner;
+    public final DownloadItemAdapter owner;
 
-    public DbUpdateTask(DownloadAdapter downloadAdapter, int kind) {
+    public DbUpdateTask(DownloadItemAdapter downloadAdapter, int kind) {
         this.kind = kind;
         this.owner = downloadAdapter;
     }
@@ -18,11 +18,9 @@ public final class DbUpdateTask implements s8.a_2 {
         // ongoing-download slot.
         switch (this.kind) {
             case 0:
-                r_2.m(this.owner, "this$0");
                 this.owner.logger.debug("The db version on the server is the same. nothing to do.");
                 return;
             default:
-                r_2.m(this.owner, "this$0");
                 this.owner.decrementOnGoingDownloads();
                 return;
         }

@@ -1,33 +1,31 @@
 package app.download.ui;
 
-import o9.r_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class DbVersionConsumer implements s8.b_2 {
+public final class DbVersionConsumer implements Consumer {
 
     public final int kind;
-    public final DownloadAdapter owner;
+    public final DownloadItemAdapter owner;
     public final int index;
 
-    public DbVersionConsumer(DownloadAdapter downloadAdapter, int index, int kind) {
+    public DbVersionConsumer(DownloadItemAdapter downloadAdapter, int index, int kind) {
         this.kind = kind;
         this.owner = downloadAdapter;
         this.index = index;
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void accept(Object obj) {
         int kind = this.kind;
-        DownloadAdapter downloadAdapter = this.owner;
+        DownloadItemAdapter downloadAdapter = this.owner;
         int index = this.index;
         // Both kinds redraw the row at index; the flag only tells apart which pipeline created it.
         switch (kind) {
             case 0:
-                r_2.m(downloadAdapter, "this$0");
-                downloadAdapter.e(index);
+                downloadAdapter.notifyItemChanged(index);
                 return;
             default:
-                r_2.m(downloadAdapter, "this$0");
-                downloadAdapter.e(index);
+                downloadAdapter.notifyItemChanged(index);
                 return;
         }
     }

@@ -8,15 +8,17 @@ import java.util.ArrayList;
 
 import app.dict.download.DownloadCompletionWatcher;
 
-import o9.r_2;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class DownloadCallbackTask implements s8.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class DownloadCallbackTask implements Action {
 
     public final int kind;
-    public final DownloadAdapter owner;
+    public final DownloadItemAdapter owner;
     public final Object payload;
 
-    public DownloadCallbackTask(DownloadAdapter downloadAdapter, Object payload, int kind) {
+    public DownloadCallbackTask(DownloadItemAdapter downloadAdapter, Object payload, int kind) {
         this.kind = kind;
         this.owner = downloadAdapter;
         this.payload = payload;
@@ -25,35 +27,29 @@ public final class DownloadCallbackTask implements s8.a_2 {
     @Override
     public final void run() {
         int kind = this.kind;
-        DownloadAdapter downloadAdapter = this.owner;
+        DownloadItemAdapter downloadAdapter = this.owner;
         Object payload = this.payload;
         // Kind 0 adds the current items and notifies the activity, kind 1 ends a download and
         // starts install, and any other removes the download from DownloadManager.
         switch (kind) {
             case 0:
-                r_2.m(downloadAdapter, "this$0");
-                r_2.m((ArrayList) payload, "$currentItems");
                 downloadAdapter.addItems((ArrayList) payload, false);
                 // The activity is weakly held and may be gone or not implement ActivityCallbacks;
                 // then no callback fires.
                 Object activity = downloadAdapter.activityRef.get();
                 ActivityCallbacks activityCallbacks = activity instanceof ActivityCallbacks ? (ActivityCallbacks) activity : null;
                 if (activityCallbacks != null) {
-                    activityCallbacks.onItemsChanged();
+                    activityCallbacks.hideProgress();
                     return;
                 }
                 return;
             case 1:
-                r_2.m(downloadAdapter, "this$0");
-                r_2.m((w9.a_2) payload, "$install");
                 // The slot is released before installing, so the install limit no longer counts
                 // this item.
                 downloadAdapter.decrementOnGoingDownloads();
-                ((w9.a_2) payload).b();
+                ((Function0) payload).invoke();
                 return;
             default:
-                r_2.m(downloadAdapter, "this$0");
-                r_2.m((DownloadItem) payload, "$downloadItem");
                 DownloadCompletionWatcher downloadCompletionWatcher = downloadAdapter.connectivityMonitor;
                 long downloadId = ((DownloadItem) payload).getDownloadId();
                 downloadCompletionWatcher.downloadManager.remove(downloadId);

@@ -2,14 +2,14 @@ package app.download.ui;
 
 import com.ralmetia.dormeno.download.DownloadItem;
 
-import o9.r_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class DownloadConnectingConsumer implements s8.b_2 {
+public final class DownloadConnectingConsumer implements Consumer {
     public final DownloadItem item;
-    public final DownloadAdapter owner;
+    public final DownloadItemAdapter owner;
     public final int position;
 
-    public DownloadConnectingConsumer(DownloadItem item, DownloadAdapter downloadAdapter, int position) {
+    public DownloadConnectingConsumer(DownloadItem item, DownloadItemAdapter downloadAdapter, int position) {
         this.item = item;
         this.owner = downloadAdapter;
         this.position = position;
@@ -20,15 +20,13 @@ public final class DownloadConnectingConsumer implements s8.b_2 {
      * slot, and redraws its row.
      */
     @Override
-    public final void i(Object obj) {
+    public final void accept(Object obj) {
         DownloadItem item = this.item;
-        DownloadAdapter downloadAdapter = this.owner;
+        DownloadItemAdapter downloadAdapter = this.owner;
         int position = this.position;
-        r_2.m(item, "$downloadItem");
-        r_2.m(downloadAdapter, "this$0");
         item.setState(DownloadItem.State.CONNECTING);
         int count = ++downloadAdapter.onGoingDownloadCount;
         downloadAdapter.logger.debug("onGoingDownloadCount inc=[" + count + ']');
-        downloadAdapter.e(position);
+        downloadAdapter.notifyItemChanged(position);
     }
 }

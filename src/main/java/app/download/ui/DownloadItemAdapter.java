@@ -26,33 +26,49 @@ import app.dict.download.DownloadCompletionWatcher;
 
 import app.events.ErrorLogHandler;
 import app.events.EventBus;
+import app.html.HtmlTag;
 
-import f.j0_2;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 
-import h1.o0_2;
-import h1.p1_2;
+import logconfig.LogBuilder;
 
-import o9.r_2;
+import selection.SelectionHelper;
 
 import app.dormeno.tasks.ActionTask;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+
+import logging.Logger;
 
 /**
  * Adapter for the dictionary items displayed in the download view.
  * */
-public final class DownloadItemAdapter extends o0_2 {
+public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Holds the broadcast receiver that is unregistered on detach. */
     public final DownloadCompletionWatcher connectivityMonitor;
 
     /** Disposables of the subscriptions made by the adapter. */
-    public final q8.a_2 disposables = new q8.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    /** The subscription of the running download, ended when it is cancelled. */
+    public Disposable runningDownload;
 
     /** Number of simultaneous downloads that are ongoing. */
     public int onGoingDownloadCount;
@@ -70,22 +86,22 @@ public final class DownloadItemAdapter extends o0_2 {
     public final DownloadDBStore userDb = new DownloadDBStore();
 
     /** Tracks the check box selection of the items. */
-    public final j0_2 selection = new j0_2(13);
+    public final SelectionHelper selection = new SelectionHelper(13);
 
     /** Weak reference to the activity. */
     public final WeakReference<Activity> activityRef;
 
     /** Logger interface for debugging logs */
-    public final i8.b_2 logger;
+    public final Logger logger;
 
     /**
      * The watcher receives the activity directly, while the adapter itself keeps only a weak
      * reference to it.
      */
     public DownloadItemAdapter(Activity activity) {
-        u5.d_2 loggerBuilder = l5.a_2.F("DownloadItemAdapter");
-        loggerBuilder.a(new j8.a_2("DownloadDB"));
-        logger = (i8.b_2) loggerBuilder.y;
+        LogBuilder loggerBuilder = ContextColors.createLogger("DownloadItemAdapter");
+        loggerBuilder.addHandler(new HtmlTag("DownloadDB"));
+        logger = (Logger) loggerBuilder.target;
         connectivityMonitor = new DownloadCompletionWatcher(activity);
         activityRef = new WeakReference<>(activity);
     }
@@ -94,67 +110,63 @@ public final class DownloadItemAdapter extends o0_2 {
      * Called when it is attached to RecyclerView.
      * */
     @Override
-    public final void i(RecyclerView recyclerView) {
-        r_2.m(recyclerView, "recyclerView");
-        logger.a("init download db");
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        logger.debug("init download db");
         final File remoteDbFile;
-        remoteDbFile = new File(DictInfoDownloader.LOGGER.t());
+        remoteDbFile = new File(DictInfoDownloader.LOGGER.getRemoteDictDbPath());
         // The default links db is copied only when the file is missing, so an existing db and its
         // version are kept.
         if (!remoteDbFile.exists()) {
-            logger.a("copying the default download db from asset.");
+            logger.debug("copying the default download db from asset.");
             Activity activity = activityRef.get();
             // If the activity has already been collected, the copy is skipped and the open below
             // may then fail.
             if (activity != null) {
                 final String configPath = DirSettings.getConfigPath();
-                r_2.l(configPath, "getConfigPath()");
-                r_2.t(activity, "db_link", configPath);
+                ContextColors.copyAssets(activity, "db_link", configPath);
             }
         }
         // Open the db for the remote dictionary links.
         if (remoteDb.open("remote-dict-links.db")) {
-            logger.a("successfully opened the db for the remote links.");
+            logger.debug("successfully opened the db for the remote links.");
             final ArrayList<DownloadItem> localItems;
             localItems = new ArrayList<>();
             remoteDb.getList(localItems, 0, -1);
             final int currentVersion;
             // The version read from the local db is passed to the downloader.
             currentVersion = remoteDb.getVerCode();
-            logger.a("current db version: [" +currentVersion + "]");
+            logger.debug("current db version: [" +currentVersion + "]");
             final DictInfoDownloader dictDownloader;
             dictDownloader = new DictInfoDownloader(currentVersion);
             File tempDb = new File(DirSettings.getTemporaryPath(), "remote-dict-links.db");
             final ActionTask dbUpdateCallback;
             dbUpdateCallback = new ActionTask(tempDb, dictDownloader, 5);
-            final z8.c_2 startTask;
-            startTask = new z8.c_2(dbUpdateCallback, 0);
+            final Maybe startTask;
+            startTask = Maybe.create(dbUpdateCallback);
             // The update chain is added to the disposables, so detaching from the RecyclerView
             // disposes it along with the click subscriptions.
-            l5.a_2.w(startTask.V(j9.e.b)
-                        .x(new DbDownloadConsumer(DownloadItemAdapter.this, 0))
-                        .K(p8.c_2.a())
-                        .x(new DbDownloadConsumer(DownloadItemAdapter.this, 1))
-                        .w(new DownloadCallbackTask(DownloadItemAdapter.this, localItems, 0))
-                        .R(new ActionTask(DownloadItemAdapter.this, localItems, 1),
+            ContextColors.addTo(startTask.subscribeOn(Schedulers.io())
+                        .doOnSubscribe(new DbDownloadConsumer(DownloadItemAdapter.this, 0))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new DbDownloadConsumer(DownloadItemAdapter.this, 1))
+                        .doFinally(new DownloadCallbackTask(DownloadItemAdapter.this, localItems, 0))
+                        .subscribe(new ActionTask(DownloadItemAdapter.this, localItems, 1),
                                 new DbDownloadConsumer
                                         (DownloadItemAdapter.this, 2),
                                 new DbUpdateTask(DownloadItemAdapter.this, 0)),
                             disposables
             );
         } else {
-            logger.a("failed to open the db for the remote links.");
+            logger.debug("failed to open the db for the remote links.");
         }
         // Load the user dictionary links
-        final File userDb = new File(a1.a_2.i
-            (DirSettings.getConfigPath(), "user-dict-links.db"));
+        final File userDb = new File(DirSettings.getConfigPath(), "user-dict-links.db");
         // Copy the default user links db from the assets if it is missing.
         if (!userDb.exists()) {
             Activity activity = activityRef.get();
             if (activity != null) {
                 final String configPath = DirSettings.getConfigPath();
-                r_2.l(configPath, "getConfigPath()");
-                r_2.t(activity, "db_link_user", configPath);
+                ContextColors.copyAssets(activity, "db_link_user", configPath);
             }
         }
         // The user db should contain the user dict additions.
@@ -169,17 +181,15 @@ public final class DownloadItemAdapter extends o0_2 {
      * Binds to the view holder.
      * */
     @Override
-    public final void j(p1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final DownloadItemViewHolder viewHolder;
         viewHolder = (DownloadItemViewHolder) holder;
         final DownloadItem item;
         item = items.get(position);
-        r_2.l(item, "items[position]");
         SettingsFormBinding binding = viewHolder.binding;
         // Update the displayed URL address
         TextView solution;
         solution = binding.valueText;
-        r_2.l(solution, "fieldUrl");
         // Kind 5 items show a fixed Play Store text instead of their URL. Setting solution to
         // non-null here skips the URL block below.
         if (item.kind == 5) {
@@ -195,10 +205,10 @@ public final class DownloadItemAdapter extends o0_2 {
                 String link = item.url;
                 final String assignedLink;
                 boolean notValid;
-                notValid = link == null || fa.l_2.j1(link);
+                notValid = link == null || StringsKt.isBlank(link);
                 // Links rejected by either check leave solution null, and the field is hidden
                 // below.
-                if (notValid || fa.l_2.n1(link, "-", false)) solution = null;
+                if (notValid || StringsKt.startsWith(link, "-", false)) solution = null;
                 else {
                     // Display the url
                     solution = binding.valueText;
@@ -221,7 +231,6 @@ public final class DownloadItemAdapter extends o0_2 {
         titleText.setText(Html.fromHtml(title));
         // Show the installation state of the item.
         AppCompatTextView state = binding.hintText;
-        r_2.l(state, "state");
         item.setStateTextTo(state);
         // Assign the item number
         binding.captionText.setText(String.valueOf(position + 1));
@@ -239,7 +248,7 @@ public final class DownloadItemAdapter extends o0_2 {
                     String toast = context.getString(R.string.dl_state_installed);
                     if (toast != null) {
                         EventBus bus = EventBus.instance;
-                        a1.a_2.r(4, toast);
+                        EventBus.alert(4, toast);
                     }
                 }
                 break;
@@ -263,18 +272,15 @@ public final class DownloadItemAdapter extends o0_2 {
                 break;
             }
             case DOWNLOADING: {
-                b1.b_2 formatter;
-                formatter = b1.b_2.K;
+                // Sizes are shown in megabytes.
                 String progress;
-                progress = String.format("%.2f", Arrays.copyOf(new Object[]{formatter.h
-                        (Long.valueOf(item.getDownloadedSize()))}, 1));
-                r_2.l(progress, "format(format, *args)");
+                progress = String.format("%.2f", Arrays.copyOf(new Object[]{
+                        item.getDownloadedSize() / 1048576f}, 1));
                 final String totalSize;
                 // A total size of zero or less counts as unknown and is shown as "-".
                 if (item.getTotalSize() > 0) {
                     totalSize = String.format("%.2f", Arrays.copyOf
-                        (new Object[]{formatter.h(Long.valueOf(item.getTotalSize()))}, 1));
-                    r_2.l(totalSize, "format(format, *args)");
+                        (new Object[]{item.getTotalSize() / 1048576f}, 1));
                 } else totalSize = "-";
                 binding.hintText.setText(viewHolder.context.getString
                     (R.string.dl_state_downloading, progress, totalSize));
@@ -307,34 +313,31 @@ public final class DownloadItemAdapter extends o0_2 {
         installTask = new DownloadInstallTask(DownloadItemAdapter.this, item, position);
         final AppCompatTextView downloadButton;
         downloadButton = viewHolder.binding.labelText;
-        r_2.l(downloadButton, "holder.binding.downloadButton");
-        final n8.k_2 clicks;
-        clicks = new a7.b_2(downloadButton);
+        final Observable<Unit> clicks;
+        clicks = Observable.create(emitter -> {
+            downloadButton.setOnClickListener(v -> emitter.onNext(Unit.INSTANCE));
+            emitter.setCancellable(() -> downloadButton.setOnClickListener(null));
+        });
         TimeUnit timeUnit;
         timeUnit = TimeUnit.MILLISECONDS;
         final ActionTask dismissAction;
         dismissAction = new ActionTask(DownloadItemAdapter.this, item, 7);
-        final a9.f_2 clicksFilter;
-        n8.k_2 throttled;
-        // Clicks are delivered on the scheduler from p8.c_2, the same one the db update chain
-        // switches to.
-        throttled = clicks.e(600L).j(p8.c_2.a());
-        clicksFilter = new a9.f_2(throttled, dismissAction, 1);
-        final q8.b_2 clickSub;
-        clickSub = clicksFilter.l(new DownloadStartConsumer(item, DownloadItemAdapter.this,
+        final Observable clicksFilter;
+        Observable throttled;
+        // Clicks are delivered on the main thread, the same one the db update chain switches to.
+        throttled = clicks.throttleFirst(600L, timeUnit).observeOn(AndroidSchedulers.mainThread());
+        clicksFilter = throttled.filter(dismissAction);
+        final Disposable clickSub;
+        clickSub = clicksFilter.subscribe(new DownloadStartConsumer(item, DownloadItemAdapter.this,
                             position, installTask), ErrorLogHandler.DOWNLOAD_ITEM_ERROR);
-        final q8.a_2 cp;
-        cp = disposables;
-        r_2.m(cp, "cp");
         // The subscription is stored in the shared disposables so that detach can dispose it.
-        cp.c(clickSub);
-        j0_2 helper;
+        disposables.add(clickSub);
+        SelectionHelper helper;
         helper = selection;
         CheckBox select;
         select = (CheckBox) viewHolder.binding.leadingView;
-        r_2.l(select, "holder.binding.checkBox");
         // The check box is tied to this position's selection state, which is sized in addItems.
-        helper.i(select, position);
+        helper.bindCheckBox(select, position);
     }
 
     /**
@@ -344,24 +347,26 @@ public final class DownloadItemAdapter extends o0_2 {
      * @param viewType View type (not used so far).
      * */
     @Override
-    public final p1_2 k(ViewGroup parent, int viewType) {
-        r_2.m(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new DownloadItemViewHolder(parent);
     }
 
     /**
      * Called when it is detached from the Recycler View*/
     @Override
-    public final void l(RecyclerView recyclerView) {
-        r_2.m(recyclerView, "recyclerView");
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         DownloadCompletionWatcher monitor = this.connectivityMonitor;
         // If the context is gone, the receiver is not unregistered here.
         Context context = (Context) monitor.contextRef.get();
         if (context != null) {
             context.unregisterReceiver(monitor.receiver);
         }
-        // Disposes every subscription made in attach and bind.
-        disposables.d();
+        // Disposes every subscription made in attach and bind, and closes the link lists.
+        disposables.dispose();
+        remoteDb.close();
+        remoteDb.release();
+        userDb.close();
+        userDb.release();
     }
 
     /** Appends the items that have a URL and notifies the inserted positions.
@@ -370,23 +375,22 @@ public final class DownloadItemAdapter extends o0_2 {
         // Each item's kind is overwritten to mark where it came from, which the bind logic relies
         // on.
         for (DownloadItem item : addedItems) {
-            r_2.j(item);
             item.kind = isUserItem ? 1 : 0;
             final String targetUrl;
             targetUrl = item.url;
             boolean notOccurred;
-            notOccurred = targetUrl == null || fa.l_2.j1(targetUrl);
+            notOccurred = targetUrl == null || StringsKt.isBlank(targetUrl);
             // Items without a URL are dropped. Each accepted item is notified on its own at the
             // new last index.
             if (!notOccurred && items.add(item)) {
-                logger.a("added dict url: [" + item.title + "]");
+                logger.debug("added dict url: [" + item.title + "]");
                 int index;
                 index = items.size() - 1;
-                a.e(index, 1);
+                notifyItemRangeInserted(index, 1);
             }
         }
         // The selection tracker is resized to the full item count even when nothing was added.
-        selection.j(items.size());
+        selection.reset(items.size());
     }
 
     public final synchronized void addUserItems(List<DownloadItem> userItems) {
@@ -394,15 +398,26 @@ public final class DownloadItemAdapter extends o0_2 {
             final String urlLink;
             urlLink = item.url;
             boolean notValid;
-            notValid = urlLink == null || fa.l_2.j1(urlLink);
+            notValid = urlLink == null || StringsKt.isBlank(urlLink);
             // Entries without a URL are never stored in the user db.
             if (notValid) continue;
-            // A missing title is stored as "Untitled". After each successful insert, the whole
-            // passed list is handed to addItems.
+            // A missing title is stored as "Untitled". Each stored item is added to the list.
             if (userDb.add(item.url, (item.title != null) ? item.title : "Untitled", 1)) {
-                addItems(userItems, true);
+                addItems(Collections.singletonList(item), true);
             }
         }
+    }
+
+    /** Removes the checked links of the user from the user db and the list. */
+    public final synchronized void removeSelectedUserItems() {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            DownloadItem item = items.get(i);
+            if (item.kind == 1 && selection.isChecked(i) && userDb.removeUrl(item.url)) {
+                items.remove(i);
+            }
+        }
+        selection.reset(items.size());
+        notifyDataSetChanged();
     }
 
     public final void decrementOnGoingDownloads() {
@@ -411,14 +426,14 @@ public final class DownloadItemAdapter extends o0_2 {
         // The count is clamped at zero, so an extra decrement never makes it negative.
         if (current < 0) current = 0;
         onGoingDownloadCount = current;
-        logger.a("onGoingDownloadCount dec=[" + current + "]");
+        logger.debug("onGoingDownloadCount dec=[" + current + "]");
     }
 
     /**
      * Returns the number of items in the dictionary link list.
      * */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Reports every stored item; items without a URL were never added.
         return items.size();
     }

@@ -14,14 +14,14 @@ import app.ui.binding.SettingsFormBinding;
 
 import com.ralmetia.dormeno.R;
 
-import h1.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import o9.r_2;
 
 /**
  * Data holder for <code>DownloadItem</code>
  * */
-public final class DownloadItemViewHolder extends p1_2 {
+public final class DownloadItemViewHolder extends RecyclerView.ViewHolder {
 
     public final SettingsFormBinding binding;
 
@@ -31,33 +31,32 @@ public final class DownloadItemViewHolder extends p1_2 {
      * Inflates without attaching, because RecyclerView attaches the holder view itself.
      */
     public DownloadItemViewHolder(ViewGroup parent) {
-        r_2.m(parent, "parent");
-        View view = LayoutInflater.from(parent
-                .getContext()).inflate(R.layout.list_item_download, parent, false);
-        super(view);
+        super(LayoutInflater.from(parent
+                .getContext()).inflate(R.layout.list_item_download, parent, false));
+        View view = this.itemView;
         // Look up each child view and report the first one that is missing.
         int missingId = R.id.check_box;
-        CheckBox checkBox = (CheckBox) r_2.z(view, R.id.check_box);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.check_box);
         if (checkBox != null) {
             // The inflated root itself is the card, and it is passed to the binding twice.
             CardView root = (CardView) view;
             missingId = R.id.download_button;
-            AppCompatTextView downloadButton = (AppCompatTextView) r_2.z(view, R.id.download_button);
+            AppCompatTextView downloadButton = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.download_button);
             if (downloadButton != null) {
                 missingId = R.id.field_url;
-                AppCompatTextView fieldUrl = (AppCompatTextView) r_2.z(view, R.id.field_url);
+                AppCompatTextView fieldUrl = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.field_url);
                 if (fieldUrl != null) {
                     missingId = R.id.number;
-                    AppCompatTextView number = (AppCompatTextView) r_2.z(view, R.id.number);
+                    AppCompatTextView number = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.number);
                     if (number != null) {
                         missingId = R.id.progressBar;
-                        ProgressBar progressBar = (ProgressBar) r_2.z(view, R.id.progressBar);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                         if (progressBar != null) {
                             missingId = R.id.state;
-                            AppCompatTextView state = (AppCompatTextView) r_2.z(view, R.id.state);
+                            AppCompatTextView state = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.state);
                             if (state != null) {
                                 missingId = R.id.title;
-                                AppCompatTextView title = (AppCompatTextView) r_2.z(view, R.id.title);
+                                AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.title);
                                 if (title != null) {
                                     this.binding = new SettingsFormBinding(root, checkBox, root, downloadButton,
                                             fieldUrl, number, progressBar, state, title);

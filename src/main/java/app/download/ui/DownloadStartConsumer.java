@@ -8,23 +8,28 @@ import com.ralmetia.dormeno.store.DictStore;
 
 import java.util.Objects;
 
-import app.dict.callbacks.DownloadErrorCallback;
+import app.dormeno.tasks.ActionTask;
 import app.events.ErrorLogHandler;
+import app.events.EventBus;
 import app.settings.AdsSettings;
-import app.ui.Messages;
 
-import n8.t;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import o9.r_2;
+import kotlin.jvm.functions.Function0;
 
-public final class DownloadStartConsumer implements s8.b_2 {
+public final class DownloadStartConsumer implements Consumer {
 
     public final DownloadItem item;
-    public final DownloadAdapter owner;
+    public final DownloadItemAdapter owner;
     public final int index;
-    public final w9.a_2 install;
+    public final Function0 install;
 
-    public DownloadStartConsumer(DownloadItem downloadItem, DownloadAdapter downloadAdapter, int index, w9.a_2 install) {
+    public DownloadStartConsumer(DownloadItem downloadItem, DownloadItemAdapter downloadAdapter, int index, Function0 install) {
         this.item = downloadItem;
         this.owner = downloadAdapter;
         this.index = index;
@@ -32,66 +37,57 @@ public final class DownloadStartConsumer implements s8.b_2 {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void accept(Object obj) {
         int blocked;
         DownloadItem downloadItem = this.item;
-        DownloadAdapter downloadAdapter = this.owner;
+        DownloadItemAdapter downloadAdapter = this.owner;
         int position = this.index;
-        w9.a_2 install = this.install;
-        r_2.m(downloadItem, "$downloadItem");
-        r_2.m(downloadAdapter, "this$0");
-        r_2.m(install, "$install");
+        Function0 install = this.install;
         // Tapping an item already downloading cancels it; the row is redrawn on the main thread
         // and a slot is then released.
         if (downloadItem.isDownloading()) {
-            n8.a_2 cancel = downloadItem.cancelBy(downloadAdapter.connectivityMonitor);
-            t mainThread = p8.c_2.a();
+            Completable cancel = downloadItem.cancelBy(downloadAdapter.connectivityMonitor);
             Objects.requireNonNull(cancel);
-            x8.h_2 observedCancel = new x8.h_2(cancel, mainThread, 0);
+            Completable observedCancel = cancel.observeOn(AndroidSchedulers.mainThread());
             ItemActionTask itemActionTask = new ItemActionTask(downloadAdapter, position, 0);
-            n8.a_2 completable = new x8.c_2(observedCancel, itemActionTask, 1);
+            Completable completable = observedCancel.doFinally(itemActionTask);
             DbUpdateTask dbUpdateTask = new DbUpdateTask(downloadAdapter, 1);
             ErrorLogHandler errorLogHandler = ErrorLogHandler.DOWNLOAD_ITEM_WARN;
-            w8.c_2 observer = new w8.c_2(errorLogHandler, dbUpdateTask);
-            completable.i(observer);
-            q8.a_2 compositeDisposable = downloadAdapter.disposables;
-            r_2.m(compositeDisposable, "cp");
-            compositeDisposable.c(observer);
-            // e() appears to clear the composite right after adding the cancel observer.
-            downloadAdapter.disposables.e();
+            Disposable observer = completable.subscribe(dbUpdateTask, errorLogHandler);
+            downloadAdapter.disposables.add(observer);
+            // The cancelled download's own subscription ends too, with its progress polling.
+            if (downloadAdapter.runningDownload != null) {
+                downloadAdapter.disposables.remove(downloadAdapter.runningDownload);
+            }
             return;
         } else if (downloadAdapter.activityRef.get() != null) {
             Object activity = downloadAdapter.activityRef.get();
-            r_2.j(activity);
             Context context = (Context) activity;
-            DictStore.Companion companion = DictStore.Companion;
-            int installedCount = companion.getInstance().getCount();
+            int installedCount = DictStore.Companion.getInstance().getCount();
             // Ongoing downloads count toward the limit, e.g. 2 installed plus 1 downloading gives
             // 3 and blocks a non-premium user.
             int dictCount = installedCount + 0 + downloadAdapter.onGoingDownloadCount;
-            if (!AdsSettings.INSTANCE.isPremium() && dictCount >= 3) {
+            if (!AdsSettings.INSTANCE.isSupportMe() && dictCount >= 3) {
                 String string = context.getString(R.string.ad_dormeno_install_limit);
-                r_2.l(string, "context.getString(R.stri…d_dormeno_install_limit)");
-                Messages.show(context, string);
+                EventBus.alert(3, string);
                 blocked = 1;
             } else {
                 blocked = 0;
             }
             if (blocked == 0) {
-                // The download runs on j9.e.b and is observed on the main thread, so UI callbacks
-                // run there.
-                n8.k_2 download = downloadItem.downloadBy(downloadAdapter.connectivityMonitor, downloadAdapter.firstLoad).p(j9.e.b).j(p8.c_2.a());
+                // The download runs on the io scheduler and is observed on the main thread, so UI
+                // callbacks run there.
+                Observable download = downloadItem.downloadBy(downloadAdapter.connectivityMonitor, downloadAdapter.firstLoad).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 DownloadConnectingConsumer connectingConsumer = new DownloadConnectingConsumer(downloadItem, downloadAdapter, position);
-                a9.i_2 connectingDownload = new a9.i_2(download, connectingConsumer);
+                Observable connectingDownload = download.doOnSubscribe(connectingConsumer);
                 ItemActionTask itemActionTask2 = new ItemActionTask(downloadAdapter, position, 1);
                 DownloadCallbackTask downloadCallbackTask = new DownloadCallbackTask(downloadAdapter, install, 1);
                 ErrorLogHandler errorLogHandler2 = ErrorLogHandler.DOWNLOAD_ITEM_PRINT;
-                // Completion releases the slot and runs install; errors go to
-                // DownloadErrorCallback; the row is refreshed on each stage.
-                q8.b_2 subscription = new a9.f_2(connectingDownload, itemActionTask2, 0).h(new DbVersionConsumer(downloadAdapter, position, 0)).n(errorLogHandler2, new DownloadErrorCallback(downloadAdapter, downloadItem, 2), downloadCallbackTask);
-                q8.a_2 cp = downloadAdapter.disposables;
-                r_2.m(cp, "cp");
-                cp.c(subscription);
+                // Completion releases the slot and runs install; errors go to ActionTask kind 2;
+                // the row is refreshed on each stage.
+                Disposable subscription = connectingDownload.doFinally(itemActionTask2).doOnNext(new DbVersionConsumer(downloadAdapter, position, 0)).subscribe(errorLogHandler2, new ActionTask(downloadAdapter, downloadItem, 2), downloadCallbackTask);
+                downloadAdapter.disposables.add(subscription);
+                downloadAdapter.runningDownload = subscription;
             }
         }
     }

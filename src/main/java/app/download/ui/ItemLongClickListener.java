@@ -2,15 +2,14 @@ package app.download.ui;
 
 import android.view.View;
 
-import f.SelectionHelper;
+import selection.SelectionHelper;
 
-import o9.r_2;
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
-    public final DownloadAdapter owner;
+    public final DownloadItemAdapter owner;
     public final int position;
 
-    public ItemLongClickListener(DownloadAdapter downloadAdapter, int position) {
+    public ItemLongClickListener(DownloadItemAdapter downloadAdapter, int position) {
         this.owner = downloadAdapter;
         this.position = position;
     }
@@ -21,15 +20,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View view) {
-        DownloadAdapter downloadAdapter = this.owner;
+        DownloadItemAdapter downloadAdapter = this.owner;
         int position = this.position;
-        r_2.m(downloadAdapter, "this$0");
         SelectionHelper selectionHelper = downloadAdapter.selection;
-        boolean selectionMode = !selectionHelper.selectionMode;
-        selectionHelper.selectionMode = selectionMode;
+        boolean selectionMode = !selectionHelper.flag;
+        selectionHelper.flag = selectionMode;
         if (selectionMode) {
-            selectionHelper.setSelected(position, true);
-            downloadAdapter.refreshSelectionUi();
+            selectionHelper.setChecked(position, true);
+            downloadAdapter.notifyDataSetChanged();
         }
         // Returning true consumes the event so no normal click follows.
         return true;

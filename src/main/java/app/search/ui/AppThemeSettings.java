@@ -1,10 +1,15 @@
 package app.search.ui;
 
-public abstract class AppThemeSettings {
-    public static final AppThemeSettings NULL_SETTINGS = null;
+import androidx.core.content.ContextCompat;
 
-    /**
-     * Shared mutable theme mode; starts as LIGHT until something assigns it.
-     */
-    public static ThemeMode themeMode = ThemeMode.LIGHT;
+import com.ralmetia.dormeno.DormeNoApp;
+import com.ralmetia.dormeno.R;
+
+/** The theme colours in use. */
+public final class AppThemeSettings {
+    public static final AppThemeSettings current = new AppThemeSettings();
+
+    public final int getPrimaryColor() {
+        return ContextCompat.getColor(DormeNoApp.appContext, R.color.primary);
+    }
 }

@@ -3,14 +3,9 @@ package app.search.ui;
 import com.ralmetia.dormeno.store.DictInfo;
 import com.ralmetia.dormeno.store.DictStore;
 
-import observable.Emitter;
-import observable.SubscribeAction;
-
-import callbacks.ListPredicate;
-
-import emitters.EmitterImpl;
-
-import runtime.KotlinIntrinsics;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +15,7 @@ import java.util.List;
  * A list filter and a dictionary source in one; kind picks the source.
  */
 public final class DictListFetcher
-        implements ListPredicate, SubscribeAction {
+        implements Predicate<Object>, SingleOnSubscribe<Object> {
     /**
      * Only kind 1 has its own case; 0, 2 and any other value all load the plain dictionary list.
      */
@@ -39,24 +34,23 @@ public final class DictListFetcher
     @Override
     public final boolean test(final Object result) {
         final List list = (List) result;
-        KotlinIntrinsics.checkNotNullParameter(list, "it");
         // Lets only non-empty lists through; an empty list is filtered out, not an error.
         return !list.isEmpty();
     }
 
     @Override
-    public final void subscribe(final Emitter emitter) {
+    public final void subscribe(final SingleEmitter<Object> emitter) {
         switch (kind) {
             default: {
                 ArrayList<DictInfo> dictList = new ArrayList<>();
                 // The store fills the given list and reports success; failure becomes an error
                 // rather than an empty emission.
                 if (DictStore.Companion.getInstance().getDictList(dictList)) {
-                    ((EmitterImpl) emitter).onNext(dictList);
+                    emitter.onSuccess(dictList);
                 } else {
                     // The error carries no message, unlike the category failure below.
                     IllegalStateException error = new IllegalStateException();
-                    ((EmitterImpl) emitter).onError(error);
+                    emitter.onError(error);
                 }
 
                 return;
@@ -65,10 +59,10 @@ public final class DictListFetcher
                 HashMap<String, ArrayList<DictInfo>> categoryDicts = new HashMap<>();
                 // Keys are category names, each mapped to the dictionaries in it.
                 if (DictStore.Companion.getInstance().getCategorizedDictList(categoryDicts)) {
-                    ((EmitterImpl) emitter).onNext(categoryDicts);
+                    emitter.onSuccess(categoryDicts);
                 } else {
                     Exception error = new Exception("failed to get category.");
-                    ((EmitterImpl) emitter).onError(error);
+                    emitter.onError(error);
                 }
 
                 return;

@@ -1,21 +1,18 @@
 package app.search.ui;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 
 import com.ralmetia.dormeno.search.SearchBarFragment;
 
-import animation.SimpleAnimatorListener;
-
-import runtime.KotlinIntrinsics;
-
 /**
  * Second half of an icon flip: once the first half ends, swaps the icon and turns it back into
  * view.
  */
-public final class FlipAnimationEndListener extends SimpleAnimatorListener {
+public final class FlipAnimationEndListener extends AnimatorListenerAdapter {
     public final SearchBarFragment fragment;
 
     public final int position;
@@ -33,7 +30,6 @@ public final class FlipAnimationEndListener extends SimpleAnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        KotlinIntrinsics.checkNotNullParameter(animation, "animation");
         // The icon is swapped while edge-on, so the change is hidden mid-flip.
         fragment.applyIconState(position);
         // Starts at 90 degrees, where the first half is assumed to end, and returns to face-on.

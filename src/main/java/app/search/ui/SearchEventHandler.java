@@ -21,18 +21,13 @@ import app.ui.dict.DictTitleItem;
 import app.ui.dict.FoundWordItem;
 import app.ui.dict.ResultDictItem;
 
-import enums.ViewModeMapper;
-
 import logging.Logger;
-import logging.LogLevel;
 
-import util.LogUtil;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 
-import navigation.ContextColors;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import runtime.KotlinIntrinsics;
-
-import callbacks.ResultCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +38,7 @@ import java.util.Objects;
  * One class serving several fragment callbacks; kind picks which, and any value above 6 takes the
  * word-list path.
  */
-public final class SearchEventHandler implements ResultCallback {
+public final class SearchEventHandler implements Consumer<Object> {
     // Selects which of the fragment's callbacks this instance performs.
     public final int kind;
 
@@ -59,15 +54,12 @@ public final class SearchEventHandler implements ResultCallback {
         switch (kind) {
             case 0: {
                 SearchListFragment searchListFragment = fragment;
-                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
                 // Refreshes the dictionary status line shown on the list.
                 searchListFragment.updateDictStatus();
                 break;
             }
             case 1: {
                 SearchListFragment searchListFragment = fragment;
-                LogUtil.consume(result);
-                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
                 // Preferences are reloaded before the status is refreshed so the status reflects
                 // them.
                 searchListFragment.loadPreferences();
@@ -77,11 +69,10 @@ public final class SearchEventHandler implements ResultCallback {
             case 2: {
                 SearchListFragment searchListFragment = fragment;
                 SearchListEvent event = (SearchListEvent) result;
-                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
                 Logger logger = searchListFragment.logger;
-                StringBuilder message = LogUtil.builder("Search Event=[");
+                StringBuilder message = new StringBuilder("Search Event=[");
                 int type = event.type;
-                message = message.append(LogUtil.typeName(type));
+                message = message.append(type);
                 message.append("]");
                 logger.debug(message.toString());
                 break;
@@ -89,7 +80,6 @@ public final class SearchEventHandler implements ResultCallback {
             case 3: {
                 SearchListFragment searchListFragment = fragment;
                 SearchListEvent event = (SearchListEvent) result;
-                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
                 String keyword = event.getKeyword();
                 int count = 0;
                 // Online results are counted only when an online dictionary exists and the network
@@ -113,11 +103,10 @@ public final class SearchEventHandler implements ResultCallback {
             case 4: {
                 SearchListFragment searchListFragment = fragment;
                 SearchListEvent event = (SearchListEvent) result;
-                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
                 Logger logger = searchListFragment.logger;
-                StringBuilder message = LogUtil.builder("Click Event=[");
+                StringBuilder message = new StringBuilder("Click Event=[");
                 int type = event.type;
-                message = message.append(LogUtil.typeName(type));
+                message = message.append(type);
                 message.append("]");
                 logger.debug(message.toString());
                 break;
@@ -125,11 +114,10 @@ public final class SearchEventHandler implements ResultCallback {
             case 5: {
                 SearchListFragment searchListFragment = fragment;
                 SearchListEvent event = (SearchListEvent) result;
-                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
                 DictAdapter adapter;
                 String foundWord, searchWord;
-                // Switches on the mapped ordinal of the event type, not the raw type.
-                int type = ViewModeMapper.ordinal(event.type);
+                // Switches on the ordinal of the event type (type - 1), not the raw type.
+                int type = event.type - 1;
                 switch (type) {
                     case 0: {
                         // Returns at once; the other cases fall to the shared return after the
@@ -138,13 +126,13 @@ public final class SearchEventHandler implements ResultCallback {
                         return;
                     }
                     case 2: {
-                        ContextColors.launchSearch(searchListFragment.d0(), event.getKeyword());
+                        ContextColors.showDefinition(searchListFragment.requireActivity(), event.getKeyword());
                         break;
                     }
                     case 3: {
                         FoundWordInfo info = event.info;
                         if (info == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccess("info");
+                            Intrinsics.throwUninitializedPropertyAccessException("info");
                             throw null;
                         }
                         searchListFragment.logger.info("Search=[" + info.getKeyword() + "]");
@@ -152,21 +140,23 @@ public final class SearchEventHandler implements ResultCallback {
                         // result directly.
                         if (info.isFromHistory()) {
                             EventBus.publish((Object) (new TypedEvent(info.getKeyword())));
-                            SearchListFragment.helper.notifyChanged();
+                            SearchListFragment.TEXT_HELPER.postEvent();
                         } else {
-                            SearchListFragment.helper.notifyChanged();
-                            ContextColors.openResult(searchListFragment.d0(), info.getKeyword(), info.getMatchedDictIndices(), true);
+                            SearchListFragment.TEXT_HELPER.postEvent();
+                            // A word matched in one dictionary opens in that one; otherwise in
+                            // every dictionary that has it.
+                            ArrayList<Integer> indices = info.getMatchedDictIndices();
+                            ContextColors.showDefinition(searchListFragment.requireActivity(), info.getKeyword(), indices.size() == 1 ? indices.get(0) : -1, true);
                         }
                         break;
                     }
                     case 4: {
                         adapter = searchListFragment.adapter;
                         if (adapter == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccess("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         } else {
                             foundWord = event.getKeyword();
-                            KotlinIntrinsics.checkNotNullParameter(foundWord, "foundWord");
                             DictEntry entryValue = (DictEntry) ((HashMap) adapter.source).get(foundWord);
                             // Expansion toggles: a missing entry, or one that is not a found-word
                             // item, counts as collapsed and will expand.
@@ -176,7 +166,7 @@ public final class SearchEventHandler implements ResultCallback {
                             // The entry is fetched again and the change is applied only if its
                             // state differs, so a repeat toggle is a no-op.
                             if (entry != null && entry instanceof FoundWordItem && isExpand != ((FoundWordItem) entry).expanded) {
-                                FoundWordInfo info = ((FoundWordItem) entry).info;
+                                FoundWordInfo info = ((FoundWordItem) entry).wordInfo;
                                 ((FoundWordItem) entry).expanded = isExpand;
                                 // Child rows go right below the parent, so insertion starts one
                                 // past its index.
@@ -186,7 +176,6 @@ public final class SearchEventHandler implements ResultCallback {
                                     for (Integer dictIdx : info.getMatchedDictIndices()) {
                                         DictInfo dictInfo = new DictInfo();
                                         DictStore store = DictStore.Companion.getInstance();
-                                        KotlinIntrinsics.checkNotNullExpressionValue(dictIdx, "dictIdx");
                                         // Dictionaries whose info cannot be read are skipped, so
                                         // count can be lower than the matched index count.
                                         if (!store.getDictInfoAt(dictIdx, dictInfo)) {
@@ -198,7 +187,7 @@ public final class SearchEventHandler implements ResultCallback {
                                     }
 
                                     // Only the rows actually inserted are reported to the adapter.
-                                    adapter.f(position, count);
+                                    adapter.notifyItemRangeInserted(position, count);
                                 } else {
                                     // Collapse removes one row per matched index; this assumes
                                     // every dictionary was inserted on expand, and a skipped one
@@ -208,7 +197,7 @@ public final class SearchEventHandler implements ResultCallback {
                                     while (count-- > 0) {
                                         adapter.items.remove(position);
                                     }
-                                    adapter.g(position, size);
+                                    adapter.notifyItemRangeRemoved(position, size);
                                 }
                             }
                         }
@@ -217,14 +206,13 @@ public final class SearchEventHandler implements ResultCallback {
                     case 5: {
                         adapter = searchListFragment.adapter;
                         if (adapter == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccess("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         } else {
                             searchWord = event.getKeyword();
                             // Locked on the adapter because the result lists also rebuild items
                             // and source under this lock.
                             synchronized (adapter) {
-                                KotlinIntrinsics.checkNotNullParameter(searchWord, "searchWord");
                                 DictEntry entryValue = (DictEntry) ((HashMap) adapter.source).get(searchWord);
                                 if (entryValue != null) {
                                     // Removing a title entry also drops that word from the saved
@@ -239,17 +227,17 @@ public final class SearchEventHandler implements ResultCallback {
                                     List<DictEntry> items = adapter.items;
                                     items.remove(position);
                                     ((HashMap) adapter.source).remove(searchWord);
-                                    adapter.h(position);
+                                    adapter.notifyItemRemoved(position);
                                 }
                             }
                             DictAdapter adapterCount = searchListFragment.adapter;
                             if (adapterCount == null) {
-                                KotlinIntrinsics.throwUninitializedPropertyAccess("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             } else {
                                 // Once the last row is gone, the status view is refreshed in place
                                 // of the empty list.
-                                if (adapterCount.a() == 0) {
+                                if (adapterCount.getItemCount() == 0) {
                                     searchListFragment.updateDictStatus();
                                 }
                             }
@@ -260,10 +248,9 @@ public final class SearchEventHandler implements ResultCallback {
                         Logger logger = searchListFragment.logger;
                         StringBuilder builder = new StringBuilder();
                         int code = event.type;
-                        String msg = builder.append(LogUtil.typeName(code)).append(" not handled.").toString();
+                        String msg = builder.append(code).append(" not handled.").toString();
                         Objects.requireNonNull(logger);
-                        KotlinIntrinsics.checkNotNullParameter(msg, "msg");
-                        Logger.log$default(logger, LogLevel.WARNING, msg, false, 0, 12);
+                        logger.warn(msg);
                     }
                 }
 
@@ -272,23 +259,21 @@ public final class SearchEventHandler implements ResultCallback {
             case 6: {
                 SearchListFragment searchListFragment = fragment;
                 ArrayList<FoundWordInfo> foundWords = (ArrayList<FoundWordInfo>) result;
-                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
-                KotlinIntrinsics.checkNotNullExpressionValue(foundWords, "it");
                 if (!foundWords.isEmpty()) {
                     // 8 is View.GONE; both message boxes are hidden while results show.
-                    searchListFragment.getBinding3().emptyDictMsgBox.setVisibility(8);
-                    searchListFragment.getBinding3().dictStatusMsgBox.setVisibility(8);
+                    searchListFragment.getBinding().emptyDictMsgBox.setVisibility(8);
+                    searchListFragment.getBinding().dictStatusMsgBox.setVisibility(8);
                     Logger logger = searchListFragment.logger;
                     DictAdapter countAdapter = searchListFragment.adapter;
                     if (countAdapter == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccess("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    logger.debug("found entry count: " + countAdapter.a());
+                    logger.debug("found entry count: " + countAdapter.getItemCount());
                     searchListFragment.updateDividerDecoration(1);
                     DictAdapter listAdapter = searchListFragment.adapter;
                     if (listAdapter == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccess("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
 
@@ -301,14 +286,14 @@ public final class SearchEventHandler implements ResultCallback {
                             DictEntry data = new FoundWordItem(wordInfo);
                             DictAdapter.addItem(listAdapter, data);
                         }
-                        listAdapter.d();
+                        listAdapter.notifyDataSetChanged();
                     }
 
                     EventBus.publish(new TypedEvent(3));
                     // Scrolls back to the top before replaying the layout animation for the new
                     // results.
-                    searchListFragment.getBinding3().searchResultListView.l0(0);
-                    searchListFragment.getBinding3().searchResultListView.scheduleLayoutAnimation();
+                    searchListFragment.getBinding().searchResultListView.scrollToPosition(0);
+                    searchListFragment.getBinding().searchResultListView.scheduleLayoutAnimation();
                 } else {
                     // An empty result set publishes a different event and leaves the current rows
                     // as they are.
@@ -319,19 +304,16 @@ public final class SearchEventHandler implements ResultCallback {
             default: {
                 SearchListFragment searchListFragment = fragment;
                 List<Word> words = (List<Word>) result;
-                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
                 // Shows the saved word list with its own divider style and a trailing footer row.
                 searchListFragment.updateDividerDecoration(2);
-                View statusBox = searchListFragment.getBinding3().dictStatusMsgBox;
-                KotlinIntrinsics.checkNotNullExpressionValue(statusBox, "binding.dictStatusMsgBox");
+                View statusBox = searchListFragment.getBinding().dictStatusMsgBox;
                 statusBox.setVisibility(8);
                 DictAdapter wordAdapter = searchListFragment.adapter;
                 if (wordAdapter == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccess("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
 
-                KotlinIntrinsics.checkNotNullExpressionValue(words, "it");
                 synchronized (wordAdapter) {
                     wordAdapter.items.clear();
                     ((HashMap) wordAdapter.source).clear();
@@ -340,7 +322,7 @@ public final class SearchEventHandler implements ResultCallback {
                         DictAdapter.addItem(wordAdapter, data);
                     }
                     DictAdapter.addItem(wordAdapter, new DictFooterItem());
-                    wordAdapter.d();
+                    wordAdapter.notifyDataSetChanged();
                 }
             }
         }

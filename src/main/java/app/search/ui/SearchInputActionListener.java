@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.ralmetia.dormeno.search.SearchBarFragment;
 
-import app.split.CharSequences;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 
-import navigation.ContextColors;
+import kotlin.text.StringsKt;
 
 /**
  * Runs the typed search when the keyboard's search action fires; any other action passes through
@@ -33,9 +33,9 @@ public final class SearchInputActionListener implements TextView.OnEditorActionL
         if (actionId == 3) {
             Editable text = inputBox.getText();
             // Trimmed so a query of only spaces counts as empty and is not searched.
-            String keyword = CharSequences.trim(text).toString();
+            String keyword = StringsKt.trim(text).toString();
             if (keyword.length() > 0) {
-                ContextColors.launchSearch(fragment.b0(), keyword);
+                ContextColors.showDefinition(fragment.requireActivity(), keyword);
             } else {
                 // An empty query keeps the user in the box instead of launching a search.
                 inputBox.requestFocus();

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a list screen: a RecyclerView and an image inside a ConstraintLayout root.
  */
-public final class ListScreenBinding implements a_2 {
+public final class ListScreenBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final RecyclerView recyclerView;
@@ -23,4 +23,9 @@ public final class ListScreenBinding implements a_2 {
         this.imageView = imageView;
     }
 
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -3,12 +3,12 @@ package app.ui.binding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a screen consisting of a single RecyclerView inside a ConstraintLayout root.
  */
-public final class RecyclerScreenBinding implements a_2 {
+public final class RecyclerScreenBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final RecyclerView recyclerView;
@@ -18,4 +18,9 @@ public final class RecyclerScreenBinding implements a_2 {
         this.recyclerView = recyclerView;
     }
 
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

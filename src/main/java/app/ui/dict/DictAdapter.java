@@ -3,6 +3,7 @@ package app.ui.dict;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
@@ -11,12 +12,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.t;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdContainer;
+import app.dialog.CallbackDispatcher;
 import app.dict.download.ClickHandler;
 import app.events.ClickRouter;
+import app.results.AdViewHolder;
+import app.results.BaseResultHolder;
+import app.results.DictDragCallback;
+import app.results.DictViewHolder;
+import app.results.EmptyClickListener;
+import app.results.ItemLongClickListener;
+import app.results.ResultHeaderHolder;
+import app.results.WordClickListener;
+import app.results.WordResultViewHolder;
 import app.settings.AdsSettings;
 
 import com.ralmetia.dormeno.R;
@@ -24,46 +36,25 @@ import com.ralmetia.dormeno.search.model.FoundWordInfo;
 import com.ralmetia.dormeno.store.DictInfo;
 import com.ralmetia.dormeno.store.DictStore;
 
-import recycler.RecyclerAdapter;
-import recycler.TouchHelper;
-import recycler.ViewHolder;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import colors.ContextColors;
-
-import util.KotlinIntrinsics;
-
-import mapping.ViewModeMapper;
-
-import results.AdViewHolder;
-import results.BaseResultHolder;
-import results.DictDragCallback;
-import results.DictViewHolder;
-import results.EmptyClickListener;
-import results.ItemLongClickListener;
-import results.ResultHeaderHolder;
-import results.WordClickListener;
-import results.WordResultViewHolder;
-
-import images.ImageLoader;
-
-import entries.DictEntry;
-import entries.DictTitleItem;
-import entries.FoundWordItem;
-import entries.ResultDictItem;
-
-import callback.DictSelectionListener;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Serves two modes fixed at construction: 0 is the dictionary picker list, 1 is search results
  * with header, dictionary, word and ad rows. In mode 1 listener holds an AdContainer, or null when
  * ads are off.
  */
-public final class DictAdapter extends RecyclerAdapter {
+public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Object listener;
     public final ArrayList items;
     public final int viewMode;
@@ -72,16 +63,15 @@ public final class DictAdapter extends RecyclerAdapter {
     public DictAdapter(
         Context context,
         List source,
-        DictSelectionListener listener
+        Function1 listener
     ) {
         viewMode = 0;
-        KotlinIntrinsics.checkNotNullParameter(source, "items");
         this.source = source;
         this.listener = listener;
         this.items = new ArrayList();
         // Fills items from the given source through the dictionary store. The source list is kept
         // as given and is not changed here.
-        DictStore.Companion.a().populateWithDictInfo(source, items);
+        DictStore.Companion.getInstance().populateWithDictInfo(source, items);
     }
 
     /**
@@ -107,14 +97,12 @@ public final class DictAdapter extends RecyclerAdapter {
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         switch(viewMode){
             case 1: {
-                KotlinIntrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 
                 Context context = recyclerView.getContext();
-                KotlinIntrinsics.checkNotNullExpressionValue(context, "recyclerView.context");
 
-                // Drag support is attached only in result mode; the picker list cannot be
-                // reordered.
-                TouchHelper itemTouchHelper = new TouchHelper(new DictDragCallback(this, context));
+                // Swiping rows away is attached only in result mode; the picker list has no
+                // touch helper.
+                ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new DictDragCallback(this, context));
                 itemTouchHelper.attachToRecyclerView(recyclerView);
             }
             break;
@@ -122,22 +110,20 @@ public final class DictAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.viewMode) {
             case 0: {
                 DictItemHolder holder = (DictItemHolder) viewHolder;
 
                 Object item = items.get(position);
-                KotlinIntrinsics.checkNotNullExpressionValue(item, "dictList[position]");
 
                 DictInfo dict = (DictInfo) item;
                 holder.binding.textView.setText(dict.title);
 
                 TextView textView = holder.binding.textView;
                 Context context = holder.itemView.getContext();
-                KotlinIntrinsics.checkNotNullExpressionValue(context, "itemView.context");
 
-                textView.setTextColor(ContextColors.getColor(R.color.dict_manager_enabled_item, context));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.dict_manager_enabled_item));
                 // 8 is View.GONE and 0 is View.VISIBLE: the online marker shows only for online
                 // dictionaries.
                 holder.binding.secondImageView.setVisibility(!dict.isOnlineDict() ? 8 : 0);
@@ -151,7 +137,6 @@ public final class DictAdapter extends RecyclerAdapter {
             default: {
                 BaseResultHolder holder = (BaseResultHolder) viewHolder;
                 Object item = items.get(position);
-                KotlinIntrinsics.checkNotNullExpressionValue(item, "items[position]");
                 if (holder instanceof ResultHeaderHolder) {
                     ResultHeaderHolder header = (ResultHeaderHolder) holder;
                     DictTitleItem headerItem = (DictTitleItem) item;
@@ -170,12 +155,11 @@ public final class DictAdapter extends RecyclerAdapter {
                             View itemView = holder.itemView;
                             int viewId = R.id.ad_container;
                             View adView = itemView.findViewById(viewId);
-                            KotlinIntrinsics.checkNotNullExpressionValue(adView, "holder.itemView.findViewById(R.id.ad_container)");
                             ViewGroup group = (ViewGroup) adView;
                             // A weak reference keeps the ad holder from keeping a recycled row
                             // view alive.
-                            adContainer.container = new WeakReference<>(group);
-                            adContainer.banner.attach(group);
+                            adContainer.containerRef = new WeakReference<>(group);
+                            adContainer.banner.attachTo(group);
                         }
                         else
                             adContainer.hide();
@@ -186,14 +170,15 @@ public final class DictAdapter extends RecyclerAdapter {
                     FoundWordInfo wordInfo = dictItem.wordInfo;
                     dictHolder.binding.textView.setText(dictInfo.title);
                     String path = dictInfo.path;
-                    KotlinIntrinsics.checkNotNull(path);
                     ImageView dictIcon = dictHolder.binding.imageView;
-                    KotlinIntrinsics.checkNotNullExpressionValue(dictIcon, "binding.dictIcon");
                     dictInfo.isOnlineDict();
                     String iconPath = path;
-                    // The path was checked for null just above, and the icon is loaded from the
-                    // dictionary path.
-                    ImageLoader.load(iconPath, dictIcon);
+                    // The icon is an image beside the dictionary file, loaded off the main thread;
+                    // without one the row keeps its default icon.
+                    Single.create(new CallbackDispatcher(iconPath, 16))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(bitmap -> dictIcon.setImageBitmap((Bitmap) bitmap), Functions.emptyConsumer());
                     dictHolder.binding.secondImageView.setVisibility(!dictInfo.isOnlineDict() ? 8 : 0);
                     dictHolder.itemView.setOnClickListener(new ClickHandler(wordInfo, dictInfo, 2));
                 } else if (holder instanceof WordResultViewHolder) {
@@ -201,7 +186,6 @@ public final class DictAdapter extends RecyclerAdapter {
                     FoundWordInfo foundWordItem = ((FoundWordItem) item).wordInfo;
                     wordHolder.binding.keywordView.setText(foundWordItem.getKeyword());
                     AppCompatTextView dictLang = wordHolder.binding.dictLang;
-                    KotlinIntrinsics.checkNotNullExpressionValue(dictLang, "binding.dictLang");
                     boolean badgeShown;
                     int matchedDictCount = foundWordItem.getMatchedDictCount();
                     // Badge rules: one match shows that dictionary's initial if non-empty, more
@@ -221,7 +205,7 @@ public final class DictAdapter extends RecyclerAdapter {
                         } else {
                             dictLang.setText(dictNameInitial);
                             dictLang.setVisibility(0);
-                            if (WordResultViewHolder.animationsEnabled) {
+                            if (WordResultViewHolder.scrolling) {
                                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(dictLang, "scaleY", new float[]{0.0F, 1.0F});
                                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(dictLang, "scaleX", new float[]{0.0F, 1.0F});
                                 AnimatorSet animatorSet = new AnimatorSet();
@@ -257,10 +241,9 @@ public final class DictAdapter extends RecyclerAdapter {
                             View itemView = holder.itemView;
                             int viewId = R.id.ad_container;
                             View adView = itemView.findViewById(viewId);
-                            KotlinIntrinsics.checkNotNullExpressionValue(adView, "holder.itemView.findViewById(R.id.ad_container)");
                             ViewGroup group = (ViewGroup) adView;
-                            adContainer.container = new WeakReference<>(group);
-                            adContainer.banner.attach(group);
+                            adContainer.containerRef = new WeakReference<>(group);
+                            adContainer.banner.attachTo(group);
                         } else {
                             adContainer.hide();
                         }
@@ -278,20 +261,18 @@ public final class DictAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return switch (this.viewMode) {
             case 0 -> {
-                KotlinIntrinsics.checkNotNullParameter(parent, "parent");
                 yield new DictItemHolder(this, parent);
             }
 
             default -> {
-                KotlinIntrinsics.checkNotNullParameter(parent, "parent");
 
                 BaseResultHolder res;
                 // The view type is an index into four modes. Any other value throws, so
                 // getItemViewType must stay within that range.
-                switch (ViewModeMapper.ordinal(ViewModeMapper.values(4)[viewType])) {
+                switch (viewType) {
                     case 0:
                         res = new DictViewHolder(parent);
                         break;
@@ -306,7 +287,7 @@ public final class DictAdapter extends RecyclerAdapter {
                         break;
 
                     default:
-                        throw new t(11, null);
+                        throw new NoWhenBranchMatchedException();
                 }
                 yield res;
             }
@@ -317,12 +298,11 @@ public final class DictAdapter extends RecyclerAdapter {
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         switch (viewMode){
             case 1:
-                KotlinIntrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 AdContainer adContainer = (AdContainer) this.listener;
                 if (adContainer != null) {
                     // Frees the banner when the list detaches, which stops it leaking past the
                     // screen.
-                    adContainer.banner.release();
+                    adContainer.banner.removeFromParent();
                 }
                 break;
         }
@@ -335,7 +315,7 @@ public final class DictAdapter extends RecyclerAdapter {
         viewMode = 1;
         this.items = new ArrayList();
         this.source = new HashMap();
-        if (!AdsSettings.INSTANCE.isAdFree()) {
+        if (!AdsSettings.INSTANCE.isSupportMe()) {
             this.listener = new AdContainer(context);
         }
     }
@@ -345,7 +325,7 @@ public final class DictAdapter extends RecyclerAdapter {
         int viewType = switch (viewMode) {
             // The type comes from each entry's own kind and must match the mapping used in
             // onCreateViewHolder.
-            case 1 -> ViewModeMapper.ordinal(((DictEntry)this.items.get(position)).getType());
+            case 1 -> ((DictEntry)this.items.get(position)).getType() - 1;
             default -> 0;
         };
 

@@ -2,9 +2,7 @@ package app.ui.dict;
 
 import android.view.View;
 
-import util.KotlinIntrinsics;
-
-import callback.DictSelectionListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards a row click to the adapter's listener with the position captured when the row was
@@ -27,10 +25,9 @@ public final class DictItemClickListener implements View.OnClickListener {
         // The position is fixed when the listener is made, so a row must be rebound after items
         // move or it reports a stale index.
         int position = this.position;
-        KotlinIntrinsics.checkNotNullParameter(adapter, "this$0");
-        // Only valid in list mode, where the adapter listener is a DictSelectionListener; in
+        // Only valid in list mode, where the adapter listener is a Function1 taking the position; in
         // result mode the cast would fail.
-        DictSelectionListener dictSelectionListener = (DictSelectionListener) adapter.listener;
-        dictSelectionListener.onSelected(position);
+        Function1 dictSelectionListener = (Function1) adapter.listener;
+        dictSelectionListener.invoke(position);
     }
 }

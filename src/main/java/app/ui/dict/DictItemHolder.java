@@ -8,20 +8,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.ItemBinding;
 
 import com.ralmetia.dormeno.R;
 
-import recycler.ViewHolder;
-
-import util.KotlinIntrinsics;
-
 /**
  * Row holder for the dictionary picker; it looks up all four child views once so binding never
  * searches the tree again.
  */
-public final class DictItemHolder extends ViewHolder {
+public final class DictItemHolder extends RecyclerView.ViewHolder {
 
     public final DictAdapter adapter;
     public final ItemBinding binding;
@@ -35,27 +33,24 @@ public final class DictItemHolder extends ViewHolder {
                 .from(parent.getContext())
                 .inflate(R.layout.list_item_dict_dialog, parent, false)
         );
-        // The parent is already dereferenced by the super call above, so this check runs after any
-        // null would already have thrown.
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
         this.adapter = adapter;
 
         View view = this.itemView;
         int viewId = R.id.dict_icon;
-        ImageView dictIcon = (ImageView) KotlinIntrinsics.findChildViewById(view, viewId);
+        ImageView dictIcon = (ImageView) ViewBindings.findChildViewById(view, viewId);
         // Each lookup is nested so viewId holds the first missing ID when control falls through to
         // the throw below.
         if (dictIcon != null) {
             // The row root must be a LinearLayout, otherwise this cast fails.
             LinearLayout layout = (LinearLayout) view;
             viewId = R.id.dict_name;
-            AppCompatTextView dictName = (AppCompatTextView) KotlinIntrinsics.findChildViewById(view, viewId);
+            AppCompatTextView dictName = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
             if (dictName != null) {
                 viewId = R.id.icon_container;
-                FrameLayout iconContainer = (FrameLayout) KotlinIntrinsics.findChildViewById(view, viewId);
+                FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(view, viewId);
                 if (iconContainer != null) {
                     viewId = R.id.online_symbol;
-                    ImageView onlineSymbol = (ImageView) KotlinIntrinsics.findChildViewById(view, viewId);
+                    ImageView onlineSymbol = (ImageView) ViewBindings.findChildViewById(view, viewId);
                     if (onlineSymbol != null) {
                         binding = new ItemBinding(layout, dictIcon,
                                 dictName, iconContainer, onlineSymbol,

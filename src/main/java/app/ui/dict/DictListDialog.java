@@ -19,9 +19,9 @@ import com.ralmetia.dormeno.R;
 
 import java.util.List;
 
-import util.KotlinIntrinsics;
+import androidx.viewbinding.ViewBindings;
 
-import callback.DictSelectionListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Modal list of dictionaries that reports one chosen position back to the listener when it closes;
@@ -30,11 +30,11 @@ import callback.DictSelectionListener;
 public final class DictListDialog extends DialogFragment {
 
     public final List items;
-    public final DictSelectionListener listener;
+    public final Function1 listener;
     public RowLayoutBinding binding;
     public int selectedPosition;
 
-    public DictListDialog(List items, DictSelectionListener listener) {
+    public DictListDialog(List items, Function1 listener) {
         super();
         this.items = items;
         this.listener = listener;
@@ -46,15 +46,8 @@ public final class DictListDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A0 and F0 are fields inherited from DialogFragment; A0 is set before the dialog is read.
-        A0 = true;
-
-        Dialog dialog = F0;
-        // The dialog may not exist yet this early, so the null check avoids a crash on first
-        // creation.
-        if (dialog != null) {
-            dialog.setCancelable(true);
-        }
+        // The dialog may not exist yet this early; setCancelable covers both cases.
+        setCancelable(true);
     }
 
     @Override
@@ -63,11 +56,9 @@ public final class DictListDialog extends DialogFragment {
         ViewGroup container,
         Bundle savedInstanceState
     ) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
-
         View view = inflater.inflate(R.layout.dialog_dict_list, container, false);
         int viewId = R.id.list_view;
-        RecyclerView listView = (RecyclerView) KotlinIntrinsics.findChildViewById(view, viewId);
+        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
         // Fails fast with the resource name, so a layout missing the list reads as a clear error
         // and not as a later cast failure.
         if (listView == null) {
@@ -77,33 +68,28 @@ public final class DictListDialog extends DialogFragment {
 
         binding = new RowLayoutBinding((LinearLayoutCompat) view, listView, 0);
         LinearLayoutCompat root = binding.getCompatLayout();
-        KotlinIntrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         // The listener is called on every dismiss, whatever the cause, after the base class has
         // run its own dismiss handling.
-        listener.onSelected(selectedPosition);
+        listener.invoke(selectedPosition);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
-
         RowLayoutBinding binding = this.binding;
         // Binding is only set in onCreateView; reaching here without it throws instead of using a
         // null view.
         if (binding == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RecyclerView recyclerView = ((RecyclerView) binding.view);
         Context context = view.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(context, "view.context");
 
         // Row clicks go through IndexSelectionAction bound to this dialog, not straight to the
         // outer listener.

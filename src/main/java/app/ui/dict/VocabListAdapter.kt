@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import anim.ContextColors
+import com.ralmetia.dormeno.common.ktx.fadeIn
 import com.ralmetia.dormeno.R
 import com.ralmetia.dormeno.vocabulary.VocabInfo
 import app.dialog.InflatingListAdapter
@@ -49,7 +49,7 @@ class VocabListAdapter(context: Context, list: ArrayList<VocabInfo>, val registe
                 icon.setImageResource(R.drawable.ic_vocab_list)
                 icon.tag = false
             }
-            ContextColors.animate(icon, 0, 3).start()
+            icon.fadeIn().subscribe()
         }
     }
 }

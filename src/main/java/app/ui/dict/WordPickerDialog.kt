@@ -9,19 +9,19 @@ import android.widget.AdapterView
 import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import callbacks.ListenerAdapter
 import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
+import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable
 import com.ralmetia.dormeno.vocabulary.VocabInfo
 import com.ralmetia.dormeno.vocabulary.WordList
 import com.ralmetia.dormeno.vocabulary.WordListStore
 import app.events.ClickRouter
-import helpers.CallbackHelper
-import messages.MessagePoster
+import app.events.EventBus
 
 class WordPickerDialog : DialogFragment(), AdapterView.OnItemClickListener {
 
-    val callbackHelper = CallbackHelper(ListenerAdapter(this, 3))
+    @JvmField
+    val disposable = lazy { LifecycleAwareDisposable(this) }
     val wordListStore = WordListStore()
 
     var dismissListener: DialogInterface.OnDismissListener? = null
@@ -88,10 +88,10 @@ class WordPickerDialog : DialogFragment(), AdapterView.OnItemClickListener {
             adapter!!.notifyDataSetChanged()
             val resId = if (add) R.string.msg_added_to_vocab_success else R.string.msg_words_remove_success
             // The message is skipped when no app context is available.
-            DormeNoApp.appContext?.getString(resId)?.let { MessagePoster.postMessage(3, it) }
+            DormeNoApp.appContext?.getString(resId)?.let { EventBus.alert(3, it) }
         } else {
             val resId = if (add) R.string.error_add_words_failure else R.string.error_words_remove_failure
-            DormeNoApp.appContext?.getString(resId)?.let { MessagePoster.postMessage(3, it) }
+            DormeNoApp.appContext?.getString(resId)?.let { EventBus.alert(3, it) }
         }
 
         // Closes on success and on failure alike.

@@ -15,7 +15,7 @@ import app.ui.binding.ListItemWordlistBinding;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.vocabulary.VocabInfo;
 
-import dialog.SelectionHelper;
+import selection.SelectionHelper;
 
 import java.util.List;
 

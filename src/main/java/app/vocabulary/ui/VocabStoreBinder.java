@@ -18,12 +18,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Binds the vocab store fragment layout, failing with the first missing view's name.
  */
-public final class VocabStoreBinder extends FunctionReferenceImpl implements Function1<View, ListWithTitleBinding> {
+public final class VocabStoreBinder extends FunctionReferenceImpl implements Function1 {
 
     public static final VocabStoreBinder INSTANCE = new VocabStoreBinder();
 
     @Override
-    public final ListWithTitleBinding invoke(View view) {
+    public final Object invoke(Object p0) {
+        View view = (View) p0;
         // missingId tracks the view being looked up so the error names the first one missing.
         int missingId = R.id.list_container;
         if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.list_container) != null) {

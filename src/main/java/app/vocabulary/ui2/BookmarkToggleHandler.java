@@ -3,18 +3,14 @@ package app.vocabulary.ui2;
 import com.ralmetia.dormeno.vocabulary.WordList;
 import com.ralmetia.dormeno.vocabulary.single_book.VocabularyFragment;
 
-import n9.i_2;
-
-import o9.r_2;
-
-import w9.p;
-
-import x9.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument callback that writes a row's bookmark toggle through to the word book.
  */
-public final class BookmarkToggleHandler extends g_2 implements p {
+public final class BookmarkToggleHandler extends Lambda implements Function2 {
     public final VocabularyFragment fragment;
 
     public BookmarkToggleHandler(VocabularyFragment fragment) {
@@ -23,18 +19,13 @@ public final class BookmarkToggleHandler extends g_2 implements p {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String wordName = (String) obj;
         boolean bookmarked = (Boolean) obj2;
-        r_2.m(wordName, "wordName");
         // mWordBook must be set before a row is tapped; an unset book throws instead of being
         // skipped.
         WordList wordList = this.fragment.mWordBook;
-        if (wordList != null) {
-            wordList.bookmark(wordName, bookmarked);
-            return i_2.a;
-        }
-        r_2.e0("mWordBook");
-        throw null;
+        wordList.bookmark(wordName, bookmarked);
+        return Unit.INSTANCE;
     }
 }

@@ -10,40 +10,34 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.store.DictStore;
 import com.ralmetia.dormeno.vocabulary.Word;
+import com.ralmetia.dormeno.vocabulary.WordList;
 
+import app.dialog2.ActionClickListener;
+import app.dict.download.ClickHandler;
 import app.ui.binding.SettingsFormBinding;
 
-import e0.l_2;
-
-import h1.o0_2;
-import h1.p1_2;
-
-import itemclick.ItemClickListener;
+import dialog.SelectionHelper;
 
 import java.util.ArrayList;
 
-import listeners.ViewClickListener;
-
-import o9.r_2;
-
-import selection.SelectionHelper;
+import kotlin.jvm.functions.Function2;
 
 import app.settings.AdsSettings;
-import settings.ScriptUtils;
-
-import w9.p;
+import app.settings.LanguageUtils;
 
 /**
  * Lists history words; in hinting mode each row shows a definition, otherwise only the word in a
  * shorter row.
  */
-public final class HistoryAdapter extends o0_2 {
+public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
     public final DictStore dictStore;
-    public final p onBookmarkChanged;
+    public final Function2 onBookmarkChanged;
     public final boolean bookmarkEnabled;
     public final ArrayList<Word> words;
     public boolean hintingMode;
@@ -56,8 +50,7 @@ public final class HistoryAdapter extends o0_2 {
 
     public HistoryAdapter(Context context, DictStore dictStore,
                           boolean bookmarkEnabled,
-                          p onBookmarkChanged) {
-        r_2.m(dictStore, "dictStore");
+                          Function2 onBookmarkChanged) {
         this.dictStore = dictStore;
         this.bookmarkEnabled = bookmarkEnabled;
         this.onBookmarkChanged = onBookmarkChanged;
@@ -76,33 +69,29 @@ public final class HistoryAdapter extends o0_2 {
     }
 
     @Override
-    public final void j(p1_2 holder, int position) {
+    public final void onBindViewHolder(HistoryViewHolder holder, int position) {
         // Rows past the fifth (position 5 onward) show a limit message unless premium, where
         // Integer.MAX_VALUE means no position reaches the limit.
-        HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
+        HistoryViewHolder viewHolder = holder;
         Object item = words.get(position);
-        r_2.l(item, "words[position]");
         Word word = (Word) item;
         SettingsFormBinding binding = viewHolder.binding;
         HistoryAdapter adapter = viewHolder.adapter;
         // Past the limit, a hint message is shown in place of the definition
-        boolean overLimit = adapter.hintingMode && position >= (AdsSettings.INSTANCE.isPremium() ? Integer.MAX_VALUE : 5);
+        boolean overLimit = adapter.hintingMode && position >= (AdsSettings.INSTANCE.isSupportMe() ? Integer.MAX_VALUE : 5);
         AppCompatTextView titleView;
         if (adapter.hintingMode) {
             // Height is set on every bind because holders are recycled between hinting and plain
             // rows; 150dp here against 80dp below.
-            ViewGroup.LayoutParams layoutParams = viewHolder.a.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
             Context context = viewHolder.context;
-            r_2.l(context, "context");
             // Unit 1 is dips, so 150 becomes 300 px on a 2.0 density screen.
             layoutParams.height = (int) TypedValue.applyDimension(1, 150.0F, context.getResources().getDisplayMetrics());
             SpannableStringBuilder builder = new SpannableStringBuilder();
             if (overLimit) {
-                binding.definition.setTextColor(adapter.hintMessageColor);
+                binding.valueText.setTextColor(adapter.hintMessageColor);
                 Context hintContext = viewHolder.context;
-                r_2.l(hintContext, "context");
                 String string = hintContext.getString(R.string.ad_dormeno_history_hint_limit);
-                r_2.l(string, "context.getString(R.stri\u2026ydict_history_hint_limit)");
                 builder.append(string);
             } else {
                 // Up to 600 characters of the first matching entry, rendered from HTML; null or
@@ -111,92 +100,97 @@ public final class HistoryAdapter extends o0_2 {
                 if (firstMatchedWord != null && firstMatchedWord.length() > 0) {
                     builder.append(Html.fromHtml(firstMatchedWord));
                     if (word.getLearned()) {
-                        binding.definition.setTextColor(adapter.learnedDefinitionColor);
+                        binding.valueText.setTextColor(adapter.learnedDefinitionColor);
                     } else {
-                        binding.definition.setTextColor(adapter.normalDefinitionColor);
+                        binding.valueText.setTextColor(adapter.normalDefinitionColor);
                     }
                 } else {
-                    binding.definition.setTextColor(adapter.hintMessageColor);
+                    binding.valueText.setTextColor(adapter.hintMessageColor);
                     builder.append(viewHolder.context.getString(R.string.error_keyword_not_found));
                 }
             }
             // Hinting rows use title plus definition and hide singleTitle; plain rows do the
             // reverse, so both branches must set both views.
-            View singleTitle = binding.singleTitle;
-            r_2.l(singleTitle, "singleTitle");
+            View singleTitle = binding.captionText;
             singleTitle.setVisibility(8);
-            binding.definition.setText(builder);
-            View definition = binding.definition;
-            r_2.l(definition, "definition");
+            binding.valueText.setText(builder);
+            View definition = binding.valueText;
             definition.setVisibility(0);
-            titleView = binding.title;
+            titleView = binding.hintText;
         } else {
-            View title = binding.title;
-            r_2.l(title, "title");
+            View title = binding.hintText;
             title.setVisibility(8);
-            View definition = binding.definition;
-            r_2.l(definition, "definition");
+            View definition = binding.valueText;
             definition.setVisibility(8);
-            ViewGroup.LayoutParams layoutParams = viewHolder.a.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
             Context context = viewHolder.context;
-            r_2.l(context, "context");
             layoutParams.height = (int) TypedValue.applyDimension(1, 80.0F, context.getResources().getDisplayMetrics());
-            titleView = binding.singleTitle;
+            titleView = binding.captionText;
         }
-        r_2.l(titleView, "if (hintingMode)\n       \u2026singleTitle\n            }");
         titleView.setText(word.getName());
         // Script code 2 gets a dedicated title font; other scripts keep whatever typeface the
         // recycled view already had.
-        if (ScriptUtils.detectScript(word.getName()) == 2) {
-            titleView.setTypeface(l_2.a(titleView.getContext(), R.font.vocab_title_ko));
+        if (LanguageUtils.detectLanguage(word.getName()) == 2) {
+            titleView.setTypeface(ResourcesCompat.getFont(titleView.getContext(), R.font.vocab_title_ko));
         }
         titleView.setVisibility(0);
-        binding.accessCount.setText(String.valueOf(word.getAccessCount()));
-        ((ImageView) binding.bookmark).setOnClickListener(new ViewClickListener(adapter, word, binding, 3));
+        binding.labelText.setText(String.valueOf(word.getAccessCount()));
+        ((ImageView) binding.trailingView).setOnClickListener(new ActionClickListener(adapter, word, binding, 3));
         // Alpha 255 is opaque and 50 dims the icon, so unbookmarked words still show a faint
         // bookmark.
         if (word.getBookmarked()) {
-            ((ImageView) binding.bookmark).setAlpha(255);
+            ((ImageView) binding.trailingView).setAlpha(255);
         } else {
-            ((ImageView) binding.bookmark).setAlpha(50);
+            ((ImageView) binding.trailingView).setAlpha(50);
         }
         // 0x10 is the strike-through paint flag used for learned words
         int paintFlags = titleView.getPaintFlags();
         // The flag is set or cleared explicitly each bind so a recycled row never keeps a stale
         // strike-through.
         if (word.getLearned()) {
-            ((ImageView) viewHolder.binding.markLearnedButton).setVisibility(0);
+            ((ImageView) viewHolder.binding.spinnerTwo).setVisibility(0);
             titleView.setPaintFlags(paintFlags | 0x10);
             titleView.setTextColor(adapter.learnedTitleColor);
         } else {
-            ((ImageView) viewHolder.binding.markLearnedButton).setVisibility(8);
+            ((ImageView) viewHolder.binding.spinnerTwo).setVisibility(8);
             titleView.setPaintFlags(paintFlags & ~0x10);
             titleView.setTextColor(adapter.titleColor);
         }
         // Count is shown only above 1; 4 (INVISIBLE) keeps its space so rows stay aligned.
-        viewHolder.binding.accessCount.setVisibility(word.getAccessCount() > 1 ? 0 : 4);
+        viewHolder.binding.labelText.setVisibility(word.getAccessCount() > 1 ? 0 : 4);
         SelectionHelper selection = adapter.selectionTracker;
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) viewHolder.binding.checkBox;
-        r_2.l(checkBox, "binding.checkBox");
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) viewHolder.binding.spinnerOne;
         selection.bindCheckBox(checkBox, position);
         // Bookmark toggling is hidden during multi-select and when the adapter was built with
         // bookmarks disabled.
-        if (!adapter.selectionTracker.selectionMode && adapter.bookmarkEnabled) {
-            ((ImageView) binding.bookmark).setVisibility(0);
+        if (!adapter.selectionTracker.flag && adapter.bookmarkEnabled) {
+            ((ImageView) binding.trailingView).setVisibility(0);
         } else {
-            ((ImageView) binding.bookmark).setVisibility(8);
+            ((ImageView) binding.trailingView).setVisibility(8);
         }
-        viewHolder.a.setOnClickListener(new ItemClickListener(viewHolder, word, 5));
+        viewHolder.itemView.setOnClickListener(new ClickHandler(viewHolder, word, 5));
     }
 
     @Override
-    public final p1_2 k(ViewGroup parent, int viewType) {
-        r_2.m(parent, "parent");
+    public final HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new HistoryViewHolder(this, parent);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return words.size();
+    }
+
+    /**
+     * Stores the selected words in the given book and returns how many were stored.
+     */
+    public final Integer copySelectedWordsToWordList(WordList wordList) {
+        int stored = 0;
+        for (int i = 0; i < words.size(); i++) {
+            if (selectionTracker.isChecked(i) && wordList.store(words.get(i).getName())) {
+                stored++;
+            }
+        }
+        return stored;
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Binds the single-vocabulary fragment layout; one shared instance because it keeps no state.
  */
-public final class HistoryBinder extends FunctionReferenceImpl implements Function1<View, FragmentSingleVocabBinding> {
+public final class HistoryBinder extends FunctionReferenceImpl implements Function1 {
     public static final HistoryBinder INSTANCE = new HistoryBinder();
 
     public HistoryBinder() {
@@ -25,7 +25,8 @@ public final class HistoryBinder extends FunctionReferenceImpl implements Functi
     }
 
     @Override
-    public final FragmentSingleVocabBinding invoke(View view) {
+    public final Object invoke(Object p0) {
+        View view = (View) p0;
         int i = R.id.empty_msg;
         // i follows the id being looked up so the error names the first absent view.
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.empty_msg);

@@ -10,19 +10,18 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
 import com.ralmetia.dormeno.R;
 
 import app.ui.binding.SettingsFormBinding;
-
-import h1.p1_2;
-
-import o9.r_2;
 
 /**
  * Holds the views of one history row; every child view is looked up once here so binding never
  * searches the tree again.
  */
-public final class HistoryViewHolder extends p1_2 {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public final Context context;
     public final HistoryAdapter adapter;
     public final SettingsFormBinding binding;
@@ -31,32 +30,31 @@ public final class HistoryViewHolder extends p1_2 {
 
     public HistoryViewHolder(HistoryAdapter adapter, ViewGroup viewGroup) {
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_history, viewGroup, false));
-        r_2.m(viewGroup, "parent");
         this.adapter = adapter;
-        View itemView = this.a;
+        View itemView = this.itemView;
         this.context = itemView.getContext();
         // i tracks the id being looked up, so the failure message below names the first child that
         // was absent.
         int i = R.id.access_count;
-        AppCompatTextView accessCount = (AppCompatTextView) r_2.z(itemView, R.id.access_count);
+        AppCompatTextView accessCount = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.access_count);
         if (accessCount != null) {
             i = R.id.bookmark;
-            ImageView bookmark = (ImageView) r_2.z(itemView, R.id.bookmark);
+            ImageView bookmark = (ImageView) ViewBindings.findChildViewById(itemView, R.id.bookmark);
             if (bookmark != null) {
                 i = R.id.check_box;
-                AppCompatCheckBox checkBox = (AppCompatCheckBox) r_2.z(itemView, R.id.check_box);
+                AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(itemView, R.id.check_box);
                 if (checkBox != null) {
                     i = R.id.definition;
-                    AppCompatTextView definition = (AppCompatTextView) r_2.z(itemView, R.id.definition);
+                    AppCompatTextView definition = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.definition);
                     if (definition != null) {
                         i = R.id.mark_learned_button;
-                        ImageView markLearned = (ImageView) r_2.z(itemView, R.id.mark_learned_button);
+                        ImageView markLearned = (ImageView) ViewBindings.findChildViewById(itemView, R.id.mark_learned_button);
                         if (markLearned != null) {
                             i = R.id.single_title;
-                            AppCompatTextView singleTitle = (AppCompatTextView) r_2.z(itemView, R.id.single_title);
+                            AppCompatTextView singleTitle = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.single_title);
                             if (singleTitle != null) {
                                 i = R.id.title;
-                                AppCompatTextView title = (AppCompatTextView) r_2.z(itemView, R.id.title);
+                                AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.title);
                                 if (title != null) {
                                     // The row root itself is cast to LinearLayout, so
                                     // list_item_history must keep a LinearLayout as its top

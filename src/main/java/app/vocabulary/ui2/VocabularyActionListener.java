@@ -1,15 +1,13 @@
 package app.vocabulary.ui2;
 
-import alerts.Alerts;
-
 import android.content.Context;
 
-import androidx.fragment.app.v_2;
-import androidx.leanback.widget.h_2;
+import androidx.preference.PreferenceManager;
 
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.vocabulary.Word;
 import com.ralmetia.dormeno.vocabulary.WordList;
+import com.ralmetia.dormeno.vocabulary.WordListSorter;
 import com.ralmetia.dormeno.vocabulary.single_book.VocabularyFragment;
 
 import app.dialog.AlertMessage;
@@ -17,21 +15,20 @@ import app.dialog.ParentNotifyFragment;
 
 import app.events.EventBus;
 
-import f1.u_2;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
 import logging.Logger;
 
-import o9.r_2;
-
-import app.settings.TimeRangeDialogHelper;
-
 /**
  * One class serves several async steps of VocabularyFragment; actionId picks which step b or i
  * performs.
  */
-public final class VocabularyActionListener implements n8.d_2, s8.b_2 {
+public final class VocabularyActionListener implements CompletableOnSubscribe, Consumer<Object> {
     public final int actionId;
     public final VocabularyFragment fragment;
 
@@ -45,7 +42,7 @@ public final class VocabularyActionListener implements n8.d_2, s8.b_2 {
      * through the emitter.
      */
     @Override
-    public void b(n8.b_2 emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         int actionId = this.actionId;
         int i = 0;
         switch (actionId) {
@@ -53,128 +50,84 @@ public final class VocabularyActionListener implements n8.d_2, s8.b_2 {
             case 0:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     // The default book has conditions reset and hides learned words only when the
                     // preference says so and bookmarked-only mode is off.
                     if (vocabularyFragment.isDefaultWordBook()) {
-                        WordList wordList = WordList.Companion.getDefault();
+                        WordList wordList = WordList.Companion.getInstance();
                         vocabularyFragment.mWordBook = wordList;
-                        if (wordList == null) {
-                            r_2.e0("mWordBook");
-                            throw null;
-                        }
                         wordList.resetConditions();
                         if (!vocabularyFragment.includeBookmarkedOnly) {
-                            Context context = vocabularyFragment.d0();
-                            if (context.getSharedPreferences(u_2.b(context), 0)
+                            Context context = vocabularyFragment.requireContext();
+                            if (PreferenceManager.getDefaultSharedPreferences(context)
                                     .getBoolean("pref_key_history_hide_learned", false)) {
                                 WordList wordList2 = vocabularyFragment.mWordBook;
-                                if (wordList2 == null) {
-                                    r_2.e0("mWordBook");
-                                    throw null;
-                                }
                                 wordList2.setLearnedExcluded(true);
                             }
                         }
                     } else {
                         // Other books are opened from dbFilename, which must be non-null here.
-                        Object companion = WordList.Companion;
                         String str = vocabularyFragment.dbFilename;
-                        r_2.j(str);
                         vocabularyFragment.mWordBook = new WordList(str);
                     }
                     if (vocabularyFragment.includeBookmarkedOnly) {
                         WordList wordList3 = vocabularyFragment.mWordBook;
-                        if (wordList3 == null) {
-                            r_2.e0("mWordBook");
-                            throw null;
-                        }
                         wordList3.setBookmarkedOnly(true);
                     }
                     // Learned-only and learned-excluded are exclusive; learned-only wins when both
                     // are set.
                     if (vocabularyFragment.lastSlidePosition) {
                         WordList wordList4 = vocabularyFragment.mWordBook;
-                        if (wordList4 == null) {
-                            r_2.e0("mWordBook");
-                            throw null;
-                        }
                         wordList4.setLearnedOnly(true);
                     } else if (vocabularyFragment.excludeLearned) {
                         WordList wordList5 = vocabularyFragment.mWordBook;
-                        if (wordList5 == null) {
-                            r_2.e0("mWordBook");
-                            throw null;
-                        }
                         wordList5.setLearnedExcluded(true);
                     }
-                    h_2 sorter = vocabularyFragment.sorter;
-                    Context sortContext = vocabularyFragment.d0();
+                    WordListSorter sorter = vocabularyFragment.sorter;
+                    Context sortContext = vocabularyFragment.requireContext();
                     WordList wordList6 = vocabularyFragment.mWordBook;
-                    if (wordList6 == null) {
-                        r_2.e0("mWordBook");
-                        throw null;
-                    }
                     Objects.requireNonNull(sorter);
                     // Stores the saved sort choice on the sorter; only value 1 changes order,
                     // anything else keeps the list's default.
-                    if ((sorter.y = sortContext.getSharedPreferences(u_2.b(sortContext), 0).getInt("pref_key_voca_list_sort", 0))
+                    if ((sorter.y = PreferenceManager.getDefaultSharedPreferences(sortContext).getInt("pref_key_voca_list_sort", 0))
                             == 1) {
                         wordList6.setSortByWord();
                     }
-                    ((x8.d_2) emitter).b();
+                    emitter.onComplete();
                     return;
                 }
             // Removes the selected words from both the store and the adapter.
             case 1:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     HistoryAdapter adapter = vocabularyFragment.adapter;
-                    if (adapter == null) {
-                        r_2.e0("adapter");
-                        throw null;
-                    }
                     WordList wordList = vocabularyFragment.mWordBook;
-                    if (wordList == null) {
-                        r_2.e0("mWordBook");
-                        throw null;
-                    }
-                    int itemCount = adapter.a();
+                    int itemCount = adapter.getItemCount();
                     int removedCount = 0;
                     // Positions shift left as selected words are removed
                     for (; i < itemCount; i++) {
-                        if (adapter.selectionTracker.isSelected(i)) {
+                        if (adapter.selectionTracker.isChecked(i)) {
                             int index = i - removedCount;
                             wordList.removeWord(((Word) adapter.words.get(index)).getName());
                             adapter.words.remove(index);
                             removedCount++;
                             // Each removal is notified individually so the list animates the row
                             // away.
-                            adapter.h(index);
+                            adapter.notifyItemRemoved(index);
                         }
                     }
                     // Selection is resized after all removals; isSelected keeps reading the
                     // original positions during the loop.
-                    adapter.selectionTracker.setItemCount(adapter.words.size());
-                    ((x8.d_2) emitter).b();
+                    adapter.selectionTracker.reset(adapter.words.size());
+                    emitter.onComplete();
                     return;
                 }
             // Any other id clears the book but keeps bookmarked words.
             default:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     WordList wordList = vocabularyFragment.mWordBook;
-                    if (wordList == null) {
-                        r_2.e0("mWordBook");
-                        throw null;
-                    }
                     wordList.removeAllExceptBookmarked();
-                    ((x8.d_2) emitter).b();
+                    emitter.onComplete();
                     return;
                 }
         }
@@ -185,27 +138,21 @@ public final class VocabularyActionListener implements n8.d_2, s8.b_2 {
      * odd ids handle a result.
      */
     @Override
-    public void i(Object obj) {
+    public void accept(Object obj) {
         switch (actionId) {
             case 0:
                 {
                     ParentNotifyFragment vocabularyFragment = this.fragment;
-                    q8.b_2 disposable = (q8.b_2) obj;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
-                    vocabularyFragment.showProgress(null);
+                    Disposable disposable = (Disposable) obj;
+                    vocabularyFragment.notifyParentSelected(null);
                     return;
                 }
             case 1:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
                     Integer storedCount = (Integer) obj;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     // Reports how many words were stored, then leaves selection mode.
-                    String message = vocabularyFragment.z(R.string.msg_added_n_words, storedCount);
-                    r_2.l(message, "getString(R.string.msg_added_n_words, storedCount)");
-                    EventBus eventBus = EventBus.INSTANCE;
+                    String message = vocabularyFragment.getString(R.string.msg_added_n_words, storedCount);
                     EventBus.publish(new AlertMessage(3, message));
                     vocabularyFragment.exitSelectionMode();
                     return;
@@ -214,45 +161,33 @@ public final class VocabularyActionListener implements n8.d_2, s8.b_2 {
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
                     Throwable th = (Throwable) obj;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     // Errors are only logged; no message is shown to the user.
-                    Logger fragmentRegistration = vocabularyFragment.fragmentRegistration;
-                    r_2.l(th, "it");
-                    fragmentRegistration.logError(th);
+                    Logger fragmentRegistration = vocabularyFragment.getLog();
+                    fragmentRegistration.logThrowable(th);
                     return;
                 }
             case 3:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
-                    q8.b_2 disposable = (q8.b_2) obj;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
-                    vocabularyFragment.showProgress(vocabularyFragment.y(R.string.removing));
+                    Disposable disposable = (Disposable) obj;
+                    vocabularyFragment.notifyParentSelected(vocabularyFragment.getString(R.string.removing));
                     return;
                 }
             case 4:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
-                    q8.b_2 disposable = (q8.b_2) obj;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
-                    vocabularyFragment.showProgress(vocabularyFragment.y(R.string.importing_words));
+                    Disposable disposable = (Disposable) obj;
+                    vocabularyFragment.notifyParentSelected(vocabularyFragment.getString(R.string.importing_words));
                     return;
                 }
             case 5:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
                     Integer importedCount = (Integer) obj;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
-                    r_2.l(importedCount, "importedItemCount");
                     // A zero import count shows nothing and skips the reload.
                     if (importedCount.intValue() > 0) {
-                        String suffix = vocabularyFragment.y(R.string.item_imported);
+                        String suffix = vocabularyFragment.getString(R.string.item_imported);
                         String msg = importedCount + suffix;
-                        r_2.m(msg, "msg");
-                        EventBus eventBus = EventBus.INSTANCE;
                         EventBus.publish(new AlertMessage(3, msg));
                         vocabularyFragment.reloadWords();
                     }
@@ -261,33 +196,25 @@ public final class VocabularyActionListener implements n8.d_2, s8.b_2 {
             case 6:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
-                    q8.b_2 disposable = (q8.b_2) obj;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
-                    vocabularyFragment.showProgress(vocabularyFragment.y(R.string.exporting_words));
+                    Disposable disposable = (Disposable) obj;
+                    vocabularyFragment.notifyParentSelected(vocabularyFragment.getString(R.string.exporting_words));
                     return;
                 }
             case 7:
                 {
-                    v_2 vocabularyFragment = this.fragment;
+                    VocabularyFragment vocabularyFragment = this.fragment;
                     Integer exportedCount = (Integer) obj;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
-                    String suffix = vocabularyFragment.y(R.string.item_exported);
+                    String suffix = vocabularyFragment.getString(R.string.item_exported);
                     // Export count is shown directly without reloading the list.
                     String msg2 = exportedCount + suffix;
-                    r_2.m(msg2, "msg");
-                    EventBus eventBus = EventBus.INSTANCE;
-                    Alerts.show(3, msg2);
+                    EventBus.alert(3, msg2);
                     return;
                 }
             default:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
-                    q8.b_2 disposable = (q8.b_2) obj;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
-                    vocabularyFragment.showProgress(vocabularyFragment.y(R.string.removing));
+                    Disposable disposable = (Disposable) obj;
+                    vocabularyFragment.notifyParentSelected(vocabularyFragment.getString(R.string.removing));
                     return;
                 }
         }

@@ -10,18 +10,16 @@ import com.ralmetia.dormeno.vocabulary.single_book.VocabularyFragment;
 import app.dialog.ParentNotifyFragment;
 
 import app.events.EventBus;
-import events.StatusUpdate;
+import app.events.TitleUpdate;
+
+import io.reactivex.rxjava3.functions.Action;
 
 import java.util.ArrayList;
-
-import o9.r_2;
-
-import app.settings.TimeRangeDialogHelper;
 
 /**
  * Completion actions for VocabularyFragment jobs; actionId picks which one runs on completion.
  */
-public final class VocabularyRunnable implements s8.a_2 {
+public final class VocabularyRunnable implements Action {
     public final int actionId;
     public final VocabularyFragment fragment;
 
@@ -36,29 +34,17 @@ public final class VocabularyRunnable implements s8.a_2 {
             case 0:
                 {
                     ParentNotifyFragment vocabularyFragment = fragment;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     vocabularyFragment.notifyParentDismiss();
                     return;
                 }
             case 1:
                 {
                     VocabularyFragment vocabularyFragment = fragment;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     // Layout animation is scheduled before the data change so the refreshed rows
                     // animate in.
-                    vocabularyFragment.getBinding6().recyclerView.scheduleLayoutAnimation();
+                    vocabularyFragment.getBinding().historyListView.scheduleLayoutAnimation();
                     HistoryAdapter adapter = vocabularyFragment.adapter;
-                    if (adapter == null) {
-                        r_2.e0("adapter");
-                        throw null;
-                    }
                     WordList wordList = vocabularyFragment.mWordBook;
-                    if (wordList == null) {
-                        r_2.e0("mWordBook");
-                        throw null;
-                    }
                     adapter.words.clear();
                     ArrayList<Word> words = adapter.words;
                     int bookmarkedShown = 0;
@@ -66,32 +52,19 @@ public final class VocabularyRunnable implements s8.a_2 {
                     // ArrayList; 0 and -1 are passed as start and limit.
                     wordList.getList(words, 0, -1);
                     // Selection must be resized to the new count before notifying the adapter.
-                    adapter.selectionTracker.setItemCount(adapter.words.size());
-                    adapter.d();
+                    adapter.selectionTracker.reset(adapter.words.size());
+                    adapter.notifyDataSetChanged();
                     int size = adapter.words.size();
-                    View view = vocabularyFragment.getBinding6().emptyMsg;
-                    r_2.l(view, "binding.emptyMsg");
+                    View view = vocabularyFragment.getBinding().emptyMsg;
                     // 0 is VISIBLE and 8 is GONE: the empty message appears only for an empty
                     // list.
                     view.setVisibility(size == 0 ? 0 : 8);
                     StringBuilder sb = new StringBuilder();
                     WordList wordList2 = vocabularyFragment.mWordBook;
-                    if (wordList2 == null) {
-                        r_2.e0("mWordBook");
-                        throw null;
-                    }
                     int count = wordList2.getCount();
                     WordList wordList3 = vocabularyFragment.mWordBook;
-                    if (wordList3 == null) {
-                        r_2.e0("mWordBook");
-                        throw null;
-                    }
                     int bookmarkedCount = wordList3.getBookmarkedCount();
                     WordList wordList4 = vocabularyFragment.mWordBook;
-                    if (wordList4 == null) {
-                        r_2.e0("mWordBook");
-                        throw null;
-                    }
                     int learnedCount = wordList4.getLearnedCount();
                     // In bookmarked-only mode the bookmarked count is the word count
                     if (vocabularyFragment.includeBookmarkedOnly) {
@@ -106,50 +79,42 @@ public final class VocabularyRunnable implements s8.a_2 {
                         sb.append(' ');
                         // Singular wording only for exactly one.
                         if (count > 1) {
-                            sb.append(vocabularyFragment.y(R.string.vocab_words));
+                            sb.append(vocabularyFragment.getString(R.string.vocab_words));
                         } else {
-                            sb.append(vocabularyFragment.y(R.string.vocab_word));
+                            sb.append(vocabularyFragment.getString(R.string.vocab_word));
                         }
                     }
                     if (bookmarkedShown > 0) {
                         sb.append("  ");
                         sb.append(bookmarkedShown);
                         sb.append(' ');
-                        sb.append(vocabularyFragment.y(R.string.vocab_bookmarked));
+                        sb.append(vocabularyFragment.getString(R.string.vocab_bookmarked));
                     }
                     if (learnedCount > 0) {
                         sb.append("  ");
                         sb.append(learnedCount);
                         sb.append(' ');
-                        sb.append(vocabularyFragment.y(R.string.vocab_learned));
+                        sb.append(vocabularyFragment.getString(R.string.vocab_learned));
                     }
-                    EventBus eventBus = EventBus.INSTANCE;
                     String string = sb.toString();
-                    r_2.l(string, "status.toString()");
-                    EventBus.publish(new StatusUpdate("", string));
+                    EventBus.publish(new TitleUpdate("", string));
                     return;
                 }
             case 2:
                 {
                     ParentNotifyFragment vocabularyFragment = fragment;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     vocabularyFragment.notifyParentDismiss();
                     return;
                 }
             case 3:
                 {
                     VocabularyFragment vocabularyFragment = fragment;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     vocabularyFragment.exitSelectionMode();
                     return;
                 }
             case 4:
                 {
                     VocabularyFragment vocabularyFragment = fragment;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     vocabularyFragment.notifyParentDismiss();
                     vocabularyFragment.exitSelectionMode();
                     return;
@@ -157,8 +122,6 @@ public final class VocabularyRunnable implements s8.a_2 {
             case 5:
                 {
                     VocabularyFragment vocabularyFragment = fragment;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     vocabularyFragment.notifyParentDismiss();
                     vocabularyFragment.exitSelectionMode();
                     return;
@@ -166,16 +129,12 @@ public final class VocabularyRunnable implements s8.a_2 {
             case 6:
                 {
                     ParentNotifyFragment vocabularyFragment = fragment;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     vocabularyFragment.notifyParentDismiss();
                     return;
                 }
             default:
                 {
                     VocabularyFragment vocabularyFragment = fragment;
-                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
-                    r_2.m(vocabularyFragment, "this$0");
                     vocabularyFragment.exitSelectionMode();
                     vocabularyFragment.reloadWords();
                     return;

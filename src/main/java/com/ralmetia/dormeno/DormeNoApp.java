@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import crashlytics.LogBuilder;
+import logconfig.LogBuilder;
 
 /**
  * Provide an application-wide singleton object to access Application object.

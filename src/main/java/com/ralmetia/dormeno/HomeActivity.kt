@@ -20,6 +20,7 @@ import androidx.preference.PreferenceManager
 import app.dialog.BaseActivity
 import app.dialog.CallbackDispatcher
 import com.google.android.material.textview.MaterialTextView
+import com.ralmetia.dormeno.clipboard.ClipboardAutoSearchService
 import com.ralmetia.dormeno.clipboard.ClipboardMonitor
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable
 import com.ralmetia.dormeno.settings.DirSettings
@@ -146,8 +147,12 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         // reads startupCheck and then clears it.
         if (startupCheck?.needsIndexUpdate == true) {
             runStartupTasks()
+        } else {
+            // Dictionaries added or removed while the app was closed are found on start.
+            EventBus.publish(FlagHolder(false))
         }
         handleIntent(intent)
+        ClipboardAutoSearchService.applySetting(this)
         var background: Drawable = window.decorView.background
 
         val blur = RenderScriptBlur(this)

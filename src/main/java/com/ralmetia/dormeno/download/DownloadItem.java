@@ -86,8 +86,11 @@ public final class DownloadItem {
      */
     public @NonNull Observable<Unit> install(@NonNull String srcFilePath, @NonNull String destDirPath) {
         // Disposing an install resets the id and state to NONE, even when the install is still
-        // running.
+        // running; an install that fails on an exception ends as INSTALL_FAILED.
         return Observable.create((ObservableEmitter<Unit> emitter) -> installFile(this, srcFilePath, destDirPath, emitter))
+                .doOnError(e -> {
+                    if (state == State.INSTALLING) state = State.INSTALL_FAILED;
+                })
                 .doOnDispose(() -> resetState(this));
     }
 
@@ -100,17 +103,17 @@ public final class DownloadItem {
                 startDownload(this, downloader, isNetworkAvailable, disposable, emitter))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(subscription -> markConnecting(this, subscription))
-                .doOnDispose(() -> disposeSubscription(disposable));
+                .doFinally(() -> disposeSubscription(disposable));
     }
 
 
-    private static void resetState(@NonNull DownloadItem item) {
+    public static void resetState(@NonNull DownloadItem item) {
         item.downloadId = 0;
         item.state = State.NONE;
     }
 
 
-    private static void disposeSubscription(@NonNull CompositeDisposable disposable) {
+    public static void disposeSubscription(@NonNull CompositeDisposable disposable) {
         disposable.dispose();
     }
 
@@ -279,7 +282,7 @@ public final class DownloadItem {
             item.downloadId = id;
 
             //	listen the completion message of the system
-            disposable.add(downloader.completedDownloadIds.subscribe(aLong -> onDownloadComplete(id, item, emitter, aLong)));
+            disposable.add(downloader.pendingDownloads.completedDownloadIds.subscribe(aLong -> onDownloadComplete(id, item, emitter, aLong)));
 
             // Timer to update the progress every second
             final Consumer<Long> progressUpdater = aLong -> updateProgress(item, downloader, id, emitter, aLong);
@@ -298,7 +301,7 @@ public final class DownloadItem {
     }
 
 
-    private static void onDownloadComplete(long id,
+    public static void onDownloadComplete(long id,
                                            final @NonNull DownloadItem item,
                                            @NonNull final ObservableEmitter<DownloadItem> emitter,
                                            Long aLong) {
@@ -386,7 +389,7 @@ public final class DownloadItem {
     }
 
 
-    private static void markConnecting(@NonNull DownloadItem item, Disposable subscription) {
+    public static void markConnecting(@NonNull DownloadItem item, Disposable subscription) {
         item.state = State.CONNECTING;
         item.totalSize = 0;
         item.downloadedSize = 0;
@@ -424,8 +427,9 @@ public final class DownloadItem {
                 tarPath = srcFilePath.replace(".tar.bz2", ".tar");
                 decompressed = CompressUtils.uncompressBz2(srcFilePath, tarPath);
             } else if (srcFilePath.endsWith(".tar.zip")) {
+                // The zip holds the tar, which is unpacked beside the archive.
                 tarPath = srcFilePath.replace(".tar.zip", ".tar");
-                decompressed = CompressUtils.uncompressZip(srcFilePath, tarPath);
+                decompressed = CompressUtils.uncompressZip(srcFilePath, srcFile.getParent());
             }
 
             if (!decompressed) {
@@ -484,16 +488,18 @@ public final class DownloadItem {
         }
 
         // Any code other than INSTALL_SUCCESS and INSTALL_ALREADY_EXIST is reported as
-        // UNKNOWN_ERROR, so the specific cause is not passed on. State is never set to INSTALLED
-        // here.
+        // UNKNOWN_ERROR, so the specific cause is not passed on; the item then ends as
+        // INSTALL_FAILED. State is never set to INSTALLED here.
         switch (result) {
             case INSTALL_SUCCESS:
                 emitter.onComplete();
                 break;
             case INSTALL_ALREADY_EXIST:
+                item.state = State.INSTALL_FAILED_ALREADY_EXIST;
                 emitter.onError(new InstallFailure(State.INSTALL_FAILED_ALREADY_EXIST));
                 break;
             default:
+                item.state = State.INSTALL_FAILED;
                 emitter.onError(new InstallFailure(State.UNKNOWN_ERROR));
                 break;
         }

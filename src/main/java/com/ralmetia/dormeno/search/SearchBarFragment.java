@@ -12,6 +12,10 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.preference.PreferenceManager;
+
+import com.jakewharton.rxbinding4.widget.RxTextView;
+
 import app.events.ClickRouter;
 import app.events.ErrorLogHandler;
 import app.events.EventBus;
@@ -19,49 +23,36 @@ import app.events.SearchListEvent;
 import app.events.SimpleAction;
 import app.events.TypedEvent;
 
-import ui.BindingDelegate;
 import app.dialog.CallbackDispatcher;
 import app.dialog.ParentNotifyFragment;
 
-import widgetevents.TextChangeStream;
-
 import app.dormeno.tasks.ActionTask;
-
-import operators.ThrottleOperator;
-
-import providers.InstanceFactory;
 
 import app.search.ui.FlipAnimationEndListener;
 import app.search.ui.SearchBarBindingFactory;
 import app.search.ui.SearchInputActionListener;
 
-import app.services.CommonRegistry;
-
 import app.tasks.TaskRunnable;
 
+import app.ui.binding.FragmentSearchBarBinding;
+
 import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.common.FragmentViewBindingDelegate;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
 
-import properties.SearchBarTab;
-
-import prefs.PreferenceKeys;
-
-import databinding.FragmentSearchBarBinding;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import extensions.ContextColors;
-
-import lazy.LazyValue;
-
-import streams.ObservableStream;
-
-import intrinsics.KotlinIntrinsics;
-
-import mainthread.UiSchedulers;
-
-import reflection.PropertyRef;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Search bar that debounces typing, animates the status icon and prefills text handed over by
@@ -72,12 +63,12 @@ public final class SearchBarFragment extends ParentNotifyFragment {
     /**
      * Property reference used as the key for the view binding delegate.
      */
-    public static final SearchBarTab[] delegatedProperties = {
-            new PropertyRef(SearchBarFragment.class, "getBinding()Lcom/ralmetia/dormeno/databinding/FragmentSearchBarBinding;")
+    public static final KProperty[] delegatedProperties = {
+            Reflection.property1(new PropertyReference1Impl(SearchBarFragment.class, "binding", "getBinding()Lapp/ui/binding/FragmentSearchBarBinding;", 0))
     };
 
-    public final LazyValue lifecycleDisposable;
-    public final BindingDelegate bindingDelegate;
+    public final Lazy lifecycleDisposable;
+    public final FragmentViewBindingDelegate bindingDelegate;
 
     public WeakReference iconViewRef;
     public boolean clearOnResume;
@@ -88,7 +79,7 @@ public final class SearchBarFragment extends ParentNotifyFragment {
 
     public SearchBarFragment() {
         super(R.layout.fragment_search_bar);
-        lifecycleDisposable = new LazyValue(new InstanceFactory(this, 6));
+        lifecycleDisposable = LazyKt.lazy(() -> new LifecycleAwareDisposable(getViewLifecycleOwner()));
         bindingDelegate = ContextColors.viewBinding(this, SearchBarBindingFactory.INSTANCE);
         // State 3 is the magnifier icon, matching the initial search state.
         iconState = 3;
@@ -100,7 +91,6 @@ public final class SearchBarFragment extends ParentNotifyFragment {
 
     public final void focusSearchInput() {
 
-        EventBus bus = EventBus.instance;
         EventBus.publish(new SearchListEvent(1));
 
         // 4 is INVISIBLE, so the clear button keeps its space in the layout.
@@ -188,8 +178,7 @@ public final class SearchBarFragment extends ParentNotifyFragment {
 
     @Override
     public final void onResume() {
-
-        superCalled = true;
+        super.onResume();
 
         // The clear preference is read in onStart, so it is current by the time this runs.
         if (clearOnResume) {
@@ -217,34 +206,28 @@ public final class SearchBarFragment extends ParentNotifyFragment {
 
     @Override
     public final void onStart() {
-        superCalled = true;
+        super.onStart();
 
         Context ctx = requireContext();
         // Defaults to clearing the field when the preference was never set.
-        clearOnResume = ctx.getSharedPreferences(PreferenceKeys.defaultPreferencesName(ctx), 0)
+        clearOnResume = PreferenceManager.getDefaultSharedPreferences(ctx)
                 .getBoolean("pref_clear_search_field", true);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
-
         EditText searchInputField = getBinding2().searchInputField;
-        KotlinIntrinsics.checkNotNullExpressionValue(searchInputField, "binding.searchInputField");
 
         searchInputField.setOnEditorActionListener(new SearchInputActionListener(searchInputField, this));
-        iconViewRef = new WeakReference(getBinding2().searchIcon);
+        iconViewRef = new WeakReference(getBinding2().findImage);
 
-        TextChangeStream textChanges = new TextChangeStream(searchInputField);
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        Observable<CharSequence> debouncedStream = RxTextView.textChanges(searchInputField)
+                .debounce(400L, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        ObservableStream debouncedStream = textChanges
-                .debounce(400L)
-                .subscribeOn(UiSchedulers.mainThread())
-                .observeOn(UiSchedulers.mainThread());
-
-        ThrottleOperator throttledStream = new ThrottleOperator(debouncedStream, SimpleAction.SHOW_CHECK, 0);
+        Observable<CharSequence> throttledStream = debouncedStream.doOnDispose(SimpleAction.SHOW_CHECK);
         CallbackDispatcher consumer = new CallbackDispatcher(this, 9);
 
         ContextColors.addTo(
@@ -252,38 +235,37 @@ public final class SearchBarFragment extends ParentNotifyFragment {
                 getLifecycleDisposable()
         );
 
-        ImageView clearButton = getBinding2().clearButton;
-        KotlinIntrinsics.checkNotNullExpressionValue(clearButton, "binding.clearButton");
-
-        // Clicks are throttled to one per 200 ms.
-        ContextColors.addTo(ContextColors.throttledClicks(clearButton, 200L, false, 2).subscribe(), getLifecycleDisposable());
         getBinding2().clearButton.setOnClickListener(new ClickRouter(this, 4));
 
-        Drawable smileyDrawable = requireResources().getDrawable(R.drawable.ic_smiley, null);
-        // Each drawable must exist; a missing one fails here rather than later in applyIconState.
-        KotlinIntrinsics.checkNotNull(smileyDrawable);
+        Drawable smileyDrawable = getResources().getDrawable(R.drawable.ic_smiley, null);
         iconSmiley = smileyDrawable;
 
-        Drawable grumpyDrawable = requireResources().getDrawable(R.drawable.ic_grumpy, null);
-        KotlinIntrinsics.checkNotNull(grumpyDrawable);
+        Drawable grumpyDrawable = getResources().getDrawable(R.drawable.ic_grumpy, null);
         iconGrumpy = grumpyDrawable;
 
-        Drawable searchDrawable = requireResources().getDrawable(R.drawable.ic_magnifier, null);
-        KotlinIntrinsics.checkNotNull(searchDrawable);
+        Drawable searchDrawable = getResources().getDrawable(R.drawable.ic_magnifier, null);
         iconSearch = searchDrawable;
 
-        EventBus bus = EventBus.instance;
         // Events are received off the main thread and handled on it, since the handler updates the
         // input field.
-        ObservableStream eventBus = EventBus.ofType(TypedEvent.class)
-                .subscribeOn(CommonRegistry.secondaryRegistry)
-                .observeOn(UiSchedulers.mainThread());
+        Observable<TypedEvent> eventBus = EventBus.ofType(TypedEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         ContextColors.addTo(
                 eventBus.subscribe(
                         new ActionTask(this, searchInputField, 5)
                 ),
                 getLifecycleDisposable()
         );
+    }
+
+    /**
+     * Empty input: hides the clear button, shows the magnifier and asks the list for the history.
+     */
+    public final void onQueryCleared() {
+        ContextColors.fadeOut(getBinding2().clearButton, 200L, false).subscribe();
+        animateIconTo(3);
+        EventBus.publish(new SearchListEvent(1));
     }
 
     //----------------------------------------//

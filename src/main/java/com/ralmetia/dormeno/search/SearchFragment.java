@@ -6,7 +6,8 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import menu.MenuImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import app.search.ui.SearchLayoutBindingFactory;
 
 import com.ralmetia.dormeno.R;
@@ -17,9 +18,7 @@ import app.dialog.ParentNotifyFragment;
 
 import tint.MenuTinter;
 
-import extensions.ContextColors;
-
-import intrinsics.KotlinIntrinsics;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 
 public final class SearchFragment extends ParentNotifyFragment {
 
@@ -32,34 +31,29 @@ public final class SearchFragment extends ParentNotifyFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Required for this fragment's menu callbacks to be called.
-        enableOptionsMenu();
+        setHasOptionsMenu(true);
     }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        KotlinIntrinsics.checkNotNullParameter(menu, "menu");
-        KotlinIntrinsics.checkNotNullParameter(menuInflater, "inflater");
-
         menuInflater.inflate(R.menu.menu_search_view, menu);
         MenuTinter.tint(menu);
 
-        MenuImpl menuBuilder = null;
-        if (menu instanceof MenuImpl) {
-            menuBuilder = (MenuImpl) menu;
+        MenuBuilder menuBuilder = null;
+        if (menu instanceof MenuBuilder) {
+            menuBuilder = (MenuBuilder) menu;
         }
 
         if (menuBuilder != null) {
-            MenuImpl builder = menuBuilder;
+            MenuBuilder builder = menuBuilder;
             // Shows icons beside overflow items; only possible when the menu is the concrete
             // implementation.
-            builder.optionalIconsVisible = true;
+            builder.setOptionalIconsVisible(true);
         }
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        KotlinIntrinsics.checkNotNullParameter(menuItem, "item");
-
         switch (menuItem.getItemId()) {
             case R.id.menu_history_flashcard: {
                 Intent intent = new Intent(requireContext(), FlashcardActivity.class);

@@ -7,80 +7,63 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.StreamAction;
+import app.dbquery.QueryDispatcher;
 import app.dialog.ParentNotifyFragment;
-import base.ViewBindingDelegate;
-import callbacks.FragmentCallback;
-import checks.Preconditions;
-import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
-import com.ralmetia.dormeno.databinding.FragmentSearchListBinding;
-import com.ralmetia.dormeno.settings.DirSettings;
-import com.ralmetia.dormeno.store.DictStore;
-import config.SettingsProvider;
-import app.ui.dict.DictAdapter;
-import disposables.DisposableBag;
-import disposables.DisposableHandle;
-import events.DictChangeEvent;
+import app.events.DictsLoadedEvent;
 import app.events.ErrorLogHandler;
 import app.events.EventBus;
-import app.events.ScreenHost;
 import app.events.SearchListEvent;
 import app.events.TypedEvent;
-import functions.SearchFunctions;
 import app.helpers.TextHelper;
-import jvm.BindingPropertyReference;
-import jvm.ReflectionSupport;
-import kotlin.UninitializedPropertyAccessException;
-import lazy.LazyValue;
-import logging.Logger;
-import logsetup.LoggerBuilder;
-import logtags.LogTag;
-import mainthread.RxSchedulers;
-import maybe.MaybeFilterOp;
-import maybe.MaybeObserveOnOp;
-import noop.NoOps;
-import operators.EmptyStream;
-import operators.JustStream;
-import operators.MergedStream;
-import operators.PeekStream;
-import operators.TransformedStream;
-import prefs.PreferenceKeys;
-import query.QueryProcessor;
-import reflect.PropertyHandle;
-import rx.BufferedStream;
-import rx.EventStream;
-import rx.SingleStream;
-import rx.StreamScheduler;
-import rx.StreamSource;
-import scalar.ScalarSource;
-import schedulers.SchedulerPool;
 import app.search.ui.DictListFetcher;
-import searchui.SearchDividerDecoration;
 import app.search.ui.SearchEventHandler;
 import app.search.ui.SearchListBindingFactory;
 import app.search.ui.SearchListScrollListener;
-import single.SingleCreate;
-import sinks.EventSink;
-import sources.ArraySource;
-import util.Extensions;
+import app.settings.AdsSettings;
+import app.ui.binding.FragmentSearchListBinding;
+import app.ui.dict.DictAdapter;
 
-import java.util.Objects;
+import com.ralmetia.dormeno.common.FragmentViewBindingDelegate;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
+import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
+import com.ralmetia.dormeno.settings.DirSettings;
+import com.ralmetia.dormeno.store.DictStore;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import logging.Logger;
+
 import java.util.concurrent.TimeUnit;
 
 public final class SearchListFragment extends ParentNotifyFragment {
     public final Logger logger;
-    public final ViewBindingDelegate binding;
-    public final LazyValue lifecycleDisposable;
-    public final DisposableBag disposables;
-    public final QueryProcessor queryProcessor;
+    public final FragmentViewBindingDelegate binding;
+    public final Lazy lifecycleDisposable;
+    public final CompositeDisposable disposables;
+    public final PublishSubject<String> queryProcessor;
     public boolean showHistory;
     public int layoutMode;
-    public SearchDividerDecoration dividerItemDecoration;
+    public DividerItemDecoration dividerItemDecoration;
     public DictAdapter adapter;
 
-    public static final PropertyHandle[] PROPERTIES;
+    public static final KProperty[] PROPERTIES;
     public static final TextHelper TEXT_HELPER;
 
     /**
@@ -106,24 +89,23 @@ public final class SearchListFragment extends ParentNotifyFragment {
         }
     }
 
-    @Override public final void onPause() {
-        super.onPause();
-        // Every subscription made in onViewCreated is dropped here, so no bus events reach this
-        // fragment while it is paused.
+    @Override public final void onDestroyView() {
+        super.onDestroyView();
+        // Every subscription made in onViewCreated is dropped with the view it serves.
         this.disposables.clear();
     }
 
     @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.adapter = new DictAdapter(requireActivity());
         FragmentSearchListBinding binding = getBinding();
-        RecyclerView list = binding.recyclerView;
+        RecyclerView list = binding.searchResultListView;
         list.setAdapter(this.adapter);
         // The decoration is kept in a field so updateDividerDecoration can later remove it and add
         // it back.
-        SearchDividerDecoration decoration = dividerItemDecoration = new SearchDividerDecoration(requireContext());
-        binding.recyclerView.addItemDecoration(decoration);
+        DividerItemDecoration decoration = dividerItemDecoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        binding.searchResultListView.addItemDecoration(decoration);
 
-        binding.recyclerView.addOnScrollListener(new SearchListScrollListener());
+        binding.searchResultListView.addOnScrollListener(new SearchListScrollListener());
 
         // Preferences are read before subscribing, so the homonym mode and history flag are set
         // before the first events are handled.
@@ -132,43 +114,19 @@ public final class SearchListFragment extends ParentNotifyFragment {
         // of the old ones.
         this.disposables.clear();
 
-        // Dictionary changes and screen events share one handler (mode 0), so they are merged into
-        // a single stream.
-        StreamSource[] sources = {EventBus.ofType(DictChangeEvent.class), EventBus.ofType(ScreenHost.class)};
-        ArraySource arraySource = new ArraySource(sources, 2);
-        int bufferSize = BufferedStream.BUFFER_SIZE;
-        // The merge concurrency of 2 matches the two sources above; both values must be positive
-        // or the checks reject them.
-        Preconditions.verifyPositive(2, "maxConcurrency");
-        Preconditions.verifyPositive(bufferSize, "bufferSize");
-        EventStream merged;
-        // A source holding a single value is emitted directly instead of being merged.
-        if ((Object) arraySource instanceof ScalarSource) {
-            Object value = ((ScalarSource) (Object) arraySource).call();
-            merged = value == null ? EmptyStream.INSTANCE : new JustStream(value);
-        } else {
-            merged = new MergedStream(arraySource, bufferSize);
-        }
-        DisposableHandle mergedSub = merged
+        // A finished dictionary scan refreshes the status panel.
+        Disposable mergedSub = EventBus.ofType(DictsLoadedEvent.class)
                 .observeOn(
-                        RxSchedulers.mainThread()
+                        AndroidSchedulers.mainThread()
                 )
                 .subscribe(new SearchEventHandler(
                         SearchListFragment.this, 0
                 ));
         this.disposables.add(mergedSub);
 
-        StreamScheduler background = SchedulerPool.BACKGROUND;
-        // Settings events are subscribed on the background pool but always handled on the main
-        // thread, because the handler touches views.
-        DisposableHandle settingsSub = EventBus.ofType(SettingsProvider.class)
-                .subscribeOn(
-                        background
-                )
-                .observeOn(
-                        RxSchedulers.mainThread()
-                )
-                .subscribe(new SearchEventHandler(
+        Scheduler background = Schedulers.io();
+        // A changed setting reloads the preferences and the status panel.
+        Disposable settingsSub = AdsSettings.settingsStore.observe(new SearchEventHandler(
                         SearchListFragment
                                 .this,
                         1
@@ -177,28 +135,18 @@ public final class SearchListFragment extends ParentNotifyFragment {
 
         // Search list events are split by two filters; the ones that pass the immediate filter are
         // handled at once on the main thread.
-        EventStream immediateEvents = new TransformedStream(
-                EventBus.ofType(SearchListEvent.class),
-                SearchFunctions.IMMEDIATE_EVENT_FILTER,
-                1
-        )
-                .observeOn(
-                        RxSchedulers.mainThread()
-                );
-        EventSink emptyConsumer = NoOps.EMPTY_CONSUMER;
-        StreamAction emptyAction = NoOps.EMPTY_ACTION;
         // Handler 2 runs as a side step for each event, before handler 3 receives the same event
         // as the subscriber.
-        DisposableHandle immediateSub = new PeekStream(
-                immediateEvents,
-                new SearchEventHandler(
+        Disposable immediateSub = EventBus.ofType(SearchListEvent.class)
+                .filter(QueryDispatcher.X)
+                .observeOn(
+                        AndroidSchedulers.mainThread()
+                )
+                .doOnNext(new SearchEventHandler(
                         SearchListFragment
                                 .this,
                         2
-                ),
-                emptyConsumer,
-                emptyAction
-        )
+                ))
                 .subscribe(new SearchEventHandler(
                         SearchListFragment
                                 .this,
@@ -206,52 +154,38 @@ public final class SearchListFragment extends ParentNotifyFragment {
                 ));
         this.disposables.add(immediateSub);
 
-        EventStream delayedEvents = new TransformedStream(
-                EventBus.ofType(SearchListEvent.class),
-                SearchFunctions.DELAYED_EVENT_FILTER,
-                1
-        );
-        TimeUnit unit = TimeUnit.MILLISECONDS;
         // Events that pass the delayed filter are throttled to at most one per 1000 ms, so a burst
         // leads to a single UI update.
-        EventStream throttledEvents = delayedEvents
-                .throttle(1000L)
+        Disposable delayedSub = EventBus.ofType(SearchListEvent.class)
+                .filter(QueryDispatcher.Y)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(
                         background
                 )
                 .observeOn(
-                        RxSchedulers.mainThread()
-                );
-        DisposableHandle delayedSub = new PeekStream(
-                throttledEvents,
-                new SearchEventHandler(
+                        AndroidSchedulers.mainThread()
+                )
+                .doOnNext(new SearchEventHandler(
                         SearchListFragment
                                 .this,
                         4
-                ),
-                emptyConsumer,
-                emptyAction
-        )
+                ))
                 .subscribe(new SearchEventHandler(
                         SearchListFragment.this, 5));
         this.disposables.add(delayedSub);
 
         // Query input is debounced by 500 ms, so typing "abc" quickly causes one lookup instead of
         // three.
-        EventStream queries = this.queryProcessor
-                .debounce(500L)
+        Disposable querySub = this.queryProcessor
+                .debounce(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(
                         background
-                );
-        DisposableHandle querySub = new TransformedStream(
-                queries,
-                SearchFunctions.QUERY_TRANSFORM,
-                2
-        )
-                .observeOn(
-                        RxSchedulers.mainThread()
                 )
-                .subscribeWithErrors(
+                .map(QueryDispatcher.Z)
+                .observeOn(
+                        AndroidSchedulers.mainThread()
+                )
+                .subscribe(
                         new SearchEventHandler(
                                 this, 6),
                         ErrorLogHandler.DICT_CAT_WARN);
@@ -261,7 +195,7 @@ public final class SearchListFragment extends ParentNotifyFragment {
     public final void updateDictStatus() {
         Logger log = this.logger;
         DictStore instance = DictStore.Companion.getInstance();
-        log.log("checkDictStatus: count=[" + instance.getCount() + "]");
+        log.debug("checkDictStatus: count=[" + instance.getCount() + "]");
         // An empty store shows the dictionary folder path and a notice instead of the list and
         // counts.
         if (instance.getCount() == 0) {
@@ -279,7 +213,7 @@ public final class SearchListFragment extends ParentNotifyFragment {
             message.append(" (");
             message.append(view);
             message.append(')');
-            pathLogger.log(message.toString());
+            pathLogger.debug(message.toString());
             view.setText((CharSequence) DirSettings.getDictRootPath());
 
             View emptyBox = this.getBinding().emptyDictMsgBox;
@@ -295,10 +229,10 @@ public final class SearchListFragment extends ParentNotifyFragment {
             emptyBox.setVisibility(8);
 
             DictStore dictStore = DictStore.Companion.getInstance();
-            TextView wordCount = this.getBinding().dictCount;
+            TextView wordCount = this.getBinding().installedDict;
             String it = String.valueOf(dictStore.getCount());
             wordCount.setText((CharSequence) it);
-            wordCount = this.getBinding().enabledDictCount;
+            wordCount = this.getBinding().activatedDict;
             it = String.valueOf(dictStore.getEnabledCount());
             wordCount.setText((CharSequence) it);
             View dictStatusBox = this.getBinding().dictStatusMsgBox;
@@ -321,11 +255,10 @@ public final class SearchListFragment extends ParentNotifyFragment {
     }
 
     static {
-        PropertyHandle[] props = new PropertyHandle[1];
-        BindingPropertyReference prop = new BindingPropertyReference(SearchListFragment.class,
-                "getBinding()Lcom/ralmetia/dormeno/databinding/FragmentSearchListBinding;");
-        Objects.requireNonNull(ReflectionSupport.factory);
-        props[0] = ((prop));
+        KProperty[] props = new KProperty[1];
+        PropertyReference1Impl prop = new PropertyReference1Impl(SearchListFragment.class, "binding",
+                "getBinding()Lapp/ui/binding/FragmentSearchListBinding;", 0);
+        props[0] = Reflection.property1(prop);
         PROPERTIES = props;
         // Created once for the whole class and shared by every instance.
         TEXT_HELPER = new TextHelper(null, 29);
@@ -333,14 +266,11 @@ public final class SearchListFragment extends ParentNotifyFragment {
 
     public SearchListFragment() {
         super(com.ralmetia.dormeno.R.layout.fragment_search_list);
-        LoggerBuilder builder = Extensions.loggerBuilder(null);
-        LoggerBuilder.withTag(builder, new LogTag("SearchListFragment"));
-        this.logger = (Logger) builder.logger;
-        this.binding = Extensions.viewBinding(this, SearchListBindingFactory.INSTANCE);
-        FragmentCallback callback = new FragmentCallback(this, 7);
-        this.lifecycleDisposable = new LazyValue(callback);
-        this.disposables = new DisposableBag();
-        this.queryProcessor = new QueryProcessor();
+        this.logger = (Logger) ContextColors.createLogger("SearchListFragment").target;
+        this.binding = ContextColors.viewBinding(this, SearchListBindingFactory.INSTANCE);
+        this.lifecycleDisposable = LazyKt.lazy(() -> new LifecycleAwareDisposable(getViewLifecycleOwner()));
+        this.disposables = new CompositeDisposable();
+        this.queryProcessor = PublishSubject.create();
 
         // Layout mode 1 matches the initial state, in which the divider decoration is attached.
         this.layoutMode = 1;
@@ -354,21 +284,15 @@ public final class SearchListFragment extends ParentNotifyFragment {
         if (instance.showHistory) {
             DictStore dictStore = DictStore.Companion.getInstance();
             if (dictStore.getCount() != 0) {
-                SingleStream history = new SingleCreate(
-                        SearchFunctions.HISTORY_SOURCE, 0
-                )
-                        .subscribeOn(
-                                SchedulerPool.BACKGROUND
-                        );
-                MaybeFilterOp fetched = new MaybeFilterOp(history, DictListFetcher.INSTANCE);
-                StreamScheduler mainThread = RxSchedulers.mainThread();
-                // The subscription is tied to the fragment lifecycle, so a result that arrives
-                // after the view is gone is not delivered.
-                Extensions.autoDispose(
-                        new MaybeObserveOnOp(
-                                fetched,
-                                mainThread, 0
-                        )
+                // Only a non-empty history reaches the list. The subscription is tied to the view
+                // lifecycle, so a result that arrives after the view is gone is not delivered.
+                ContextColors.addTo(
+                        Single.create(QueryDispatcher.a0)
+                                .subscribeOn(
+                                        Schedulers.io()
+                                )
+                                .filter(DictListFetcher.DICT_LIST)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         new SearchEventHandler(
                                                 instance, 7
@@ -384,7 +308,7 @@ public final class SearchListFragment extends ParentNotifyFragment {
     public final void loadPreferences() {
         Context context = requireContext();
 
-        SharedPreferences prefs = context.getSharedPreferences(PreferenceKeys.getDefaultPrefName(context), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         DictStore dictStore = DictStore.Companion.getInstance();
 
         String key = "pref_homonym_merge";
@@ -403,16 +327,16 @@ public final class SearchListFragment extends ParentNotifyFragment {
             // Mode unchanged; nothing to do.
         } else {
             FragmentSearchListBinding binding = this.getBinding();
-            RecyclerView listView = binding.recyclerView;
+            RecyclerView listView = binding.searchResultListView;
             if (layoutType == 2) {
-                SearchDividerDecoration decoration = this.dividerItemDecoration;
+                DividerItemDecoration decoration = this.dividerItemDecoration;
                 if (decoration != null) {
                     listView.removeItemDecoration(decoration);
                 } else {
                     throw new UninitializedPropertyAccessException("dividerItemDecoration");
                 }
             } else {
-                SearchDividerDecoration decoration = this.dividerItemDecoration;
+                DividerItemDecoration decoration = this.dividerItemDecoration;
                 if (decoration != null) {
                     listView.addItemDecoration(decoration);
                 } else {

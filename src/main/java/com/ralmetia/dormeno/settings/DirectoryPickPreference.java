@@ -49,7 +49,7 @@ public final class DirectoryPickPreference extends Preference {
                     break;
             }
         }
-        String currentPath = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString(getKey(), "");
+        String currentPath = PreferenceManager.getDefaultSharedPreferences(context).getString(getKey(), "");
         // getString can still return null if null was stored under the key, so it is normalised to
         // an empty string.
         if (currentPath == null) {

@@ -79,7 +79,7 @@ public final class DictInfo {
                                              final Function0 refresh) {
         final LanguagePickerDialog dialog;
         (dialog = new LanguagePickerDialog(context))
-                .clickListener = new ActionClickListener(
+                .callback = new ActionClickListener(
                         this,
                         dialog,
                         refresh
@@ -155,8 +155,8 @@ public final class DictInfo {
         boolean sourcLang = false;
         boolean targetLang = false;
 
-        for(int i = 0; i < dialog.languageNames.length; ++i) {
-            String language = dialog.languageNames[i];
+        for(int i = 0; i < dialog.resources.length; ++i) {
+            String language = dialog.resources[i];
 
             // The source-language spinner is spinnerTwo and the target one is spinnerOne; each
             // spinner takes only the first matching name, so a duplicate name later in the list

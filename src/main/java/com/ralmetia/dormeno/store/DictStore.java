@@ -2,8 +2,8 @@ package com.ralmetia.dormeno.store;
 
 import android.content.Context;
 
+import app.events.DictsLoadedEvent;
 import app.events.EventBus;
-import app.events.ScreenHost;
 
 import app.startup.ServiceFactory;
 
@@ -17,7 +17,7 @@ import com.ralmetia.dormeno.search.model.FoundWordInfo;
 
 import language.DictStoreCompanion;
 
-import colors.ContextColors;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 
 import logging.Logger;
 
@@ -59,15 +59,15 @@ public final class DictStore {
         // called; initialize depends on both.
         System.loadLibrary("dormeno-engine");
         this.getIds();
-        this.log = (Logger) ContextColors.forTag("DictStore").logger;
-        // The index file creation option passed to initialize is 3 when ads are disabled and 0
-        // otherwise.
-        this.initialize(!AdsSettings.INSTANCE.isEnabled() ? 3 : 0);
-        this.log.d(
+        this.log = (Logger) ContextColors.createLogger("DictStore").target;
+        // The index file creation option passed to initialize is 3 on the free tier and 0 with the
+        // pro flag.
+        this.initialize(!AdsSettings.INSTANCE.isSupportMe() ? 3 : 0);
+        this.log.debug(
                 "Loaded dict count=[" + this.getCount() + "]"
         );
         EventBus eventBus = EventBus.instance;
-        EventBus.publish(new ScreenHost(0));
+        EventBus.publish(new DictsLoadedEvent());
     }
 
     public DictStore(DefaultConstructorMarker marker) {

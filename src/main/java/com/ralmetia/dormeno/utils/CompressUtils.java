@@ -1,6 +1,6 @@
 package com.ralmetia.dormeno.utils;
 
-import bzip2.BZip2InputStream;
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -139,7 +139,7 @@ public class CompressUtils {
 	}
 
 	public static boolean uncompressBz2(String bz2File, String destPath) {
-		BZip2InputStream inzip = null;
+		BZip2CompressorInputStream inzip = null;
 		FileOutputStream out = null;
 		boolean bRet = false;
 		try {
@@ -148,7 +148,7 @@ public class CompressUtils {
 			BufferedInputStream bin = new BufferedInputStream(in);
 			// Same contract as uncompressGzip: destPath names the output file.
 			out = new FileOutputStream(destPath);
-			inzip = new BZip2InputStream(bin);
+			inzip = new BZip2CompressorInputStream(bin);
 
 			byte[] buffer = new byte[buffersize];
 			int length;

@@ -2,14 +2,22 @@
 
 package com.ralmetia.dormeno.common.ktx
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.html.HtmlTag
 import com.ralmetia.dormeno.common.FragmentViewBindingDelegate
-import crashlytics.LogBuilder
+import com.ralmetia.dormeno.definition.DefinitionViewerActivity
+import com.ralmetia.dormeno.store.DictStore
+import com.ralmetia.dormeno.vocabulary.WordList
+import logconfig.LogBuilder
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -76,4 +84,35 @@ fun Context.copyAssets(assetDir: String, destPath: String) {
             }
         }
     }
+}
+
+// --- Search area: opening a definition ---
+
+/**
+ * Looks [word] up in the enabled dictionaries (only in [dictIndex] when it is not -1), records it
+ * in the history and opens the definition viewer; false when no dictionary has the word.
+ */
+@JvmOverloads
+fun Context.showDefinition(word: String, dictIndex: Int = -1, isnet: Boolean = true): Boolean {
+    val matched = StringBuilder(word)
+    val indices = if (dictIndex >= 0) arrayListOf(dictIndex)
+        else DictStore.Companion.getInstance().getMatchedDictIndexes(this, word, matched, null, isnet) ?: return false
+    val content = matched.toString()
+    WordList.Companion.getInstance().incViewCount(content)
+    val intent = Intent(this, DefinitionViewerActivity::class.java)
+        .putExtra("Content", content)
+        .putIntegerArrayListExtra("DictIndices", indices)
+    if (this !is Activity) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+    startActivity(intent)
+    return true
+}
+
+// --- Vocabulary area: list scroll positions ---
+
+/** Saves the first visible row of [list] as "<prefix>_pref_last_pos_index". */
+fun SharedPreferences.Editor.putScrollPosition(list: RecyclerView?, prefix: String): SharedPreferences.Editor {
+    val layoutManager = list?.layoutManager as? LinearLayoutManager ?: return this
+    return putInt("${prefix}_pref_last_pos_index", layoutManager.findFirstVisibleItemPosition().coerceAtLeast(0))
 }

@@ -2,15 +2,14 @@ package com.ralmetia.dormeno.store.bookshelf
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import app.dialog.ParentNotifyFragment
 import com.google.android.material.tabs.TabLayoutMediator
+import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
+import com.ralmetia.dormeno.common.ktx.viewBinding
 import com.ralmetia.dormeno.databinding.FragmentDictTabsHostBinding
 import dicttabs.DictTabsAdapter
-import extensions.ContextColors
-import theme.WindowTint
 
 /**
  * Hosts the dictionary list pages in a tabbed pager and remembers the last
@@ -18,20 +17,18 @@ import theme.WindowTint
  */
 class DictListTabsFragment : ParentNotifyFragment(R.layout.fragment_dict_tabs_host) {
 
-    private val binding by ContextColors.viewBinding(this, FragmentDictTabsHostBinding::bind)
+    private val binding by viewBinding(FragmentDictTabsHostBinding::bind)
 
     override fun onPause() {
         super.onPause()
         // Runs on every pause, so the page shown when leaving is what the next onViewCreated
         // restores; the binding is still valid here because the view is not yet destroyed.
-        PreferenceManager.getDefaultSharedPreferences(requireContext()).edit {
-            putInt("pref_last_dict_tab", binding.viewPager.currentItem)
-        }
+        PreferenceManager.getDefaultSharedPreferences(requireContext()).edit()
+            .putInt("pref_last_dict_tab", binding.viewPager.currentItem)
+            .apply()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbar()
-
         binding.viewPager.adapter = DictTabsAdapter(this)
 
         val startTab = PreferenceManager.getDefaultSharedPreferences(requireContext())
@@ -52,7 +49,7 @@ class DictListTabsFragment : ParentNotifyFragment(R.layout.fragment_dict_tabs_ho
         // on restore.
         binding.viewPager.setCurrentItem(startTab, false)
 
-        WindowTint.apply(requireActivity())
+        DormeNoApp.applyWindowSettings(PreferenceManager.getDefaultSharedPreferences(requireContext()), requireActivity().window)
 
         // Give the window title's container the accent color.
         val activity = requireActivity()

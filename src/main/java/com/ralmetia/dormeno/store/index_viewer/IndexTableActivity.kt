@@ -1,24 +1,21 @@
 package com.ralmetia.dormeno.store.index_viewer
 
 import android.os.Bundle
-import android.text.InputType
 import android.view.View
 import android.widget.AbsListView
 import android.widget.AdapterView
-import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import app.dialog.BaseActivity
+import app.events.ClickRouter
+import app.events.EventBus
 import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
+import com.ralmetia.dormeno.common.ktx.showDefinition
 import com.ralmetia.dormeno.databinding.ActivityIndexTableBinding
 import com.ralmetia.dormeno.search.PolyLookup
 import com.ralmetia.dormeno.search.model.FoundWordInfo
-import errors.ErrorUtil
-import extensions.ContextColors
 import indexlist.IndexAdapter
-import message.showMessage
 
 /** Index (headword) table browser; tapping a row opens the word. */
 class IndexTableActivity : BaseActivity(), AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
@@ -32,7 +29,7 @@ class IndexTableActivity : BaseActivity(), AbsListView.OnScrollListener, Adapter
 
     private lateinit var listView: ListView
     private lateinit var currentIndexText: TextView
-    private lateinit var gotoButton: View
+    lateinit var gotoButton: View
 
     private var dictPath: String? = null
     private var dictIndex: Int = -1
@@ -75,19 +72,8 @@ class IndexTableActivity : BaseActivity(), AbsListView.OnScrollListener, Adapter
 
             gotoButton = findViewById(R.id.buttonGoto)
 
-            binding.buttonGoto.setOnClickListener {
-                val inputEditText = EditText(this).apply {
-                    inputType = InputType.TYPE_CLASS_NUMBER
-                }
-
-                AlertDialog.Builder(this)
-                    .setView(inputEditText)
-                    .setPositiveButton(android.R.string.ok) { _, _ ->
-                        inputEditText.text.toString().toIntOrNull()?.let { jumpToIndex(it) }
-                    }
-                    .setNegativeButton(android.R.string.cancel, null)
-                    .show()
-            }
+            // The goto prompt takes the entry number as shown, from 1.
+            binding.buttonGoto.setOnClickListener(ClickRouter(this, 7))
 
             listView = findViewById<View>(R.id.list_view) as ListView
             listView.adapter = indexAdapter
@@ -97,7 +83,7 @@ class IndexTableActivity : BaseActivity(), AbsListView.OnScrollListener, Adapter
             lookup = PolyLookup()
             lookup.open(dictPath)
 
-            if (lookup.isOpened) {
+            if (lookup.isOpened()) {
                 if (jumpToIndex(DEFAULT_START)) {
                     totalIndexNumber.text = lookup.getTotalIndexCount()
                         .toString()
@@ -105,7 +91,7 @@ class IndexTableActivity : BaseActivity(), AbsListView.OnScrollListener, Adapter
             } else {
                 DormeNoApp.instance?.getString(
                     R.string.error_dict_open_failure
-                )?.also(ErrorUtil::displayLongToast)
+                )?.also { EventBus.alert(4, it) }
                 finish()
             }
         }
@@ -113,12 +99,15 @@ class IndexTableActivity : BaseActivity(), AbsListView.OnScrollListener, Adapter
 
     override fun onDestroy() {
         super.onDestroy()
-        lookup.release()
+        // The lookup is not made when the activity finishes at once for want of a dictionary.
+        if (::lookup.isInitialized) {
+            lookup.release()
+        }
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, rowId: Long) {
         val clickedWord = parent.getItemAtPosition(position) as FoundWordInfo
-        ContextColors.openWord(this, clickedWord.keyword, dictIndex, false)
+        showDefinition(clickedWord.keyword, dictIndex, false)
     }
 
     override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
@@ -204,13 +193,13 @@ class IndexTableActivity : BaseActivity(), AbsListView.OnScrollListener, Adapter
      *
      * @return false if [index] is out of range
      */
-    private fun jumpToIndex(index: Int): Boolean {
+    fun jumpToIndex(index: Int): Boolean {
         // Rejects out-of-range targets before anything is cleared, so the current list stays as it
         // was.
         if (index < 0 || index >= lookup.getTotalIndexCount()) {
             DormeNoApp.instance?.getString(
                 R.string.error_toc_index_out_of_range
-            )?.also(::showMessage)
+            )?.also { EventBus.alert(3, it) }
 
             return false
         }

@@ -38,11 +38,11 @@ import com.ralmetia.dormeno.vocabulary.WordListStore;
 
 import app.events.ErrorLogHandler;
 import app.events.EventBus;
-import app.events.ScreenHost;
+import events.MessageDialogCompanion;
 
 import app.dialog2.ActivityDialogListener;
 
-import dialog.SelectionHelper;
+import selection.SelectionHelper;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Maybe;
@@ -67,6 +67,8 @@ import app.settings.AdsSettings;
 import app.startup.ServiceFactory;
 
 import app.dormeno.tasks.ActionTask;
+
+import tint.MenuTinter;
 
 public final class VocabularyBookListFragment extends ParentNotifyFragment implements TitleChangeListener {
 
@@ -167,7 +169,7 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
    @Override
    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       inflater.inflate(com.ralmetia.dormeno.R.menu.menu_vocab_store, menu);
-      ContextColors.applyStyle(menu);
+      MenuTinter.tint(menu);
       this.optionsMenu = menu;
    }
 
@@ -215,7 +217,7 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
             break;
          }
 
-         MessageDialog dialog = ScreenHost.createDialog(this.requireContext(),
+         MessageDialog dialog = MessageDialogCompanion.createDialog(this.requireContext(),
                this.getString(com.ralmetia.dormeno.R.string.confirm_dlg_delete_wordlist_title),
                this.getString(com.ralmetia.dormeno.R.string.confirm_dlg_delete_wordlist_msg), null, 24);
          dialog.buttonListener = new ActivityDialogListener(this, 3);

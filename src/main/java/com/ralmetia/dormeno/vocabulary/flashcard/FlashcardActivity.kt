@@ -1,9 +1,7 @@
 package com.ralmetia.dormeno.vocabulary.flashcard
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.content.Context
-import android.content.Intent
+import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.Paint
@@ -17,7 +15,6 @@ import android.view.Surface
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.AccelerateDecelerateInterpolator
-import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -27,61 +24,68 @@ import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
+import app.dialog.BaseActivity
+import app.dialog.MessageDialog
+import app.events.EventBus
+import app.flashcard.CardSlideAnimatorListener
+import app.flashcard.FlashcardCallback
+import app.flashcard.FlashcardClickListener
+import app.flashcard.FlashcardRunnable
+import app.flashcard.FlashcardSupplier
+import app.flashcard.VisibilityAnimatorListener
+import app.flashcard.WordAnimationListener
+import app.settings.AdsSettings
+import app.speech.PhoneticPlayer
+import app.ui.binding.ActivityVocabFlashcardBinding
 import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable
-import com.ralmetia.dormeno.databinding.ActivityVocabFlashcardBinding
-import com.ralmetia.dormeno.monetise.stall.StallActivity
+import com.ralmetia.dormeno.common.ktx.addTo
+import com.ralmetia.dormeno.common.ktx.createLogger
+import com.ralmetia.dormeno.common.ktx.fadeIn
 import com.ralmetia.dormeno.settings.DirSettings
 import com.ralmetia.dormeno.store.DictStore
 import com.ralmetia.dormeno.vocabulary.Word
 import com.ralmetia.dormeno.vocabulary.WordList
 import com.ralmetia.dormeno.vocabulary.WordListStore
-import extensions.addTo
-import extensions.createLogger
-import extensions.fadeIn
-import app.flashcard.FlashcardSupplier
-import html.errorHtml
-import html.premiumRequiredHtml
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger
-import app.speech.PhoneticPlayer
-import toast.showToast
-import tts.TtsEngine
-import app.dialog.BaseActivity
-import app.dialog.MessageDialog
-import app.util.lazy.ValueSource
 import web.FlashcardActivityWebClient
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 
 class FlashcardActivity : BaseActivity() {
-    private val logger: Logger = createLogger("FlashcardActivity").value
+    val logger: Logger = createLogger("FlashcardActivity").target as Logger
     private val disposableLazy = lazy { LifecycleAwareDisposable(this) }
-    private val mWordListArrayList = ArrayList<Word>()
-    private val isRtlLazy = lazy { resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL }
+    @JvmField val mWordListArrayList = ArrayList<Word>()
 
-    val isRtl: Boolean get() = isRtlLazy.value
-    var mode: MODE? = null
+    /** Review mode (the REVIEW_MODE extra): learned words, with their own saved position. */
+    var reviewMode = false
+    /** The card pool, set by FlashcardCallback 0: 1 history, 2 bookmarked history, 3 one book. */
+    @JvmField var activityState = 0
     private var hintMode = false
-    var mCurWordIndex = -1
-    private var gestureDetector: GestureDetector? = null
-    private var slideDuration = 3
+    @JvmField var mCurWordIndex = -1
+    @JvmField var gestureDetector: GestureDetector? = null
+    var slideDuration = 3
     private var slideLoop = true
     private var autoPronounce = true
-    private lateinit var mPronunciation: PhoneticPlayer
-    private var audioReady = true
-    var wordList: WordList? = null
+    private var useOnlineTts = false
+    lateinit var mPronunciation: PhoneticPlayer
+    /** True while the slide show is paused. */
+    @JvmField var audioReady = true
+    @JvmField var mCurWordlist: WordList? = null
     private var repeatCount = 1
-    private lateinit var binding: ActivityVocabFlashcardBinding
+    lateinit var binding: ActivityVocabFlashcardBinding
     private var language = "en"
     private var definitionHtml = ""
     private var hintCount = 0
     private val hintBuffer = StringBuilder()
-    private var hintDisposable: Disposable? = null
+    @JvmField var hintDisposable: Disposable? = null
     private var internalNumber = 0
     private val tempPath = DirSettings.getTemporaryPath()
     private var animRes = 0
@@ -108,7 +112,7 @@ class FlashcardActivity : BaseActivity() {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             statusBarColor = FloatArray(3).let {
-                Color.colorToHSV(0, it)
+                Color.colorToHSV(ContextCompat.getColor(this@FlashcardActivity, R.color.flashcard_background), it)
                 it[2] *= .8f
                 Color.HSVToColor(it)
             }
@@ -124,76 +128,36 @@ class FlashcardActivity : BaseActivity() {
         internalNumber = settings.getString("pref_key_pron_internal_number", "1")!!.toInt()
         slideDuration = settings.getString("pref_voca_slide_duration", "3")?.toInt() ?: 3 // in seconds
         repeatCount = settings.getString("pref_key_voca_slide_repeat", "1")!!.toInt()
-        val lastIndex = when (mode) {
-            MODE.HISTORY -> settings.getInt("pref_hs_index", mCurWordIndex)
-            MODE.BOOKMARK -> settings.getInt(if (isRtl) "pref_hsbr_index" else "pref_hsbl_index", mCurWordIndex)
-            else -> intent.getIntExtra("LAST_SLIDE_POSITION", 0)
-        }
-        val startValues = resources.getStringArray(R.array.vocaSlideStartValues)
-        val startStyle = settings.getString("pref_voca_slide_start", startValues[2])
-        // A stored index of 0 skips the resume prompt, because resuming and starting over would
-        // both begin at the first card.
-        if (startStyle == startValues[0] || lastIndex == 0) {
-            mCurWordIndex = 0
-        } else if (startStyle == startValues[1]) {
-            mCurWordIndex = lastIndex
-        } else {
-            // In ask mode the index stays at -1 until the dialog answers, so the load callback
-            // below does not load a card; the dialog loads it if the words are already in.
-            val dialog = MessageDialog.create(this,
-                    getString(R.string.history_slide_resume_confirm),
-                    null,
-                    getString(R.string.vocab_slide_ask_remember))
-            val resumeText = getString(R.string.history_slide_resume)
-            dialog.positiveButton(resumeText, false)
-            val fromBeginningText = getString(R.string.history_slide_from_beginning)
-            dialog.negativeButton(fromBeginningText, null, false)
-            // Remembering the choice stores it as the fixed start style, so the prompt is not
-            // shown again.
-            dialog.singleChoiceItems = { resume: Boolean, remember: Boolean ->
-                mCurWordIndex = if (resume) lastIndex else 0
-                if (remember) {
-                    settings.edit {
-                        putString("pref_voca_slide_start", if (resume) startValues[1] else startValues[0])
-                    }
-                }
-                if (mWordListArrayList.isNotEmpty()) loadWord()
-            }
-            dialog.show()
-        }
+        reviewMode = FlashcardSupplier(this, 1).invoke() as Boolean
 
-        mPronunciation = PhoneticPlayer(this, TtsEngine()).apply { setRepeatCount(repeatCount) }
-        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_key_voca_slide_voice_auto_online_tts", true)) {
-            mPronunciation.autoOnlineTts = true
-            mPronunciation.useOnlineTts = true
-        }
+        mPronunciation = PhoneticPlayer(this, null).apply { setRepeat(repeatCount) }
+        useOnlineTts = settings.getBoolean("pref_key_voca_slide_voice_auto_online_tts", true)
         // Speaking an empty string warms up the engine so the first real word is not delayed.
         speak("") // initializes the speech engine
 
-        gestureDetector = GestureDetector(this, FlashcardSupplier(this, 2))
+        // A sideways fling moves on to the next card.
+        gestureDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float) =
+                    abs(velocityX) > abs(velocityY) && scrollNext()
+        })
         val timeBoxClickListener = View.OnClickListener { scrollNext() }
         binding.flashcard.apply {
             wordCard.visibility = View.INVISIBLE
             // Touches on the card are consumed here, so they reach the activity-level gesture
             // detector and no child view.
             wordCard.setOnTouchListener { _, _ -> true }
-            markLearnedButton.setOnClickListener {
-                val word = mWordListArrayList[mCurWordIndex]
-                word.isLearned = !word.isLearned
-                showLearned(word.isLearned, true)
-            }
-            playButton.setOnClickListener {
-                if (audioReady) startPlaying() else saveState()
-            }
+            // Toggles the card's learned mark and saves it to the book.
+            markLearnedButton.setOnClickListener(FlashcardClickListener(this@FlashcardActivity, 1))
+            // Pauses or resumes the slide show.
+            playButton.setOnClickListener(FlashcardClickListener(this@FlashcardActivity, 2))
             timeBox.setOnClickListener(timeBoxClickListener)
         }
         binding.definitionButton.setOnClickListener {
             setHintMode(binding.definitionButton.isChecked)
         }
         binding.definitionPane.hintWebView.webViewClient = FlashcardActivityWebClient(this, 1)
-        binding.definitionPane.purchaseButton.setOnClickListener {
-            startActivity(Intent(this, StallActivity::class.java))
-        }
+        // Opens the stall screen.
+        binding.definitionPane.purchaseButton.setOnClickListener(FlashcardClickListener(this, 4))
 
         val rotation = windowManager.defaultDisplay.rotation
         val metrics = DisplayMetrics()
@@ -230,7 +194,7 @@ class FlashcardActivity : BaseActivity() {
 
         // set dark mode or not
         val hintWebView = binding.definitionPane.hintWebView
-        val isNightMode = ValueSource.nightMode() == AppCompatDelegate.MODE_NIGHT_YES
+        val isNightMode = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) && isNightMode) {
             WebSettingsCompat.setForceDark(hintWebView.settings, WebSettingsCompat.FORCE_DARK_ON)
         }
@@ -239,35 +203,73 @@ class FlashcardActivity : BaseActivity() {
                     WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
         }
 
-        // Words are read off the main thread. The store is released before the list is returned,
-        // and any failure closes the screen.
-        Single.fromCallable {
-            val store = WordListStore()
-            val words = store.getWords(intent.getStringExtra("WORDBOOK_DB_FILENAME"))
-            store.release()
-            words
-        }
+        // The card pool (history, bookmarked history or one book, with the learned filters) is
+        // read off the main thread by FlashcardCallback 0; an empty pool closes the screen with a
+        // message (FlashcardCallback 1).
+        Single.create(FlashcardCallback(this, 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ words ->
-                    mWordListArrayList.clear()
-                    mWordListArrayList.addAll(words)
+                .subscribe({
                     restoreHintMode()
-                    // The index is still -1 while the resume dialog is open; the dialog's callback
-                    // loads the card in that case.
-                    if (mCurWordIndex >= 0) loadWord()
-                    startPlaying()
-                }, {
-                    finish()
-                })
+                    chooseStart(settings)
+                }, FlashcardCallback(this, 1))
                 .addTo(disposable)
+    }
+
+    /**
+     * Starts at the first card, at the saved position of this pool, or asks
+     * (pref_voca_slide_start).
+     */
+    private fun chooseStart(settings: SharedPreferences) {
+        val lastIndex = when (activityState) {
+            1 -> settings.getInt("pref_hs_index", mCurWordIndex)
+            2 -> settings.getInt(if (reviewMode) "pref_hsbr_index" else "pref_hsbl_index", mCurWordIndex)
+            else -> intent.getIntExtra("LAST_SLIDE_POSITION", 0)
+        }
+        val startValues = resources.getStringArray(R.array.vocaSlideStartValues)
+        val startStyle = settings.getString("pref_voca_slide_start", startValues[2])
+        // A stored index of 0 skips the resume prompt, because resuming and starting over would
+        // both begin at the first card.
+        if (startStyle == startValues[0] || lastIndex == 0) {
+            mCurWordIndex = 0
+            startSlideShow()
+        } else if (startStyle == startValues[1]) {
+            mCurWordIndex = lastIndex
+            startSlideShow()
+        } else {
+            // In ask mode no card is shown until the dialog answers.
+            val dialog = MessageDialog.create(this,
+                    getString(R.string.history_slide_resume_confirm),
+                    null,
+                    getString(R.string.vocab_slide_ask_remember))
+            val resumeText = getString(R.string.history_slide_resume)
+            dialog.positiveButton(resumeText, true)
+            val fromBeginningText = getString(R.string.history_slide_from_beginning)
+            dialog.negativeButton(fromBeginningText, null, true)
+            // Remembering the choice stores it as the fixed start style, so the prompt is not
+            // shown again.
+            dialog.singleChoiceItems = { resume: Boolean, remember: Boolean ->
+                mCurWordIndex = if (resume) lastIndex else 0
+                if (remember) {
+                    settings.edit {
+                        putString("pref_voca_slide_start", if (resume) startValues[1] else startValues[0])
+                    }
+                }
+                startSlideShow()
+            }
+            dialog.show()
+        }
+    }
+
+    /** Shows the card at mCurWordIndex, clamped to the pool (FlashcardCallback 0), and plays. */
+    fun startSlideShow() {
+        FlashcardCallback(this, 0).accept(mWordListArrayList.size)
+        startPlaying()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // The shared player is shut down together with this screen, and the pending countdown is
-        // cancelled.
-        PhoneticPlayer.shutdown()
+        // The pending countdown is cancelled.
         hintDisposable?.dispose()
         hintDisposable = null
     }
@@ -278,49 +280,7 @@ class FlashcardActivity : BaseActivity() {
     }
 
     fun loadWord() {
-        Single.create<Pair<Word, String>> { emitter ->
-            val word = mWordListArrayList[mCurWordIndex]
-            var name = word.name
-            if (name.startsWith("~")) {
-                name = name.substring(1)
-            }
-            var definition: String? = null
-            val pane = binding.definitionPane
-            if (pane != null) {
-                val hintWebView = pane.hintWebView
-                // The buffer is cleared before each lookup so speak() plays an internal voice only
-                // for the current word; when it stays empty, speech falls back to TTS.
-                hintBuffer.setLength(0)
-                // -100: the free hint quota is used up
-                if (hintCount != -100 && hintCount < (if (ValueSource.isPremium()) Int.MAX_VALUE else 5)) {
-                    definition = DictStore.getInstance().getFirstMatchedWord(name, false, 0, hintBuffer, internalNumber)
-                } else if (hintCount != -100) {
-                    val applicationContext = DormeNoApp.context?.applicationContext
-                            ?: throw IllegalStateException("app context not found")
-                    // The colour is masked to 24 bits for a CSS #RRGGBB value; 0xFF336699, for
-                    // example, becomes #336699.
-                    val color = String.format("#%06X", 0xffffff and applicationContext.getColor(R.color.tertiary_text))
-                    // Web view and button calls are posted to the UI thread because this block
-                    // runs on the io scheduler.
-                    hintWebView.post {
-                        hintWebView.loadDataWithBaseURL(null, premiumRequiredHtml(color, applicationContext), null, "utf-8", null)
-                    }
-                    runOnUiThread {
-                        pane.purchaseButton.fadeIn().subscribe().addTo(disposable)
-                    }
-                    // Setting the sentinel also stops hintCount from changing through loadHint,
-                    // because showDefinition returns early while the purchase button is visible.
-                    hintCount = -100
-                }
-            }
-            // This runs on the io thread, and speak() is called here before the UI update, so
-            // pronunciation can begin before the card text changes.
-            definitionHtml = definition ?: ""
-            if (autoPronounce) {
-                speak(name)
-            }
-            emitter.onSuccess(word to definitionHtml)
-        }
+        Single.create<Pair<Word, String>> { emitter -> loadNextWord(emitter) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { binding.flashcard.wordCard.visibility = View.VISIBLE }
@@ -328,10 +288,55 @@ class FlashcardActivity : BaseActivity() {
                     binding.flashcard.keyword.text = word.name
                     // The number shown starts at 1, while the index starts at 0.
                     binding.flashcard.keywordNumber.text = (mCurWordIndex + 1).toString()
-                    showLearned(word.isLearned, false)
+                    showLearned(word.learned, false)
                     if (hintMode) showDefinition(definition)
                 }, { it.printStackTrace() })
                 .addTo(disposable)
+    }
+
+    /** Looks the current card's word up (on the io thread) and emits it with its definition. */
+    fun loadNextWord(emitter: SingleEmitter<Pair<Word, String>>) {
+        val word = mWordListArrayList[mCurWordIndex]
+        var name = word.name
+        if (name.startsWith("~")) {
+            name = name.substring(1)
+        }
+        var definition: String? = null
+        val pane = binding.definitionPane
+        if (pane != null) {
+            val hintWebView = pane.hintWebView
+            // The buffer is cleared before each lookup so speak() plays an internal voice only
+            // for the current word; when it stays empty, speech falls back to TTS.
+            hintBuffer.setLength(0)
+            // -100: the free hint quota is used up
+            if (hintCount != -100 && hintCount < (if (AdsSettings.INSTANCE.isSupportMe()) Int.MAX_VALUE else 5)) {
+                definition = DictStore.Companion.getInstance().getFirstMatchedWord(name, false, 0, hintBuffer, internalNumber)
+            } else if (hintCount != -100) {
+                val applicationContext = DormeNoApp.appContext?.applicationContext
+                        ?: throw IllegalStateException("app context not found")
+                // The colour is masked to 24 bits for a CSS #RRGGBB value; 0xFF336699, for
+                // example, becomes #336699.
+                val color = String.format("#%06X", 0xffffff and applicationContext.getColor(R.color.tertiary_text))
+                // Web view and button calls are posted to the UI thread because this block
+                // runs on the io scheduler.
+                hintWebView.post {
+                    hintWebView.loadDataWithBaseURL(null, premiumRequiredHtml(color, applicationContext), null, "utf-8", null)
+                }
+                runOnUiThread {
+                    pane.purchaseButton.fadeIn().subscribe().addTo(disposable)
+                }
+                // Setting the sentinel also stops hintCount from changing through loadHint,
+                // because showDefinition returns early while the purchase button is visible.
+                hintCount = -100
+            }
+        }
+        // This runs on the io thread, and speak() is called here before the UI update, so
+        // pronunciation can begin before the card text changes.
+        definitionHtml = definition ?: ""
+        if (autoPronounce) {
+            speak(name)
+        }
+        emitter.onSuccess(word to definitionHtml)
     }
 
     fun scrollNext(): Boolean {
@@ -340,7 +345,7 @@ class FlashcardActivity : BaseActivity() {
         if (++mCurWordIndex >= mWordListArrayList.size) {
             if (!slideLoop) {
                 mCurWordIndex = mWordListArrayList.size - 1
-                DormeNoApp.context?.getString(R.string.history_slide_last_word)?.let { showToast(it) }
+                DormeNoApp.appContext?.getString(R.string.history_slide_last_word)?.let { EventBus.alert(0, it) }
                 return false
             }
             mCurWordIndex = 0
@@ -423,23 +428,23 @@ class FlashcardActivity : BaseActivity() {
     }
 
     /**
-     * The position is kept under a separate key for each mode. Bookmark mode, and the word list
-     * store's slot (1 or 2), also depend on layout direction.
+     * The position is kept under a separate key for each pool. Bookmark mode, and the word list
+     * store's slot (1 or 2), also depend on review mode.
      */
     fun saveState() {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         sharedPreferences.edit {
             putBoolean("pref_hs_hint_mode", hintMode)
-            if (mode == MODE.HISTORY) {
+            if (activityState == 1) {
                 putInt("pref_hs_index", mCurWordIndex)
-            } else if (mode == MODE.BOOKMARK) {
-                putInt(if (isRtl) "pref_hsbr_index" else "pref_hsbl_index", mCurWordIndex)
+            } else if (activityState == 2) {
+                putInt(if (reviewMode) "pref_hsbr_index" else "pref_hsbl_index", mCurWordIndex)
             } else {
                 val filename = intent.getStringExtra("WORDBOOK_DB_FILENAME")
                 if (filename != null) {
                     logger.debug("-- Saved position : $mCurWordIndex")
                     val store = WordListStore()
-                    store.setLastSlidePosition(if (!isRtl) 1 else 2, filename, mCurWordIndex)
+                    store.setLastSlidePosition(if (!reviewMode) WordListStore.TYPE_FOR_LEARNING else WordListStore.TYPE_FOR_REVIEW, filename, mCurWordIndex)
                     store.release()
                 }
             }
@@ -460,10 +465,10 @@ class FlashcardActivity : BaseActivity() {
         logger.debug("> internal voice: $hintBuffer")
         // A pronunciation found in the dictionary lookup takes priority over TTS.
         if (hintBuffer.isNotEmpty()) {
-            mPronunciation.playInternal(hintBuffer.toString())
+            mPronunciation.playInBackground(hintBuffer.toString())
         } else {
-            if (mPronunciation.useOnlineTts) {
-                var firstMatchedDictLangISO = DictStore.getInstance().getFirstMatchedDictLangISO(word)
+            if (useOnlineTts) {
+                var firstMatchedDictLangISO = DictStore.Companion.getInstance().getFirstMatchedDictLangISO(word)
                 logger.debug("found lang iso : $firstMatchedDictLangISO")
                 // When no dictionary matches, the last detected language is reused; the default is
                 // "en".
@@ -472,9 +477,13 @@ class FlashcardActivity : BaseActivity() {
                 } else {
                     language = firstMatchedDictLangISO
                 }
-                mPronunciation.prepareOnlineTts(firstMatchedDictLangISO, word)
+                mPronunciation.setWord(firstMatchedDictLangISO, word)
             }
-            mPronunciation.speak(word)
+            // Voice files of the word first, then the device's text-to-speech.
+            mPronunciation.lastWord = word
+            mPronunciation.pendingSpeech = true
+            mPronunciation.fetchWordObservable(language)
+                    .doOnComplete(FlashcardRunnable(this, 0))
                     .subscribe { hintBuffer.setLength(0) }
                     .addTo(disposable)
         }
@@ -510,21 +519,13 @@ class FlashcardActivity : BaseActivity() {
             definitionView.alpha = 0f
             definitionView.scaleX = 0f
             definitionView.scaleY = 0f
+            // The view is made visible at animation start and hidden at animation end, so it
+            // stays visible for the whole fade in either direction.
             definitionView.animate().setDuration(400L).setInterpolator(AccelerateDecelerateInterpolator()).alpha(1f)
-                    .scaleX(1f).scaleY(1f).setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationStart(animation: Animator) {
-                            // The view is made visible at animation start and hidden at animation
-                            // end, so it stays visible for the whole fade in either direction.
-                            definitionView.visibility = View.VISIBLE
-                        }
-                    })
+                    .scaleX(1f).scaleY(1f).setListener(VisibilityAnimatorListener(definitionView, 0))
         } else {
             definitionView.animate().setDuration(400L).alpha(0f).scaleY(0f).scaleX(0f)
-                    .setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator) {
-                            definitionView.visibility = View.GONE
-                        }
-                    })
+                    .setListener(VisibilityAnimatorListener(definitionView, 1))
         }
         binding.root.requestLayout()
     }
@@ -553,7 +554,7 @@ class FlashcardActivity : BaseActivity() {
         val keyword = flashcard.keyword
         // Learned words are struck through only in left-to-right layout; otherwise the flag is
         // cleared, so it never lingers.
-        keyword.paintFlags = if (!isRtl && learned) keyword.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        keyword.paintFlags = if (!reviewMode && learned) keyword.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         else keyword.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 
@@ -570,16 +571,9 @@ class FlashcardActivity : BaseActivity() {
             targetX = -wordCard.width.toFloat()
             startX = wordCard.width.toFloat()
         }
-        wordCard.animate().setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
-                // The listener is removed first so the return animation does not call loadWord
-                // again.
-                wordCard.animate().setListener(null)
-                wordCard.x = startX
-                loadWord()
-                wordCard.animate().translationX(0f).scaleX(1f).scaleY(1f)
-            }
-        }).x(targetX).scaleX(0.8f).scaleY(0.8f)
+        // When the card is out, the next word loads and the card comes back in from startX.
+        wordCard.animate().setListener(CardSlideAnimatorListener(this, wordCard, startX))
+                .x(targetX).scaleX(0.8f).scaleY(0.8f)
         // The countdown restarts as soon as the slide begins, without waiting for it to end.
         showTimer(slideDuration)
     }
@@ -588,7 +582,7 @@ class FlashcardActivity : BaseActivity() {
         val pane = binding.definitionPane ?: return
         // Free users who have used up their quota keep the purchase prompt instead of the
         // definition.
-        if (!ValueSource.isPremium() && pane.purchaseButton.visibility == View.VISIBLE) {
+        if (!AdsSettings.INSTANCE.isSupportMe() && pane.purchaseButton.visibility == View.VISIBLE) {
             return
         }
         if (!html.isNullOrEmpty()) {
@@ -596,17 +590,8 @@ class FlashcardActivity : BaseActivity() {
             if (animation == null) {
                 loadHint(html)
             } else {
-                animation.setAnimationListener(object : Animation.AnimationListener {
-                    override fun onAnimationStart(animation: Animation) {
-                        // The hint loads as the entrance animation starts, so the new content
-                        // slides in.
-                        loadHint(html)
-                    }
-
-                    override fun onAnimationEnd(animation: Animation) {}
-
-                    override fun onAnimationRepeat(animation: Animation) {}
-                })
+                // The hint loads as the entrance animation starts, so the new content slides in.
+                animation.setAnimationListener(WordAnimationListener(this, html))
                 pane.hintWebView.startAnimation(animation)
             }
         } else {
@@ -617,3 +602,11 @@ class FlashcardActivity : BaseActivity() {
         }
     }
 }
+
+/** A page showing [message] in [color] (a CSS colour). */
+private fun errorHtml(color: String, message: String) =
+        "<html><body style=\"color:$color\"><p>$message</p></body></html>"
+
+/** The page shown in place of hints once the free hints are used up. */
+private fun premiumRequiredHtml(color: String, context: Context) =
+        errorHtml(color, context.getString(R.string.ad_dormeno_history_hint_limit))

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 
 import app.dialog.BaseActivity;
 import app.dialog.CallbackDispatcher;
@@ -19,19 +20,16 @@ import app.ui.binding.DictionaryEntryBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.ralmetia.dormeno.common.ProgressWheel;
+import com.ralmetia.dormeno.common.ktx.ContextColors;
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
 
 import app.events.ActivityCallbacks;
 import app.events.EventBus;
-import common.WordListEvent;
+import app.events.TitleUpdate;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.Objects;
-
-import kt.KotlinIntrinsics;
-
-import ktx.ContextColors;
-
-import mainthread.MainScheduler;
 
 public final class VocabularyActivity extends BaseActivity implements ActivityCallbacks {
 
@@ -45,14 +43,15 @@ public final class VocabularyActivity extends BaseActivity implements ActivityCa
    public final LifecycleAwareDisposable disposables = new LifecycleAwareDisposable(this);
    public String title = "";
    public String dbName = "";
+   public String subtitle = "";
 
    public final void setLoading(boolean isLoading, String message) {
       if (isLoading) {
          // Keep the screen on while loading
          this.getWindow().addFlags(128);
-         ((ProgressWheel) this.binding.progress).show();
+         ((ProgressWheel) this.binding.iconView).start();
          if (message != null) {
-            ((ProgressWheel) this.binding.progress).setText(message);
+            ((ProgressWheel) this.binding.iconView).setText(message);
          }
       } else {
          Window window = this.getWindow();
@@ -61,7 +60,7 @@ public final class VocabularyActivity extends BaseActivity implements ActivityCa
             window.clearFlags(128);
          }
 
-         ((ProgressWheel) this.binding.progress).hide();
+         ((ProgressWheel) this.binding.iconView).stop();
       }
    }
 
@@ -77,29 +76,29 @@ public final class VocabularyActivity extends BaseActivity implements ActivityCa
       // missingId tracks the view being looked up, so the exception at the end names the first one
       // absent from the layout.
       int missingId = com.ralmetia.dormeno.R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) KotlinIntrinsics.findChildViewById(view, com.ralmetia.dormeno.R.id.app_bar);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, com.ralmetia.dormeno.R.id.app_bar);
       if (appBar != null) {
-         FragmentContainerView container = (FragmentContainerView) KotlinIntrinsics.findChildViewById(view,
+         FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(view,
                com.ralmetia.dormeno.R.id.fragment_container_view);
          if (container != null) {
             missingId = com.ralmetia.dormeno.R.id.progress;
-            ProgressWheel progress = (ProgressWheel) KotlinIntrinsics.findChildViewById(view, com.ralmetia.dormeno.R.id.progress);
+            ProgressWheel progress = (ProgressWheel) ViewBindings.findChildViewById(view, com.ralmetia.dormeno.R.id.progress);
             if (progress != null) {
                ConstraintLayout root = (ConstraintLayout) view;
                missingId = com.ralmetia.dormeno.R.id.toolbar;
-               Toolbar toolbar = (Toolbar) KotlinIntrinsics.findChildViewById(view, com.ralmetia.dormeno.R.id.toolbar);
+               Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, com.ralmetia.dormeno.R.id.toolbar);
                if (toolbar != null) {
                   missingId = com.ralmetia.dormeno.R.id.toolbar_subtitle;
-                  MaterialTextView subtitleView = (MaterialTextView) KotlinIntrinsics.findChildViewById(view,
+                  MaterialTextView subtitleView = (MaterialTextView) ViewBindings.findChildViewById(view,
                         com.ralmetia.dormeno.R.id.toolbar_subtitle);
                   if (subtitleView != null) {
                      missingId = com.ralmetia.dormeno.R.id.toolbar_title;
-                     MaterialTextView titleView = (MaterialTextView) KotlinIntrinsics.findChildViewById(view,
+                     MaterialTextView titleView = (MaterialTextView) ViewBindings.findChildViewById(view,
                            com.ralmetia.dormeno.R.id.toolbar_title);
                      if (titleView != null) {
                         this.binding = new DictionaryEntryBinding(root, appBar, container, progress, root, toolbar, subtitleView, titleView);
                         this.setContentView(root);
-                        this.setSupportActionBar((Toolbar) this.binding.toolbar);
+                        this.setSupportActionBar((Toolbar) this.binding.subtitleView);
                         // The fragment is added only on a fresh start; after recreation the
                         // fragment manager restores it with its arguments.
                         if (savedInstanceState == null) {
@@ -116,7 +115,7 @@ public final class VocabularyActivity extends BaseActivity implements ActivityCa
                            // keys.
                            boolean lastSlidePosition = this.getIntent().getBooleanExtra(LAST_SLIDE_POSITION, false);
                            boolean excludeLearned = this.getIntent().getBooleanExtra(EXCLUDE_LEARNED, false);
-                           ((MaterialTextView) this.binding.toolbarTitle).setText(bookTitle);
+                           ((MaterialTextView) this.binding.footerView).setText(bookTitle);
                            FragmentManager fragmentManager = this.getSupportFragmentManager();
                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                            transaction.setReorderingAllowed(true);
@@ -133,11 +132,10 @@ public final class VocabularyActivity extends BaseActivity implements ActivityCa
                            transaction.commit();
                         }
 
-                        EventBus bus = EventBus.instance;
                         // Event updates are handled on the main thread and the subscription ends
                         // with the activity lifecycle.
-                        ContextColors.addToLifecycle(EventBus.ofType(WordListEvent.class)
-                              .observeOn(MainScheduler.get())
+                        ContextColors.addTo(EventBus.ofType(TitleUpdate.class)
+                              .observeOn(AndroidSchedulers.mainThread())
                               .subscribe(new CallbackDispatcher(this, 12)), this.disposables);
                         return;
                      }

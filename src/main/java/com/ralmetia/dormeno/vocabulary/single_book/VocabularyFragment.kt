@@ -10,35 +10,44 @@ import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
+import app.dialog.MessageDialog
+import app.dialog.ParentNotifyFragment
+import app.dialog2.ActivityDialogListener
+import app.dict.list.DialogClickHandler
+import app.dormeno.tasks.ActionTask
+import app.events.ErrorLogHandler
+import app.events.EventBus
+import app.events.RunnableTask
+import app.startup.ServiceFactory
+import app.ui.binding.FragmentSingleVocabBinding
+import app.vocabulary.ui2.BookmarkToggleHandler
+import app.vocabulary.ui2.HistoryAdapter
+import app.vocabulary.ui2.VocabularyActionListener
+import app.vocabulary.ui2.VocabularyRunnable
 import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
+import com.ralmetia.dormeno.common.DirectoryPicker
 import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable
-import com.ralmetia.dormeno.databinding.FragmentSingleVocabBinding
+import com.ralmetia.dormeno.common.ktx.addTo
+import com.ralmetia.dormeno.common.ktx.createLogger
+import com.ralmetia.dormeno.common.ktx.putScrollPosition
+import com.ralmetia.dormeno.common.ktx.viewBinding
 import com.ralmetia.dormeno.settings.DirSettings
 import com.ralmetia.dormeno.store.DictStore
 import com.ralmetia.dormeno.vocabulary.WordList
 import com.ralmetia.dormeno.vocabulary.WordListSorter
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity
-import export.ExportFileName
-import extensions.addTo
-import extensions.createLogger
-import extensions.putScrollPosition
-import extensions.viewBinding
-import files.FileImporter
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlin.jvm.internal.Ref
 import logging.Logger
-import menus.applyStyle
-import app.dialog.MessageDialog
-import app.dialog.ParentNotifyFragment
-import app.events.ErrorLogHandler
-import util.Toaster
-import app.vocabulary.ui2.HistoryAdapter
-import wordbook.HistoryItemListener
-import wordlists.chooseWordList
+import tint.MenuTinter
 import java.lang.ref.WeakReference
 
 class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) {
@@ -46,21 +55,22 @@ class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) 
      * @return TRUE if it is the default vocabulary book
      * (not a separate word list storing in a separate database file)
      */
-    private val isDefaultWordBook: Boolean
+    val isDefaultWordBook: Boolean
         get() = dbFilename == null
 
-    private val log: Logger = createLogger("SingleVocabFragment").second
-    private lateinit var wordBook: WordList
-    private lateinit var adapter: HistoryAdapter
-    private var dbFilename: String? = null
-    private var includeBookmarkedOnly = false
-    private var lastSlidePosition = false
-    private var excludeLearned = false
+    val log: Logger = createLogger("SingleVocabFragment").target as Logger
+    lateinit var mWordBook: WordList
+    lateinit var adapter: HistoryAdapter
+    @JvmField var dbFilename: String? = null
+    @JvmField var includeBookmarkedOnly = false
+    /** The learned-only filter (the extra keeps its old name). */
+    @JvmField var lastSlidePosition = false
+    @JvmField var excludeLearned = false
     private var hintMenuItem: WeakReference<MenuItem>? = null
     private var menu: Menu? = null
-    private val sorter = WordListSorter()
-    private val binding by viewBinding(FragmentSingleVocabBinding::bind)
-    private val disposable by lazy { LifecycleAwareDisposable(lifecycle) }
+    @JvmField val sorter = WordListSorter()
+    val binding by viewBinding(FragmentSingleVocabBinding::bind)
+    val disposable by lazy { LifecycleAwareDisposable(this) }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -69,14 +79,14 @@ class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) 
             // Throws if the picker returns RESULT_OK without this extra.
             val filename = data?.getStringExtra("chosenDir")!!
             // Runs after the file picker returns. The chosen path comes from the "chosenDir" extra
-            // and the import runs off the main thread. The progress bar is shown while it runs,
+            // and the import runs off the main thread. The host's progress is shown while it runs,
             // and the list reloads only on success.
-            Single.fromCallable { wordBook.importFrom(filename) }
+            Single.create(ActionTask(this, filename, 15))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe { binding.progressBar.visibility = View.VISIBLE }
-                    .doFinally { binding.progressBar.visibility = View.GONE }
-                    .subscribe({ reloadWords() }, ErrorLogHandler.errorTracker)
+                    .doOnSubscribe(VocabularyActionListener(this, 4))
+                    .doFinally(VocabularyRunnable(this, 0))
+                    .subscribe(VocabularyActionListener(this, 5), ErrorLogHandler.ARRIVED)
                     .addTo(disposable)
         }
     }
@@ -97,7 +107,7 @@ class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) 
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_word_list, menu)
-        menu.applyStyle()
+        MenuTinter.tint(menu)
         (menu as? MenuBuilder)?.setOptionalIconsVisible(true)
         // Held weakly so the fragment does not keep a menu that the host may rebuild.
         // updateHintIcon does nothing once the item is gone.
@@ -121,13 +131,13 @@ class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) 
                     val selectionTracker = selectionTracker
                     // The same menu item toggles selection mode. Choosing it again leaves the mode
                     // and clears the selection.
-                    if (selectionTracker.isSelectionMode) {
+                    if (selectionTracker.flag) {
                         exitSelectionMode()
                         return false
                     }
                     with(selectionTracker) {
-                        isSelectionMode = true
-                        setAllSelected(false)
+                        flag = true
+                        setAllChecked(false)
                     }
                     notifyDataSetChanged()
                 }
@@ -135,26 +145,31 @@ class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) 
                 return false
             }
             R.id.make_wordlist -> {
-                chooseWordList(requireContext())
-                        .map(adapter::copySelectedWordsToWordList)
-                        .doOnSubscribe { binding.progressBar.visibility = View.VISIBLE }
-                        .doFinally { binding.progressBar.visibility = View.GONE }
-                        .subscribe { exitSelectionMode() }
+                // Asks for a new book's name, creates it and copies the selected words into it;
+                // the new book is released afterwards.
+                val newWordList = Ref.ObjectRef<WordList?>()
+                Maybe.create(ActionTask(requireContext(), newWordList, 14))
+                        .map { adapter.copySelectedWordsToWordList(it as WordList) }
+                        .doOnSubscribe(VocabularyActionListener(this, 0))
+                        .doFinally(VocabularyRunnable(this, 0))
+                        .doFinally(RunnableTask(newWordList, 7))
+                        .subscribe(VocabularyActionListener(this, 1), VocabularyActionListener(this, 2))
                         .addTo(disposable)
                 return false
             }
             R.id.import_file -> {
-                FileImporter.pickFile(requireActivity(), null)
+                startActivityForResult(Intent(requireContext(), DirectoryPicker::class.java)
+                        .putExtra(DirectoryPicker.ONLY_DIRS, false), REQ_CODE_CHOOSE_FILE)
                 return false
             }
             R.id.export_file -> {
-                wordBook.apply {
+                mWordBook.apply {
                     // Exporting an empty book is refused with a toast before the dialog is shown.
                     if (count == 0) {
-                        DormeNoApp.appContext?.getString(R.string.vocabulary_empty)?.let { Toaster.show(2, it) }
+                        DormeNoApp.appContext?.getString(R.string.vocabulary_empty)?.let { EventBus.alert(2, it) }
                         return false
                     }
-                    val filename = ExportFileName.DEFAULT
+                    val filename = ServiceFactory.WORDLIST_FILE_NAME.invoke() as String
                     val sp = PreferenceManager.getDefaultSharedPreferences(requireContext())
                     val exportedPath = DirSettings.getExportPath(requireContext(), sp)
                     MessageDialog.createInput(requireContext(),
@@ -162,7 +177,7 @@ class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) 
                                            getString(R.string.dlg_input_export_filename),
                                            "$exportedPath/$filename")
                             .also {
-                                it.listener = { path -> exportTo(requireContext(), path) }
+                                it.buttonListener = DialogClickHandler(this@VocabularyFragment, this, 2)
                             }
                             .show()
                 }
@@ -171,18 +186,18 @@ class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) 
             R.id.sort_by_date -> {
                 // Sorting goes ahead only if the sorter confirms. The last argument picks the
                 // order: 0 is by date and 1 is by word.
-                if (!sorter.confirmSort(requireContext(), wordBook, 0)) {
+                if (!sorter.confirmSort(requireContext(), mWordBook, 0)) {
                     return false
                 }
-                wordBook.setSortByDate()
+                mWordBook.setSortByDate()
                 reloadWords()
                 return false
             }
             R.id.sort_by_word -> {
-                if (!sorter.confirmSort(requireContext(), wordBook, 1)) {
+                if (!sorter.confirmSort(requireContext(), mWordBook, 1)) {
                     return false
                 }
-                wordBook.setSortByWord()
+                mWordBook.setSortByWord()
                 reloadWords()
                 return false
             }
@@ -198,33 +213,25 @@ class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) 
                 MessageDialog.create(requireContext(),
                                             getString(R.string.history_confirm_del_non_bookmarked_words))
                         .let {
-                            it.listener = { _ ->
-                                wordBook.removeNonBookmarked()
-                                reloadWords()
-                            }
+                            it.buttonListener = ActivityDialogListener(this, 5)
                             it
                         }
                         .show()
                 return false
             }
             R.id.remove_selected -> {
-                // Removal runs on an IO thread. The selection mode is left and the list reloaded
-                // only after it completes.
-                Completable.fromAction { adapter.removeSelected(wordBook) }
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe { binding.progressBar.visibility = View.VISIBLE }
-                        .doFinally { binding.progressBar.visibility = View.GONE }
-                        .subscribe {
-                            exitSelectionMode()
-                            reloadWords()
-                        }
+                // Removal runs on the main thread, as it changes the adapter's rows. The selection
+                // mode is left and the list reloaded only after it completes.
+                Completable.create(VocabularyActionListener(this, 1))
+                        .doOnSubscribe(VocabularyActionListener(this, 3))
+                        .doFinally(VocabularyRunnable(this, 0))
+                        .subscribe(VocabularyRunnable(this, 7))
                         .addTo(disposable)
                 return false
             }
             R.id.select_all -> {
                 adapter.apply {
-                    selectionTracker.setAllSelected(true)
+                    selectionTracker.setAllChecked(true)
                     notifyDataSetChanged()
                 }
                 return false
@@ -270,15 +277,27 @@ class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val rv = binding.historyListView
-        val layoutManager = GridLayoutManager(requireContext())
+        val layoutManager = GridLayoutManager(requireContext(), 2)
         rv.layoutManager = layoutManager
         adapter = HistoryAdapter(
                 requireContext(),
-                DictStore.instance(),
+                DictStore.Companion.getInstance(),
                 isDefaultWordBook,
-                HistoryItemListener(this))
+                BookmarkToggleHandler(this))
         rv.adapter = adapter
-        // wordBook is lateinit and is first assigned inside reloadWords. Menu actions that touch
+        // A row swiped sideways removes its word from the book.
+        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
+            override fun onMove(rv: RecyclerView, holder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
+
+            override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {
+                val pos = holder.adapterPosition
+                mWordBook.removeWord(adapter.words[pos].name)
+                adapter.words.removeAt(pos)
+                adapter.selectionTracker.reset(adapter.words.size)
+                adapter.notifyItemRemoved(pos)
+            }
+        }).attachToRecyclerView(rv)
+        // mWordBook is lateinit and is first assigned inside reloadWords. Menu actions that touch
         // it before that load finishes will throw.
         reloadWords()
     }
@@ -287,9 +306,9 @@ class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) 
         adapter.apply {
             with(selectionTracker) {
                 // Calling this outside selection mode only disables the menu group.
-                if (isSelectionMode) {
-                    isSelectionMode = false
-                    setAllSelected(false)
+                if (flag) {
+                    flag = false
+                    setAllChecked(false)
                     notifyDataSetChanged()
                 }
             }
@@ -298,25 +317,25 @@ class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) 
     }
 
     fun reloadWords() {
-        // The word list is reopened on an IO thread and handed to the adapter on the main thread.
-        // Callers that have just changed the book (import, sort, remove) rely on this to see the
-        // new contents. Errors are only logged, and the adapter keeps its old data.
-        Completable.fromAction { wordBook = WordList.open(requireContext(), dbFilename) }
+        // The word list is reopened with its filters and sort on an IO thread and handed to the
+        // adapter on the main thread. Callers that have just changed the book (import, sort,
+        // remove) rely on this to see the new contents. Errors are only logged, and the adapter
+        // keeps its old data.
+        Completable.create(VocabularyActionListener(this, 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ adapter.setWordList(wordBook, includeBookmarkedOnly, excludeLearned) },
-                           { log.error(it) })
+                .subscribe(VocabularyRunnable(this, 1), VocabularyActionListener(this, 2))
                 .addTo(disposable)
     }
 
     fun markSelectedLearned(learned: Boolean) {
         adapter.apply {
-            wordBook.let {
+            mWordBook.let {
                 // Only selected items whose state actually differs are written and redrawn. The
                 // in-memory item is updated as well, so the list stays correct without a reload.
                 for (pos in 0 until itemCount) {
                     val item = words[pos]
-                    if (selectionTracker.isSelected(pos) && item.learned != learned) {
+                    if (selectionTracker.isChecked(pos) && item.learned != learned) {
                         it.markAsLearned(item.name, learned)
                         item.learned = learned
                         notifyItemChanged(pos)
