@@ -17,7 +17,7 @@ import app.vocabulary.ui2.HistoryAdapter;
 import app.vocabulary.ui2.HistoryViewHolder;
 import kotlin.jvm.internal.Ref;
 import app.language.dialog.LanguagePickerDialog;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.vocabulary.ui.VocabBookAdapter;
 import app.vocabulary.ui.VocabInfoViewHolder;
 import app.vocabulary.ui.WordListDialogListener;

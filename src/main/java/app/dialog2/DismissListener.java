@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
-import app.dict.list.WordListActivity;
 
 /**
  * One listener class serves several screens; kind picks the cast of target and the reaction, and
- * any kind other than 0 or 1 expects a FlashcardActivity.
+ * any kind other than 0 expects a FlashcardActivity (kind 1, a word-list screen that exists
+ * nowhere and that nothing creates, is dropped).
  */
 public final class DismissListener implements DialogInterface.OnDismissListener {
 	public final int kind;
@@ -28,15 +28,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 				// DefinitionViewerActivity
 				final DefinitionViewerActivity activity = (DefinitionViewerActivity) target;
 				activity.refresh();
-				return;
-			}
-			case 1: {
-				// WordListActivity
-				final WordListActivity activity = (WordListActivity)target;
-				// The list is reloaded before the empty view is updated so that view reflects the
-				// fresh contents.
-				activity.reloadList();
-				activity.updateEmptyView();
 				return;
 			}
 			default: {

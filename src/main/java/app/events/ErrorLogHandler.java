@@ -9,8 +9,10 @@ import app.settings.ShowImportEvent;
 import app.speech.PhoneticPlayer;
 import app.speech.TtsState;
 import app.webview.LoadState;
+import com.ralmetia.dormeno.HomeActivity;
 import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.download.DownloadItem;
+import com.ralmetia.dormeno.monetise.stall.StallActivity;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;

@@ -5,7 +5,6 @@ import androidx.preference.Preference;
 import com.ralmetia.dormeno.settings.DirSettings;
 import com.ralmetia.dormeno.settings.FontPreference;
 
-import app.core.handlers.MultiHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +43,7 @@ public final class FontListLoader implements Preference.OnPreferenceChangeListen
         String[] strArr = new String[]{DirSettings.getFontPath()};
         HashMap hashMap = new HashMap();
         // One reader is reused for every file, each iteration pointing it at a new file.
-        MultiHandler reader = new MultiHandler(12);
+        RandomAccessFile reader;
         for (int i = 0; i < 1; i++) {
             File file = new File(strArr[i]);
             if (file.exists()) {
@@ -59,16 +58,16 @@ public final class FontListLoader implements Preference.OnPreferenceChangeListen
                         try {
                             // Any IOException in this block leaves fontName null, so the file is
                             // skipped, not reported.
-                            reader.delegate = new RandomAccessFile(absolutePath, "r");
+                            reader = new RandomAccessFile(absolutePath, "r");
                             int magic = reader.readInt();
                             // Files whose first four bytes match none of these values are ignored.
                             if (magic == 1953658213 || magic == 65536 || magic == 1330926671) {
-                                int tableCount = reader.readShort();
+                                int tableCount = reader.readUnsignedShort();
                                 // Skips the three remaining header fields of the font offset
                                 // table.
-                                reader.readShort();
-                                reader.readShort();
-                                reader.readShort();
+                                reader.readUnsignedShort();
+                                reader.readUnsignedShort();
+                                reader.readUnsignedShort();
                                 tables:
                                 for (int i3 = 0; i3 < tableCount; i3++) {
                                     // Each table record is four ints: tag, a skipped field, offset
@@ -81,12 +80,12 @@ public final class FontListLoader implements Preference.OnPreferenceChangeListen
                                         // Only the table whose tag matches is loaded; a short read
                                         // is treated as a failure.
                                         byte[] table = new byte[tableLength];
-                                        ((RandomAccessFile) reader.delegate).seek(tableOffset);
-                                        if (((RandomAccessFile) reader.delegate).read(table) != tableLength) {
+                                        reader.seek(tableOffset);
+                                        if (reader.read(table) != tableLength) {
                                             throw new IOException();
                                         }
-                                        int recordCount = reader.readUnsignedShort(table, 2);
-                                        int stringOffset = reader.readUnsignedShort(table, 4);
+                                        int recordCount = readUnsignedShort(table, 2);
+                                        int stringOffset = readUnsignedShort(table, 4);
                                         int i4 = 0;
                                         while (true) {
                                             if (i4 >= recordCount) {
@@ -97,9 +96,9 @@ public final class FontListLoader implements Preference.OnPreferenceChangeListen
                                             int i5 = (i4 * 12) + 6;
                                             // Matches platform (record offset 0) and name ID
                                             // (offset 6); length is at 8, string offset at 10.
-                                            if (reader.readUnsignedShort(table, i5) == 1 && reader.readUnsignedShort(table, i5 + 6) == 4) {
-                                                int nameLength = reader.readUnsignedShort(table, i5 + 8);
-                                                int nameStart = reader.readUnsignedShort(table, i5 + 10) + stringOffset;
+                                            if (readUnsignedShort(table, i5) == 1 && readUnsignedShort(table, i5 + 6) == 4) {
+                                                int nameLength = readUnsignedShort(table, i5 + 8);
+                                                int nameStart = readUnsignedShort(table, i5 + 10) + stringOffset;
                                                 // The string must lie inside the loaded table; a
                                                 // record that does not is passed over and the search
                                                 // goes on.
@@ -185,5 +184,10 @@ public final class FontListLoader implements Preference.OnPreferenceChangeListen
             }
         }
         emitter.onComplete();
+    }
+
+    /** Big-endian with no sign extension: bytes 0x12 and 0x34 give 4660. */
+    private static int readUnsignedShort(byte[] bytes, int i) {
+        return ((bytes[i] & 255) << 8) | (bytes[i + 1] & 255);
     }
 }

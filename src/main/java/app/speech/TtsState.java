@@ -11,8 +11,6 @@ import com.ralmetia.dormeno.DormeNoApp;
 
 import com.ralmetia.dormeno.common.ktx.ContextColors;
 
-import crashlytics.LogBuilder;
-
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import logging.Logger;
@@ -59,9 +57,7 @@ public final class TtsState implements TextToSpeech.OnInitListener {
 
     static {
         INSTANCE = new TtsState();
-        final LogBuilder holder = ContextColors.createLogger("TTSSound");
-        holder.addHandler(new HtmlTag("TTS"));
-        logger = (Logger) holder.target;
+        logger = (Logger) ContextColors.createLogger("TTSSound").addHandler(new HtmlTag("TTS")).target;
         engineName = "";
         cache = new CompositeDisposable();
         streamType = 5;

@@ -6,10 +6,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.media.ImageLoader
 import app.speech.PhoneticPlayer
-import app.ui.binding.PayloadHolder
 import com.ralmetia.dormeno.R
 import com.ralmetia.dormeno.search.SearchBarFragment
-import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -86,12 +84,6 @@ class TaskRunnable(target: Any, argument: Any, strategy: Int) : Runnable {
                 val inputBox = mArgument as EditText
                 (fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(inputBox.windowToken, 0)
-            }
-            else -> {
-                val mHolder = mTarget as PayloadHolder
-                // Any strategy value not matched above, 5 included, is read as a payload holder
-                // and a flashcard activity.
-                FlashcardActivity.applyPayload(mHolder, mArgument as FlashcardActivity)
             }
         }
     }

@@ -24,8 +24,7 @@ import com.ralmetia.dormeno.common.ktx.LifecycleAwareDisposable;
 import com.ralmetia.dormeno.store.DictStore;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import kotlin.Lazy;
@@ -90,7 +89,7 @@ public final class CategorizedDictListFragment extends ParentNotifyFragment {
     public final void loadDicts() {
         // The category list is fetched on the io scheduler, then observed on the main thread before
         // the rows are touched.
-        ContextColors.addTo(Observable.create((ObservableOnSubscribe) DictListFetcher.CATEGORY_LIST)
+        ContextColors.addTo(Single.create(DictListFetcher.CATEGORY_LIST)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new DictListCallback(this, 2))

@@ -23,7 +23,7 @@ import com.ralmetia.dormeno.common.ktx.viewBinding
 import com.ralmetia.dormeno.store.DictStore
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -62,7 +62,7 @@ class DictListFragment : ParentNotifyFragment(R.layout.fragment_dict_list) {
 
     /** Reloads the list from the store. */
     fun refreshDicts() {
-        Observable.create(DictListFetcher.DICT_LIST as ObservableOnSubscribe<Any>)
+        Single.create(DictListFetcher.DICT_LIST)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DictImportConsumer(this, 5), ErrorLogHandler.DICT_IMPORT_FAILED)

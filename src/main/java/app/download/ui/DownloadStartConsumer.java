@@ -48,17 +48,19 @@ public final class DownloadStartConsumer implements Consumer {
         if (downloadItem.isDownloading()) {
             Completable cancel = downloadItem.cancelBy(downloadAdapter.connectivityMonitor);
             Objects.requireNonNull(cancel);
-            Completable observedCancel = cancel.observeOn(AndroidSchedulers.mainThread());
+            // Once cancelled, the download's own subscription ends at once, with its progress
+            // polling.
+            Completable observedCancel = cancel.doOnComplete(() -> {
+                if (downloadAdapter.runningDownload != null) {
+                    downloadAdapter.disposables.remove(downloadAdapter.runningDownload);
+                }
+            }).observeOn(AndroidSchedulers.mainThread());
             ItemActionTask itemActionTask = new ItemActionTask(downloadAdapter, position, 0);
             Completable completable = observedCancel.doFinally(itemActionTask);
             DbUpdateTask dbUpdateTask = new DbUpdateTask(downloadAdapter, 1);
             ErrorLogHandler errorLogHandler = ErrorLogHandler.DOWNLOAD_ITEM_WARN;
             Disposable observer = completable.subscribe(dbUpdateTask, errorLogHandler);
             downloadAdapter.disposables.add(observer);
-            // The cancelled download's own subscription ends too, with its progress polling.
-            if (downloadAdapter.runningDownload != null) {
-                downloadAdapter.disposables.remove(downloadAdapter.runningDownload);
-            }
             return;
         } else if (downloadAdapter.activityRef.get() != null) {
             Object activity = downloadAdapter.activityRef.get();

@@ -4,12 +4,12 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and its single label view for one entry row.
  */
-public final class EntryRowBinding implements a_2 {
+public final class EntryRowBinding implements ViewBinding {
     public final RelativeLayout rootLayout;
 
     public final AppCompatTextView label;
@@ -17,5 +17,10 @@ public final class EntryRowBinding implements a_2 {
     public EntryRowBinding(RelativeLayout rootLayout, AppCompatTextView label) {
         this.rootLayout = rootLayout;
         this.label = label;
+    }
+
+    @Override
+    public android.view.View getRoot() {
+        return rootLayout;
     }
 }

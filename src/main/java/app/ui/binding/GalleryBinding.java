@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a gallery screen: an image and a RecyclerView inside a ConstraintLayout root.
  */
-public final class GalleryBinding implements a_2 {
+public final class GalleryBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView imageView;
@@ -23,4 +23,8 @@ public final class GalleryBinding implements a_2 {
         this.recyclerView = recyclerView;
     }
 
+    @Override
+    public android.view.View getRoot() {
+        return rootView;
+    }
 }

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two text views in a container; mode records whether the container is a LinearLayout (0) or a
  * ConstraintLayout (1).
  */
-public final class PairRowBinding implements a_2 {
+public final class PairRowBinding implements ViewBinding {
     /**
      * Typed ViewGroup so that both container kinds fit; cast only after checking mode.
      */
@@ -37,4 +37,8 @@ public final class PairRowBinding implements a_2 {
         this.secondText = secondText;
     }
 
+    @Override
+    public android.view.View getRoot() {
+        return container;
+    }
 }

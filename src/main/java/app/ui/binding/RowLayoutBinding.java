@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two views whose concrete types depend on mode; the getters cast according to mode, so a wrong
  * pairing throws ClassCastException.
  */
-public final class RowLayoutBinding implements a_2 {
+public final class RowLayoutBinding implements ViewBinding {
     public final ViewGroup group;
 
     public final View view;
@@ -38,6 +38,12 @@ public final class RowLayoutBinding implements a_2 {
         this.mode = mode;
         this.group = group;
         this.view = view;
+    }
+
+    /** The layout's root, which every caller passes as group. */
+    @Override
+    public ViewGroup getRoot() {
+        return group;
     }
 
     /**

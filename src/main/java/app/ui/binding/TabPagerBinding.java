@@ -5,13 +5,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a tab strip and a ViewPager2 under a LinearLayoutCompat root; the constructor takes the
  * pager before the tabs.
  */
-public final class TabPagerBinding implements a_2 {
+public final class TabPagerBinding implements ViewBinding {
     public final LinearLayoutCompat rootLayout;
 
     public final TabLayout tabLayout;
@@ -24,4 +24,8 @@ public final class TabPagerBinding implements a_2 {
         this.viewPager = viewPager;
     }
 
+    @Override
+    public android.view.View getRoot() {
+        return rootLayout;
+    }
 }

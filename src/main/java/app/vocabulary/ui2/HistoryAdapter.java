@@ -22,7 +22,7 @@ import app.dialog2.ActionClickListener;
 import app.dict.download.ClickHandler;
 import app.ui.binding.SettingsFormBinding;
 
-import dialog.SelectionHelper;
+import selection.SelectionHelper;
 
 import java.util.ArrayList;
 

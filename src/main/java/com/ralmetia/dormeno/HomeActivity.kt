@@ -394,7 +394,7 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
     }
 
     companion object {
-        val EMPTY_FLAG: Int = 0x0
+        const val EMPTY_FLAG: Int = 0x0
 
         @JvmStatic
         fun animateTitle(activity: HomeActivity, update: TitleUpdate) {

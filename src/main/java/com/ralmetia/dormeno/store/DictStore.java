@@ -62,7 +62,7 @@ public final class DictStore {
         this.log = (Logger) ContextColors.createLogger("DictStore").target;
         // The index file creation option passed to initialize is 3 on the free tier and 0 with the
         // pro flag.
-        this.initialize(!AdsSettings.INSTANCE.isSupportMe() ? 3 : 0);
+        this.initialize(AdsSettings.INSTANCE.isSupportMe() ? 3 : 0);
         this.log.debug(
                 "Loaded dict count=[" + this.getCount() + "]"
         );

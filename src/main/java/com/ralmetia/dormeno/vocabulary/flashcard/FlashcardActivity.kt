@@ -482,7 +482,7 @@ class FlashcardActivity : BaseActivity() {
             // Voice files of the word first, then the device's text-to-speech.
             mPronunciation.lastWord = word
             mPronunciation.pendingSpeech = true
-            mPronunciation.fetchWordObservable(language)
+            mPronunciation.fetchWordObservable(word)
                     .doOnComplete(FlashcardRunnable(this, 0))
                     .subscribe { hintBuffer.setLength(0) }
                     .addTo(disposable)
