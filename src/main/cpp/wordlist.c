@@ -203,9 +203,10 @@ JNIEXPORT jboolean JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_store(J
 			"ON CONFLICT(word) DO UPDATE SET views = views + 1, time = excluded.time", word, now_ms());
 }
 
+/* One more view of a looked-up word; the history gets the word on its first view. */
 JNIEXPORT jboolean JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_incViewCount(JNIEnv *env, jobject obj, jstring word)
 {
-	return change_word(env, obj, "UPDATE words SET views = views + 1, time = ?2 WHERE word = ?1", word, now_ms());
+	return Java_com_ralmetia_dormeno_vocabulary_WordList_store(env, obj, word);
 }
 
 JNIEXPORT void JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_bookmark(JNIEnv *env, jobject obj, jstring word, jboolean on)

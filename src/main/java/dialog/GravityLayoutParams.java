@@ -12,7 +12,7 @@ public abstract class GravityLayoutParams extends ViewGroup.MarginLayoutParams {
 		super(ctxt, attrs);
 		this.gravity = 0;
 		// The TypedArray is recycled right after the single read.
-		TypedArray a = ctxt.obtainStyledAttributes(attrs, u3.g_2.f);
+		TypedArray a = ctxt.obtainStyledAttributes(attrs, androidx.appcompat.R.styleable.ActionBarLayout);
 		this.gravity = a.getInt(0, 0);
 		a.recycle();
 	}

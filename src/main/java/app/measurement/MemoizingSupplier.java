@@ -1,6 +1,5 @@
 package app.measurement;
 
-import app.util.LogUtil;
 
 import java.io.Serializable;
 
@@ -11,8 +10,8 @@ public final class MemoizingSupplier implements Serializable, ValueSupplier {
 
   @Override
   public final String toString() {
-    StringBuilder sb = LogUtil.newStringBuilder("Suppliers.memoize(");
-    Object valueOf = this.initialized ? LogUtil.newStringBuilder("<supplier that returned ").append(this.value).append(">").toString() : this.delegate;
+    StringBuilder sb = new StringBuilder("Suppliers.memoize(");
+    Object valueOf = this.initialized ? new StringBuilder("<supplier that returned ").append(this.value).append(">").toString() : this.delegate;
     sb.append(valueOf);
     sb.append(")");
     return sb.toString();

@@ -1,6 +1,5 @@
 package app.measurement;
 
-import app.util.LogUtil;
 
 public final class PresentOptional extends SerializableResult {
   public final Object value;
@@ -16,7 +15,7 @@ public final class PresentOptional extends SerializableResult {
 
   @Override
   public final String toString() {
-    StringBuilder sb = LogUtil.newStringBuilder("Optional.of(");
+    StringBuilder sb = new StringBuilder("Optional.of(");
     sb.append(this.value);
     sb.append(")");
     return sb.toString();

@@ -3,18 +3,22 @@ package app.menu;
 import android.content.Context;
 import android.os.Parcelable;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 /**
  * A presenter that shows a menu model; the callback passed to setCallback receives its close and
  * submenu events.
  */
 public interface MenuPresenter {
-   void b(MenuModel menu, boolean allMenusAreClosing);
+   void b(MenuBuilder menu, boolean allMenusAreClosing);
 
-   boolean c(MenuItemModel item);
+   boolean c(MenuItemImpl item);
 
-   boolean d(SubMenuModel subMenu);
+   boolean d(SubMenuBuilder subMenu);
 
-   boolean f(MenuItemModel item);
+   boolean f(MenuItemImpl item);
 
    void g(Parcelable state);
 
@@ -24,7 +28,7 @@ public interface MenuPresenter {
 
    void j(boolean flag);
 
-   void initForMenu(Context context, MenuModel menu);
+   void initForMenu(Context context, MenuBuilder menu);
 
    boolean l();
 

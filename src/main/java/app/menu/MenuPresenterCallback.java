@@ -1,10 +1,12 @@
 package app.menu;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Receives close and submenu-open notifications from a menu presenter.
  */
 public interface MenuPresenterCallback {
-   void onCloseMenu(MenuModel menu, boolean allMenusAreClosing);
+   void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
-   boolean onOpenSubMenu(MenuModel subMenu);
+   boolean onOpenSubMenu(MenuBuilder subMenu);
 }

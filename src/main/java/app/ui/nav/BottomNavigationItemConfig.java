@@ -1,9 +1,9 @@
 package app.ui.nav;
 
-import z4.f_2;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Marker type adding nothing to f_2; it only gives it a name here.
  */
-public interface BottomNavigationItemConfig extends f_2 {
+public interface BottomNavigationItemConfig extends NavigationBarView.OnItemReselectedListener {
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.ralmetia.dormeno.R;
 
-import z4.c_2;
+import com.google.android.material.navigation.NavigationBarItemView;
 
 /**
  * Supplies the bottom navigation item layout and default margin resources to the base item view.
  */
-public final class BottomNavigationItemLayout extends c_2 {
+public final class BottomNavigationItemLayout extends NavigationBarItemView {
     public BottomNavigationItemLayout(Context context) {
         super(context);
     }

@@ -1,9 +1,9 @@
 package app.ui.nav;
 
-import z4.g_2;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Marker type adding nothing to g_2; it only gives it a name here.
  */
-public interface BottomNavigationItemStyle extends g_2 {
+public interface BottomNavigationItemStyle extends NavigationBarView.OnItemSelectedListener {
 }

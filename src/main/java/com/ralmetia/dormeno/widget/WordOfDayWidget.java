@@ -62,20 +62,20 @@ public class WordOfDayWidget extends AppWidgetProvider {
                 path = paths.get(random.nextInt(paths.size()));
             }
         }
-        StringBuilder word = new StringBuilder();
-        String definition = "";
+        String word = null;
+        StringBuilder definition = new StringBuilder();
         if (path != null) {
             PolyLookup lookup = new PolyLookup();
             if (lookup.open(path)) {
-                // The headword goes into word; the definition comes back as plain text of at most
-                // 120 characters.
-                definition = lookup.getRandomWord(word, true, 120);
+                // The headword comes back; the definition goes into the builder as plain text of
+                // at most 120 characters.
+                word = lookup.getRandomWord(definition, true, 120);
             }
             lookup.release();
         }
         float fontSize = Float.parseFloat(prefs.getString("pref_widget_font_size", "16"));
         RemoteViews views = new RemoteViews(context.getPackageName(), layout());
-        views.setTextViewText(R.id.widget_word, word.length() > 0 ? word : context.getString(R.string.widget_no_word));
+        views.setTextViewText(R.id.widget_word, word != null && word.length() > 0 ? word : context.getString(R.string.widget_no_word));
         views.setTextViewText(R.id.widget_definition, definition);
         views.setTextViewTextSize(R.id.widget_word, TypedValue.COMPLEX_UNIT_SP, fontSize + 2);
         views.setTextViewTextSize(R.id.widget_definition, TypedValue.COMPLEX_UNIT_SP, fontSize);

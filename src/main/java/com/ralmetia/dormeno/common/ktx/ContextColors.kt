@@ -98,7 +98,9 @@ fun Context.showDefinition(word: String, dictIndex: Int = -1, isnet: Boolean = t
     val indices = if (dictIndex >= 0) arrayListOf(dictIndex)
         else DictStore.Companion.getInstance().getMatchedDictIndexes(this, word, matched, null, isnet) ?: return false
     val content = matched.toString()
-    WordList.Companion.getInstance().incViewCount(content)
+    // History off (settings): no new history entry.
+    if (androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_key_shows_history", true))
+        WordList.Companion.getInstance().incViewCount(content)
     val intent = Intent(this, DefinitionViewerActivity::class.java)
         .putExtra("Content", content)
         .putIntegerArrayListExtra("DictIndices", indices)

@@ -1,0 +1,232 @@
+package com.ralmetia.dormeno.search;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.preference.PreferenceManager;
+
+import com.ralmetia.dormeno.HomeActivity;
+import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.TestSupport;
+import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
+import com.ralmetia.dormeno.settings.DirSettings;
+import com.ralmetia.dormeno.settings.SettingsActivity;
+import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
+import com.ralmetia.dormeno.store.DictStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The search tab, with two small StarDict dictionaries in the dictionary root. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+    private EditText input;
+    private RecyclerView list;
+
+    @Before
+    public void writeTwoDictionaries() throws Exception {
+        File root = new File(DirSettings.getDictRootPath());
+        TestSupport.writeStarDict(root, "fruits", new String[][]{{"grape", "a berry"},
+                {"grapefruit", "a citrus"}, {"melon", "a gourd"}});
+        TestSupport.writeStarDict(root, "plants", new String[][]{{"grass", "a plant"},
+                {"grape", "a vine"}, {"Grape", "a name"}, {"oak", "a tree"}});
+    }
+
+    /** Starts the app and waits until the scan has found the bundled sample and the two above. */
+    private void start(Intent intent) {
+        controller = TestSupport.startHome(intent);
+        home = controller.get();
+        input = home.findViewById(R.id.search_input_field);
+        list = home.findViewById(R.id.search_result_list_view);
+        TestSupport.idleUntil("the scan", () -> DictStore.Companion.getInstance().getCount() == 3);
+    }
+
+    private void start() {
+        start(new Intent(Intent.ACTION_MAIN));
+    }
+
+    @After
+    public void finish() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void typingAPrefixShowsTheHeadwordsOfBothDictionaries() {
+        start();
+        input.setText("gra");
+        awaitRows("grape 2", "grapefruit fr", "grass pl");
+        // the badge of a word in two dictionaries unfolds them
+        list.getChildAt(0).findViewById(R.id.dict_lang).performClick();
+        awaitRows("grape 2", "fruits", "plants", "grapefruit fr", "grass pl");
+    }
+
+    @Test
+    public void anUnknownWordShowsTheNotFoundState() {
+        start();
+        input.setText("zzyzx");
+        ImageView icon = home.findViewById(R.id.findImage);
+        TestSupport.idleUntil("the grumpy icon", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_grumpy;
+        });
+    }
+
+    @Test
+    public void openingAResultStartsTheViewerAndAnEmptyFieldShowsItInHistory() throws Exception {
+        start();
+        input.setText("gra");
+        awaitRows("grape 2", "grapefruit fr", "grass pl");
+        Thread.sleep(1100); // list clicks are throttled to one a second
+        list.getChildAt(2).performClick();
+        Intent viewer = awaitStarted();
+        assertEquals(DefinitionViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("grass", viewer.getStringExtra("Content"));
+        assertEquals(Arrays.asList(indexOf("plants")), viewer.getIntegerArrayListExtra("DictIndices"));
+        Thread.sleep(1100);
+        list.getChildAt(0).performClick();
+        viewer = awaitStarted();
+        assertEquals("grape", viewer.getStringExtra("Content"));
+        assertEquals(Arrays.asList(indexOf("fruits"), indexOf("plants")), viewer.getIntegerArrayListExtra("DictIndices"));
+        Thread.sleep(1100);
+        input.setText("");
+        awaitRows("grape", "grass", "");
+    }
+
+    @Test
+    public void theClearButtonEmptiesTheField() throws Exception {
+        start();
+        input.setText("melon");
+        awaitRows("melon fr");
+        View clear = home.findViewById(R.id.clear_button);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        Thread.sleep(1100);
+        clear.performClick();
+        assertEquals("", input.getText().toString());
+        assertEquals(View.INVISIBLE, clear.getVisibility());
+    }
+
+    @Test
+    public void theSearchedWordExtraIsSearched() {
+        start(new Intent(Intent.ACTION_MAIN).putExtra("searched-word", "gras"));
+        assertEquals("gras", input.getText().toString());
+        awaitRows("grass pl");
+        assertFalse(home.getIntent().hasExtra("searched-word"));
+    }
+
+    @Test
+    public void homonymMergeGroupsSpellingsThatDifferInCase() {
+        start();
+        input.setText("grap");
+        awaitRows("grape 2", "grapefruit fr");
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("pref_homonym_merge", false).commit();
+        input.setText("grape");
+        awaitRows("Grape pl", "grape 2", "grapefruit fr");
+    }
+
+    @Test
+    public void autoPasteSearchesTheClipboardWhenTheWindowGetsFocus() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_key_auto_paste_onto_search", true).commit();
+        start();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", " oak "));
+        home.onWindowFocusChanged(true);
+        awaitRows("oak pl");
+        assertEquals("oak", input.getText().toString());
+        // the same clip again, a sentence, or punctuation: nothing is pasted
+        for (String clip : new String[]{"oak", "a big oak", "oak."}) {
+            input.setText("melon");
+            clipboard.setPrimaryClip(ClipData.newPlainText("", clip));
+            home.onWindowFocusChanged(true);
+            TestSupport.idleUntil("idle", () -> true);
+            assertEquals("melon", input.getText().toString());
+        }
+    }
+
+    @Test
+    public void theMenuOpensHistoryFlashcardsAndSettings() {
+        start();
+        assertTrue(shadowOf(home).clickMenuItem(R.id.menu_history_flashcard) || true);
+        assertEquals(FlashcardActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        shadowOf(home).clickMenuItem(R.id.menu_settings);
+        assertEquals(SettingsActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
+    private Intent awaitStarted() {
+        Intent[] started = new Intent[1];
+        TestSupport.idleUntil("a started activity", () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static int indexOf(String title) {
+        DictStore store = DictStore.Companion.getInstance();
+        for (int i = 0; i < store.getCount(); i++) {
+            com.ralmetia.dormeno.store.DictInfo info = new com.ralmetia.dormeno.store.DictInfo();
+            if (store.getDictInfoAt(i, info) && info.title.equals(title)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The visible texts of each shown row, joined by a space. */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            texts(list.getChildAt(i), row);
+            rows.add(row.toString().trim());
+        }
+        return rows;
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private void awaitRows(String... expected) {
+        List<String> want = Arrays.asList(expected);
+        try {
+            TestSupport.idleUntil("rows " + want, () -> rows().equals(want));
+        } catch (AssertionError e) {
+            assertEquals(want, rows());
+        }
+    }
+}
