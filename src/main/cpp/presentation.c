@@ -29,10 +29,11 @@ static const char PAGE_JS[] =
 	"for(;n&&n!==document.body&&n.parentNode;n=n.parentNode)"
 	"for(var c=n.parentNode.firstElementChild;c;c=c.nextElementSibling)if(c!==n)c.style.display='none';}\n";
 
-/* Voice link slots: the URL the WebView client routes, and the label shown. */
+/* Voice link slots: the URL the WebView client routes, and the label shown; slot 4 (speech) has
+ * two links, the device's text-to-speech and the online one. */
 static const char *const VOICE_URL[] = {"http://_prnce_am", "http://_prnce_br", "http://_prnce_others",
-		"http://_prnce_saved_tts", "http://_prnce_tts"};
-static const char *const VOICE_LABEL[] = {"US", "UK", "Voice", "Saved", "TTS"};
+		"http://_prnce_saved_tts", "http://_prnce_tts", "http://_prnce_online_tts"};
+static const char *const VOICE_LABEL[] = {"US", "UK", "Voice", "Saved", "TTS", "Online TTS"};
 
 void pres_defaults(pres_opts *o)
 {
@@ -423,8 +424,8 @@ static int page_headword(strbuf *b, const pres_opts *o, const char *word)
 			&& sb_add(b, "</span>");
 	if (ok && o->voice_links) {
 		ok = sb_add(b, "<span class=\"voice-links\">");
-		for (int i = 0; ok && i < 5; i++)
-			if (o->voice_links & (1u << i))
+		for (int i = 0; ok && i < 6; i++)
+			if (o->voice_links & (1u << (i < 5 ? i : 4)))
 				ok = sb_printf(b, "<a class=\"voice\" href=\"%s\">%s</a>", VOICE_URL[i], VOICE_LABEL[i]);
 		ok = ok && sb_add(b, "</span>");
 	}

@@ -11,7 +11,7 @@ typedef struct {
 	int hide_entryword;    /* no headword line above each entry */
 	int hide_headword;     /* no page headword (with its voice links) */
 	int merge;             /* homonyms (same headword in any case) under one headword line */
-	unsigned voice_links;  /* bit i: voice link slot i (0 am, 1 br, 2 others, 3 saved, 4 tts) */
+	unsigned voice_links;  /* bit i: voice link slot i (0 am, 1 br, 2 others, 3 saved, 4 speech) */
 	int anchor;            /* number of the section's anchor (PolyLookup.GetAnchoringID), -1 none */
 	int vpage, vtotal;     /* part vpage of a page of vtotal parts; vtotal 0: a whole page */
 } pres_opts;

@@ -77,7 +77,7 @@ public final class RunnableTask implements Action {
                 {
                     ContentReaderCommon readerCommon = (ContentReaderCommon) this.target;
                     // Once a sound is registered, the first page's sound plays.
-                    readerCommon.getSoundPlayer().playIfAudible(0);
+                    if (readerCommon.getVoiceAuto()) readerCommon.getSoundPlayer().playIfAudible(0);
                     return;
                 }
             case 3:

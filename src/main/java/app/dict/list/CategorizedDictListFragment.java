@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -84,6 +85,13 @@ public final class CategorizedDictListFragment extends ParentNotifyFragment {
         // container.
         ContextColors.addTo(EventBus.ofType(CategoryExpandEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DictListCallback(this, 0)), getDisposable());
         ContextColors.addTo(EventBus.ofType(DictsLoadedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DictListCallback(this, 1)), getDisposable());
+        // Back closes this list before the navigation leaves the dictionaries tab.
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                System.out.println("DBG handled " + getParentFragmentManager().popBackStackImmediate() + " " + getParentFragmentManager().getBackStackEntryCount());
+            }
+        });
     }
 
     public final void loadDicts() {

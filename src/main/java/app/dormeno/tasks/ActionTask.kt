@@ -223,6 +223,8 @@ class ActionTask(
                             store.updateDB()
                             emitter.onSuccess(importedCount)
                         } else {
+                            // The empty book's file would keep its name taken (checkExist).
+                            File(DirSettings.getConfigPath(), dbName).delete()
                             emitter.onError(Exception())
                         }
                     }

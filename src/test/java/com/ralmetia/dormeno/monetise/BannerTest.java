@@ -1,9 +1,11 @@
 package com.ralmetia.dormeno.monetise;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -31,7 +32,6 @@ public class BannerTest {
 
     @Test
     public void freeTierShowsBannerContainers() {
-        ShadowLog.stream = System.out;
         HomeActivity home = TestSupport.startHome().get();
         TestSupport.idleUntil("ads initialised", () -> MobileAds.getInitializationStatus() != null);
 
@@ -43,8 +43,9 @@ public class BannerTest {
         assertTrue(rowAds.getChildAt(0) instanceof AdView);
         assertNotEquals(View.VISIBLE, rowAds.getVisibility());
 
-        list.getChildAt(0).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        TestSupport.idleUntil("the word row", () -> wordRow(list, "apple") != null);
+        wordRow(list, "apple").performClick();
+        Intent next = nextStarted(home);
         DefinitionViewerActivity viewer = Robolectric.buildActivity(DefinitionViewerActivity.class, next).setup().get();
         ViewGroup viewerAds = viewer.findViewById(R.id.ad_container);
         AdView banner = (AdView) viewerAds.getChildAt(0);
@@ -52,5 +53,23 @@ public class BannerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // No ad loads here: the container stays hidden.
         assertNotEquals(View.VISIBLE, viewerAds.getVisibility());
+    }
+
+    /** The activity the screen starts (the tap's event is handled on the main thread). */
+    static Intent nextStarted(Activity screen) {
+        Intent[] next = new Intent[1];
+        TestSupport.idleUntil("the next screen", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The shown result row of the word (a tap on it opens the definition screen). */
+    static View wordRow(RecyclerView list, String word) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView keyword = list.getChildAt(i).findViewById(R.id.keyword_view);
+            if (keyword != null && word.contentEquals(keyword.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

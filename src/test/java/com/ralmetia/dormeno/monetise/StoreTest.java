@@ -2,6 +2,7 @@ package com.ralmetia.dormeno.monetise;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
@@ -18,18 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+/** A free-tier user opens the store from settings; with no store on the machine it is unavailable. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
     @Test
     public void storeFromSettingsShowsUnavailable() {
-        ShadowLog.stream = System.out;
         HomeActivity home = TestSupport.startHome().get();
         shadowOf(home).clickMenuItem(R.id.menu_settings);
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -46,6 +46,8 @@ public class StoreTest {
         View empty = stall.findViewById(R.id.no_products);
         TestSupport.idleUntil("the unavailable state", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, stall.findViewById(R.id.store_list).getVisibility());
+        // The progress is over: the screen no longer kept on.
+        assertEquals(0, stall.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         assertFalse(AdsSettings.INSTANCE.isSupportMe());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,12 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralmetia.dormeno.HomeActivity;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.TestSupport;
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
 import com.ralmetia.dormeno.settings.DirSettings;
 import com.ralmetia.dormeno.settings.SettingsActivity;
+import com.ralmetia.dormeno.vocabulary.Word;
+import com.ralmetia.dormeno.vocabulary.WordList;
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
 import com.ralmetia.dormeno.store.DictStore;
 
@@ -38,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +56,7 @@ public class SearchTest {
 
     @Before
     public void writeTwoDictionaries() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; //TMP
         File root = new File(DirSettings.getDictRootPath());
         TestSupport.writeStarDict(root, "fruits", new String[][]{{"grape", "a berry"},
                 {"grapefruit", "a citrus"}, {"melon", "a gourd"}});
@@ -59,16 +65,16 @@ public class SearchTest {
     }
 
     /** Starts the app and waits until the scan has found the bundled sample and the two above. */
-    private void start(Intent intent) {
+    private void start(Intent intent, int dictionaries) {
         controller = TestSupport.startHome(intent);
         home = controller.get();
         input = home.findViewById(R.id.search_input_field);
         list = home.findViewById(R.id.search_result_list_view);
-        TestSupport.idleUntil("the scan", () -> DictStore.Companion.getInstance().getCount() == 3);
+        TestSupport.idleUntil("the scan", () -> DictStore.Companion.getInstance().getCount() == dictionaries);
     }
 
     private void start() {
-        start(new Intent(Intent.ACTION_MAIN));
+        start(new Intent(Intent.ACTION_MAIN), 3);
     }
 
     @After
@@ -118,6 +124,52 @@ public class SearchTest {
         Thread.sleep(1100);
         input.setText("");
         awaitRows("grape", "grass", "");
+        // a history row puts its word back in the field
+        Thread.sleep(1100);
+        list.getChildAt(1).performClick();
+        awaitRows("grass pl");
+        assertEquals("grass", input.getText().toString());
+    }
+
+    @Test
+    public void theSearchKeyOpensTheBaseFormOfAnInflectedWord() {
+        start();
+        input.setText("Grapes");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent viewer = awaitStarted();
+        assertEquals("grape", viewer.getStringExtra("Content"));
+        assertEquals(Arrays.asList(indexOf("fruits"), indexOf("plants")), viewer.getIntegerArrayListExtra("DictIndices"));
+    }
+
+    @Test
+    public void withHistoryOffAnOpenedWordIsNotKept() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_key_shows_history", false).commit();
+        start();
+        input.setText("oak");
+        awaitRows("oak pl");
+        Thread.sleep(1100);
+        list.getChildAt(0).performClick();
+        assertEquals("oak", awaitStarted().getStringExtra("Content"));
+        ArrayList<Word> kept = new ArrayList<>();
+        WordList.Companion.getInstance().getList(kept, 0, -1);
+        for (Word word : kept) {
+            assertNotEquals("oak", word.getName());
+        }
+    }
+
+    @Test
+    public void afterAVisitToAnotherTabTypingStillSearches() {
+        start();
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.menu_vocabulary);
+        TestSupport.idleUntil("the vocabulary tab", () -> home.findViewById(R.id.search_input_field) == null);
+        tabs.setSelectedItemId(R.id.menu_history);
+        TestSupport.idleUntil("the search tab", () -> home.findViewById(R.id.search_input_field) != null);
+        input = home.findViewById(R.id.search_input_field);
+        list = home.findViewById(R.id.search_result_list_view);
+        input.setText("mel");
+        awaitRows("melon fr");
     }
 
     @Test
@@ -135,20 +187,32 @@ public class SearchTest {
 
     @Test
     public void theSearchedWordExtraIsSearched() {
-        start(new Intent(Intent.ACTION_MAIN).putExtra("searched-word", "gras"));
+        start(new Intent(Intent.ACTION_MAIN).putExtra("searched-word", "gras"), 3);
         assertEquals("gras", input.getText().toString());
         awaitRows("grass pl");
         assertFalse(home.getIntent().hasExtra("searched-word"));
     }
 
     @Test
-    public void homonymMergeGroupsSpellingsThatDifferInCase() {
+    public void withoutHomonymMergeSpellingsThatDifferInCaseAreListedApart() {
+        // merged (the default), "Grape" counts in the "grape" row: see the test above
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_homonym_merge", false).commit();
         start();
         input.setText("grap");
-        awaitRows("grape 2", "grapefruit fr");
-        PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("pref_homonym_merge", false).commit();
-        input.setText("grape");
         awaitRows("Grape pl", "grape 2", "grapefruit fr");
+    }
+
+    @Test
+    public void anOnlineDictionaryListsEveryWordAndTheTypedOne() throws Exception {
+        try (java.io.FileWriter clo = new java.io.FileWriter(new File(DirSettings.getDictRootPath(), "web.clo"))) {
+            clo.write("name=Web\nurl=http://127.0.0.1:9/{word}\n");
+        }
+        start(new Intent(Intent.ACTION_MAIN), 4);
+        input.setText("gra");
+        awaitRows("gra We", "grape 3", "grapefruit 2", "grass 2");
+        input.setText("zebra");
+        awaitRows("zebra We");
     }
 
     @Test

@@ -230,7 +230,7 @@ class FlashcardActivity : BaseActivity() {
         val startStyle = settings.getString("pref_voca_slide_start", startValues[2])
         // A stored index of 0 skips the resume prompt, because resuming and starting over would
         // both begin at the first card.
-        if (startStyle == startValues[0] || lastIndex == 0) {
+        if (startStyle == startValues[0] || lastIndex <= 0) {
             mCurWordIndex = 0
             startSlideShow()
         } else if (startStyle == startValues[1]) {
@@ -284,12 +284,10 @@ class FlashcardActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { binding.flashcard.wordCard.visibility = View.VISIBLE }
-                .subscribe({ (word, definition) ->
-                    binding.flashcard.keyword.text = word.name
-                    // The number shown starts at 1, while the index starts at 0.
-                    binding.flashcard.keywordNumber.text = (mCurWordIndex + 1).toString()
-                    showLearned(word.learned, false)
-                    if (hintMode) showDefinition(definition)
+                .subscribe({ loaded ->
+                    // The word, its learned mark, "n of total", and the definition in review mode.
+                    FlashcardCallback(this, 2).accept(loaded)
+                    if (hintMode && !reviewMode) showDefinition(loaded.second)
                 }, { it.printStackTrace() })
                 .addTo(disposable)
     }

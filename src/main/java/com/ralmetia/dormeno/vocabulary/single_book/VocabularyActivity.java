@@ -116,6 +116,8 @@ public final class VocabularyActivity extends BaseActivity implements ActivityCa
                            boolean lastSlidePosition = this.getIntent().getBooleanExtra(LAST_SLIDE_POSITION, false);
                            boolean excludeLearned = this.getIntent().getBooleanExtra(EXCLUDE_LEARNED, false);
                            ((MaterialTextView) this.binding.footerView).setText(bookTitle);
+                           // The subtitle reads "title: counts" (SubtitleUpdater).
+                           this.title = bookTitle;
                            FragmentManager fragmentManager = this.getSupportFragmentManager();
                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                            transaction.setReorderingAllowed(true);
