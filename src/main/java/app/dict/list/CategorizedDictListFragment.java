@@ -89,7 +89,7 @@ public final class CategorizedDictListFragment extends ParentNotifyFragment {
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                System.out.println("DBG handled " + getParentFragmentManager().popBackStackImmediate() + " " + getParentFragmentManager().getBackStackEntryCount());
+                getParentFragmentManager().beginTransaction().remove(CategorizedDictListFragment.this).commit();
             }
         });
     }

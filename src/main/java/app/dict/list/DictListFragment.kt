@@ -119,7 +119,6 @@ class DictListFragment : ParentNotifyFragment(R.layout.fragment_dict_list) {
             }
             R.id.menu_dict_by_category -> requireActivity().supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, CategorizedDictListFragment())
-                .addToBackStack(null)
                 .commit()
             else -> return super.onOptionsItemSelected(item)
         }

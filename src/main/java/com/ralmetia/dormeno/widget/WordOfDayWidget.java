@@ -76,7 +76,7 @@ public class WordOfDayWidget extends AppWidgetProvider {
         float fontSize = Float.parseFloat(prefs.getString("pref_widget_font_size", "16"));
         RemoteViews views = new RemoteViews(context.getPackageName(), layout());
         views.setTextViewText(R.id.widget_word, word != null && word.length() > 0 ? word : context.getString(R.string.widget_no_word));
-        views.setTextViewText(R.id.widget_definition, definition);
+        views.setTextViewText(R.id.widget_definition, definition.toString().trim());
         views.setTextViewTextSize(R.id.widget_word, TypedValue.COMPLEX_UNIT_SP, fontSize + 2);
         views.setTextViewTextSize(R.id.widget_definition, TypedValue.COMPLEX_UNIT_SP, fontSize);
         manager.updateAppWidget(appWidgetIds, views);

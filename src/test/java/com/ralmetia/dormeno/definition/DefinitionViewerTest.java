@@ -4,51 +4,39 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ralmetia.dormeno.HomeActivity;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.TestSupport;
-import com.ralmetia.dormeno.common.ktx.ContextColors;
 import com.ralmetia.dormeno.vocabulary.WordList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-
-import android.os.Looper;
-import android.widget.GridView;
-
-import androidx.fragment.app.DialogFragment;
-
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.AlertMessage;
-import app.events.EventBus;
-import app.ui.dict.DictListDialog;
-import app.ui.dict.WordPickerDialog;
-import java.nio.file.Files;
-
 import app.dialog.MessageDialog;
 import app.dormeno.tasks.ContentPageFragment;
+import app.ui.dict.DictListDialog;
+import app.ui.dict.WordPickerDialog;
 import app.webview.JavascriptBridge;
 import app.webview.WebContentClient;
-import android.view.MotionEvent;
 
 import static com.ralmetia.dormeno.definition.ViewerTests.alerts;
 import static com.ralmetia.dormeno.definition.ViewerTests.html;
@@ -56,7 +44,6 @@ import static com.ralmetia.dormeno.definition.ViewerTests.open;
 import static com.ralmetia.dormeno.definition.ViewerTests.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,7 +1,6 @@
 package com.ralmetia.dormeno.definition;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.webkit.WebView;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -28,7 +26,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class PronunciationTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         File fruits = TestSupport.writeStarDict(new File(ViewerTests.dictRoot(), "fruits"), "Fruits",
                 new String[][]{{"quince", "a yellow fruit"}});
-        Files.write(fruits.toPath(), "lang=en-en\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
+        Files.write(fruits.toPath(), "lang=en-en\n".getBytes(), StandardOpenOption.APPEND);
         voice = new File(ViewerTests.dictRoot(), "voice");
     }
 
@@ -96,7 +96,7 @@ public class PronunciationTest {
     public void onlineTtsFetchesFromTheSettingsServerAndPlaysTheSavedFile() throws Exception {
         byte[] speech = new byte[2048];
         Arrays.fill(speech, (byte) 'a');
-        List<String> queries = new java.util.ArrayList<>();
+        List<String> queries = new ArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/translate_tts", exchange -> {
             queries.add(exchange.getRequestURI().getQuery());

@@ -52,16 +52,17 @@ public class VerticalViewerTest {
     }
 
     @Test
-    public void viewModeFontZoomAndHiddenEntryWord() throws Exception {
+    public void viewModeFontZoomDarkStyleAndHiddenEntryWord() throws Exception {
         prefs().edit().putString("pref_content_view_mode", "1").putString("pref_content_font_zoom_factor", "150")
                 .putString("pref_key_content_font", "__asset:font/Roboto-Regular.ttf")
-                .putBoolean("pref_content_hide_entryword", true).commit();
+                .putBoolean("pref_content_hide_entryword", true).putString("pref_key_appearance_theme", "1").commit();
         ViewerTests.writeDictionaries();
         DefinitionViewerActivity viewer = ViewerTests.open("quince");
         String html = verticalPage(viewer);
         assertTrue(html.contains("url('file:///android_asset/font/Roboto-Regular.ttf')"));
         assertTrue(html.contains("font-size:150%"));
         assertFalse(html.contains("class=\"entry-word\""));
+        assertTrue(html.contains("color-scheme: dark"));
         // jump to the second dictionary's anchor
         EventBus.publish(new JumpToDictEvent(1));
         shadowOf(Looper.getMainLooper()).idle();

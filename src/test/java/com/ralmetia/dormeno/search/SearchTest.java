@@ -106,11 +106,11 @@ public class SearchTest {
     }
 
     @Test
-    public void openingAResultStartsTheViewerAndAnEmptyFieldShowsItInHistory() throws Exception {
+    public void openingAResultStartsTheViewerAndTheEmptyFieldOnReturnShowsItInHistory() throws Exception {
         start();
         input.setText("gra");
         awaitRows("grape 2", "grapefruit fr", "grass pl");
-        Thread.sleep(1100); // list clicks are throttled to one a second
+        Thread.sleep(1100); // list clicks are taken at most once a second
         list.getChildAt(2).performClick();
         Intent viewer = awaitStarted();
         assertEquals(DefinitionViewerActivity.class.getName(), viewer.getComponent().getClassName());
@@ -121,9 +121,10 @@ public class SearchTest {
         viewer = awaitStarted();
         assertEquals("grape", viewer.getStringExtra("Content"));
         assertEquals(Arrays.asList(indexOf("fruits"), indexOf("plants")), viewer.getIntegerArrayListExtra("DictIndices"));
-        Thread.sleep(1100);
-        input.setText("");
+        // back from the viewer, the field is cleared and the history shown, the newest first
+        controller.pause().stop().restart().resume();
         awaitRows("grape", "grass", "");
+        assertEquals("", input.getText().toString());
         // a history row puts its word back in the field
         Thread.sleep(1100);
         list.getChildAt(1).performClick();

@@ -40,17 +40,13 @@ public class CategorizedDictListTest {
         row(list, "Work (1)").findViewById(R.id.activate_button).performClick();
         assertEquals(0, store.findWord("wordb", false).length);
         assertEquals(2, store.findWord("shared", false).length);
-        System.out.println("DBG before " + home.getSupportFragmentManager().getBackStackEntryCount()); dump(home.getSupportFragmentManager(), ""); home.onBackPressed(); org.robolectric.shadows.ShadowLooper.idleMainLooper(); System.out.println("DBG sel=" + ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_navigation)).getSelectedItemId() + " dicts=" + R.id.menu_dictionaries + " bs=" + home.getSupportFragmentManager().getBackStackEntryCount() + " frags=" + home.getSupportFragmentManager().getFragments() + " list=" + home.findViewById(R.id.dict_list));
+        home.onBackPressed();
         TestSupport.idleUntil("the list closed", () -> home.findViewById(R.id.dict_list) == null);
         assertTrue(home.findViewById(R.id.dict_list_view).isShown());
         DictStore restarted = DictTab.restarted();
         assertTrue(restarted.isCategoryExpanded("Work"));
         assertFalse(restarted.isCategoryActivated("Work"));
         assertEquals(0, restarted.findWord("wordb", false).length);
-    }
-
-    static void dump(androidx.fragment.app.FragmentManager fm, String ind) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) { System.out.println("DBG " + ind + f + " " + f.getLifecycle().getCurrentState()); dump(f.getChildFragmentManager(), ind + "  "); }
     }
 
     private static View row(RecyclerView list, String category) {

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -32,7 +31,6 @@ public class VocabularyBookTest {
 
     @Test
     public void addTwoWordsSortThemAndFilterOnLearned() {
-        ShadowLog.stream = System.out;
         ActivityController<HomeActivity> home = homeOnVocabularyTab();
         // The first word goes into a book created from the word picker, the second into that book.
         ActivityController<DefinitionViewerActivity> viewer = lookUp(home, "apple");
@@ -78,5 +76,36 @@ public class VocabularyBookTest {
         TextView keyword2 = learning.get().findViewById(R.id.keyword);
         TestSupport.idleUntil("the card to learn", () -> "orange".contentEquals(keyword2.getText()));
         assertTrue(((TextView) learning.get().findViewById(R.id.keyword_number)).getText().toString().endsWith("of 1"));
+    }
+
+    @Test
+    public void hintRowsStopAtTheFreeLimitAndSelectedWordsMakeANewBook() {
+        ActivityController<HomeActivity> home = homeOnVocabularyTab();
+        waitForBookRow(home.get(), "Parts of the Body in English (Sample)").findViewById(R.id.buttonSeeWords).performClick();
+        ActivityController<VocabularyActivity> book = open(home, VocabularyActivity.class);
+        RecyclerView list = book.get().findViewById(R.id.history_list_view);
+        waitFor("the words", () -> list.getChildCount() > 6);
+        shadowOf(book.get()).clickMenuItem(R.id.show_hint);
+        // Free tier: five rows with their definition (none of these words is in the sample
+        // dictionary), then the limit message.
+        String limit = book.get().getString(R.string.ad_dormeno_history_hint_limit);
+        String notFound = book.get().getString(R.string.error_keyword_not_found);
+        waitFor("hint rows", () -> definition(list, 5).equals(limit));
+        assertEquals(notFound, definition(list, 4));
+        shadowOf(book.get()).clickMenuItem(R.id.show_hint);
+
+        shadowOf(book.get()).clickMenuItem(R.id.enter_selection);
+        waitFor("check boxes", () -> list.getChildAt(0).findViewById(R.id.check_box).getVisibility() == View.VISIBLE);
+        list.getChildAt(0).findViewById(R.id.check_box).performClick();
+        list.getChildAt(1).findViewById(R.id.check_box).performClick();
+        shadowOf(book.get()).clickMenuItem(R.id.make_wordlist);
+        answerPrompt("Two parts");
+        back(book, home);
+        waitFor("the new book", () -> bookRow(home.get(), "Two parts") != null && counts(home.get(), "Two parts").equals("0 / 2"));
+    }
+
+    private static String definition(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.definition)).getText().toString();
     }
 }
