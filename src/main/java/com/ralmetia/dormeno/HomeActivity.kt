@@ -90,6 +90,8 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         binding = MainScreenBinding.inflate(layoutInflater)
         super.setContentView(binding.getRoot())
         super.setSupportActionBar(binding.toolbar)
+        // The toolbar shows its own title and subtitle views.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         var findViewById: View? = window.findViewById(android.R.id.title)
         if (findViewById != null) {
             var parent: View = findViewById.getParent() as View
@@ -360,7 +362,8 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         startupCheck = null as StartupCheck?
         if (flags and 2 != 0) {
             DormeNoApp.appContext?.getString(R.string.init_job_index_update)?.let {
-                EventBus.alert(3, it)
+                // posted: alerts reach the activity once it is in front (BaseActivity.onResume)
+                binding.root.post { EventBus.alert(3, it) }
             }
             DictStore.Companion.getInstance().deleteStarDictIndexFiles()
         } else if (flags and 1 == 0) {

@@ -6,6 +6,8 @@ import android.os.Looper;
 import app.events.DictsLoadedEvent;
 import app.events.EventBus;
 
+import com.ralmetia.dormeno.store.DictStore;
+
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.robolectric.Robolectric;
@@ -52,9 +54,11 @@ public final class TestSupport {
     /** Starts HomeActivity (the launcher) with the intent and waits for the dictionary scan. */
     public static ActivityController<HomeActivity> startHome(Intent intent) {
         AtomicInteger scans = new AtomicInteger();
+        // The store publishes the event once when it is created, before any scan.
+        int expected = DictStore.instance$delegate.isInitialized() ? 1 : 2;
         Disposable watch = EventBus.ofType(DictsLoadedEvent.class).subscribe(e -> scans.incrementAndGet());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        idleUntil("the dictionary scan", () -> scans.get() > 0);
+        idleUntil("the dictionary scan", () -> scans.get() >= expected);
         watch.dispose();
         return home;
     }

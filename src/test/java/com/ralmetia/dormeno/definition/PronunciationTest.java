@@ -47,6 +47,7 @@ public class PronunciationTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         // A played file is known by its content (the player gets only a file descriptor).
         DataSource.setFileDescriptorTransform((fd, offset) -> {
             try {
@@ -70,6 +71,7 @@ public class PronunciationTest {
     }
 
     private static ShadowMediaPlayer player(String content) {
+        new Thread(() -> { try { Thread.sleep(15000); } catch (Exception e) { } System.out.println("DBG " + (PhoneticPlayer.mediaPlayer == null ? null : shadowOf(PhoneticPlayer.mediaPlayer).getState() + " " + shadowOf(PhoneticPlayer.mediaPlayer).getDataSource() + " want " + DataSource.toDataSource(content))); }).start();
         TestSupport.idleUntil("playing " + content, () -> PhoneticPlayer.mediaPlayer != null
                 && shadowOf(PhoneticPlayer.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED
                 && DataSource.toDataSource(content).equals(shadowOf(PhoneticPlayer.mediaPlayer).getDataSource()));

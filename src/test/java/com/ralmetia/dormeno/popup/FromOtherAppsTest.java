@@ -22,6 +22,7 @@ import com.ralmetia.dormeno.clipboard.ClipboardAutoSearchService;
 import com.ralmetia.dormeno.common.NetworkChangeReceiver;
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
 import com.ralmetia.dormeno.settings.SettingsActivity;
+import com.ralmetia.dormeno.settings.SettingsTest;
 import com.ralmetia.dormeno.store.DictStore;
 import com.ralmetia.dormeno.widget.WordOfDayWidget;
 
@@ -98,12 +99,8 @@ public class FromOtherAppsTest {
     public void copiedWordPostsNotificationThatOpensTheDefinition() throws Exception {
         Application app = start();
         // The setting, switched on in the settings screen, starts the service.
-        shadowOf(home.get()).clickMenuItem(R.id.menu_settings);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(home.get()).getNextStartedActivity()).setup().get();
-        androidx.preference.PreferenceFragmentCompat fragment = (androidx.preference.PreferenceFragmentCompat)
-                settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
-        fragment.findPreference(ClipboardAutoSearchService.PREF_KEY).performClick();
+        SettingsActivity settings = SettingsTest.openSettings(home.get());
+        SettingsTest.click(settings, ClipboardAutoSearchService.PREF_KEY);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ClipboardAutoSearchService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(ClipboardAutoSearchService.class, service).create().startCommand(0, 1);

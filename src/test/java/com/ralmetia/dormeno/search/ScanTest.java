@@ -34,7 +34,6 @@ public class ScanTest {
     private HomeActivity home;
 
     private ActivityController<HomeActivity> start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //TMP
         ActivityController<HomeActivity> controller = TestSupport.startHome();
         home = controller.get();
         return controller;
@@ -71,6 +70,7 @@ public class ScanTest {
         start();
         awaitCounts("1", "1");
         assertFalse(stale.exists());
+        TestSupport.idleUntil("the notice", () -> shows(home.getWindow().getDecorView(), home.getString(R.string.init_job_index_update)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +26,7 @@ import com.ralmetia.dormeno.settings.SettingsActivity;
 import com.ralmetia.dormeno.vocabulary.Word;
 import com.ralmetia.dormeno.vocabulary.WordList;
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
+import com.ralmetia.dormeno.store.DictInfo;
 import com.ralmetia.dormeno.store.DictStore;
 
 import org.junit.After;
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +47,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The search tab, with two small StarDict dictionaries in the dictionary root. */
@@ -56,7 +59,6 @@ public class SearchTest {
 
     @Before
     public void writeTwoDictionaries() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //TMP
         File root = new File(DirSettings.getDictRootPath());
         TestSupport.writeStarDict(root, "fruits", new String[][]{{"grape", "a berry"},
                 {"grapefruit", "a citrus"}, {"melon", "a gourd"}});
@@ -100,7 +102,7 @@ public class SearchTest {
         input.setText("zzyzx");
         ImageView icon = home.findViewById(R.id.findImage);
         TestSupport.idleUntil("the grumpy icon", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the icon flips
             return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_grumpy;
         });
     }
@@ -125,9 +127,12 @@ public class SearchTest {
         controller.pause().stop().restart().resume();
         awaitRows("grape", "grass", "");
         assertEquals("", input.getText().toString());
-        // a history row puts its word back in the field
+        // a long press removes a history word; a tap puts one back in the field
         Thread.sleep(1100);
-        list.getChildAt(1).performClick();
+        list.getChildAt(0).performLongClick();
+        awaitRows("grass", "");
+        Thread.sleep(1100);
+        list.getChildAt(0).performClick();
         awaitRows("grass pl");
         assertEquals("grass", input.getText().toString());
     }
@@ -206,7 +211,7 @@ public class SearchTest {
 
     @Test
     public void anOnlineDictionaryListsEveryWordAndTheTypedOne() throws Exception {
-        try (java.io.FileWriter clo = new java.io.FileWriter(new File(DirSettings.getDictRootPath(), "web.clo"))) {
+        try (FileWriter clo = new FileWriter(new File(DirSettings.getDictRootPath(), "web.clo"))) {
             clo.write("name=Web\nurl=http://127.0.0.1:9/{word}\n");
         }
         start(new Intent(Intent.ACTION_MAIN), 4);
@@ -239,7 +244,7 @@ public class SearchTest {
     @Test
     public void theMenuOpensHistoryFlashcardsAndSettings() {
         start();
-        assertTrue(shadowOf(home).clickMenuItem(R.id.menu_history_flashcard) || true);
+        shadowOf(home).clickMenuItem(R.id.menu_history_flashcard);
         assertEquals(FlashcardActivity.class.getName(), awaitStarted().getComponent().getClassName());
         shadowOf(home).clickMenuItem(R.id.menu_settings);
         assertEquals(SettingsActivity.class.getName(), awaitStarted().getComponent().getClassName());
@@ -254,7 +259,7 @@ public class SearchTest {
     private static int indexOf(String title) {
         DictStore store = DictStore.Companion.getInstance();
         for (int i = 0; i < store.getCount(); i++) {
-            com.ralmetia.dormeno.store.DictInfo info = new com.ralmetia.dormeno.store.DictInfo();
+            DictInfo info = new DictInfo();
             if (store.getDictInfoAt(i, info) && info.title.equals(title)) {
                 return i;
             }

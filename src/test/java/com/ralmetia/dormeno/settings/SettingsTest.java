@@ -2,9 +2,12 @@ package com.ralmetia.dormeno.settings;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,18 +18,17 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
+import com.ralmetia.dormeno.HelpScreen;
 import com.ralmetia.dormeno.HomeActivity;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.TestSupport;
 import com.ralmetia.dormeno.common.DirectoryPicker;
 import com.ralmetia.dormeno.common.ktx.ContextColors;
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
-import com.ralmetia.dormeno.vocabulary.WordList;
-import android.webkit.WebView;
-import androidx.viewpager2.widget.ViewPager2;
-import app.dormeno.tasks.ContentPageFragment;
+import com.ralmetia.dormeno.monetise.stall.StallActivity;
 import com.ralmetia.dormeno.store.DictInfo;
 import com.ralmetia.dormeno.store.DictStore;
+import com.ralmetia.dormeno.vocabulary.WordList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dormeno.tasks.ContentPageFragment;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +57,7 @@ public class SettingsTest {
     /** Home -> search tab menu -> Settings. */
     public static SettingsActivity openSettings(HomeActivity home) {
         // The user takes a moment: the home screen's delayed tasks (keyboard hiding) run first.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(home).clickMenuItem(R.id.menu_settings);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
@@ -149,11 +154,10 @@ public class SettingsTest {
         assertTrue(ContextColors.showDefinition(home, "apple"));
         DefinitionViewerActivity viewer = Robolectric.buildActivity(DefinitionViewerActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        ViewPager2 pager = viewer.findViewById(R.id.pager);
-        TestSupport.idleUntil("the page", () -> viewer.getSupportFragmentManager().findFragmentByTag("HORZ_SWIPE")
-                .getChildFragmentManager().findFragmentByTag("f0") != null);
-        WebView web = ((ContentPageFragment) viewer.getSupportFragmentManager().findFragmentByTag("HORZ_SWIPE")
-                .getChildFragmentManager().findFragmentByTag("f0")).webView;
+        androidx.fragment.app.FragmentManager pages = viewer.getSupportFragmentManager().findFragmentByTag("HORZ_SWIPE")
+                .getChildFragmentManager();
+        TestSupport.idleUntil("the page", () -> pages.findFragmentByTag("f0") != null);
+        WebView web = ((ContentPageFragment) pages.findFragmentByTag("f0")).webView;
         TestSupport.idleUntil("the page's HTML", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("font-size:150%") && html.contains("font/Roboto-Regular.ttf"));
@@ -191,23 +195,23 @@ public class SettingsTest {
     @Test
     public void otherRowsDoTheirJobs() throws Exception {
         SettingsActivity settings = openSettings(TestSupport.startHome().get());
-        File dicts = new File(android.os.Environment.getExternalStorageDirectory(), "dicts");
+        File dicts = new File(Environment.getExternalStorageDirectory(), "dicts");
         assertTrue(dicts.mkdirs());
         click(settings, "pref_key_dict_ext_path");
         ShadowActivity.IntentForResult tree = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, tree.intent.getAction());
         shadowOf(settings).receiveResult(tree.intent, Activity.RESULT_OK, new Intent().setData(
-                android.net.Uri.parse("content://com.android.externalstorage.documents/tree/primary%3Adicts")));
+                Uri.parse("content://com.android.externalstorage.documents/tree/primary%3Adicts")));
         assertEquals(dicts.getPath(), DirSettings.getExternalDictRootPath());
         assertTrue(fragment(settings).findPreference("pref_key_dict_ext_path").getSummary().toString().endsWith(dicts.getPath()));
 
         click(settings, "pref_key_open_license");
         Intent help = shadowOf(settings).getNextStartedActivity();
-        com.ralmetia.dormeno.HelpScreen screen = Robolectric.buildActivity(com.ralmetia.dormeno.HelpScreen.class, help).setup().get();
+        HelpScreen screen = Robolectric.buildActivity(HelpScreen.class, help).setup().get();
         assertEquals("file:///android_asset/open_source_licenses/license.html",
                 shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(settings, "pref_key_purchase");
-        assertEquals(com.ralmetia.dormeno.monetise.stall.StallActivity.class.getName(),
+        assertEquals(StallActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         click(settings, "pref_key_send_email");
         Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -215,7 +219,8 @@ public class SettingsTest {
 
         android.app.AlertDialog theme = (android.app.AlertDialog) click(settings, "pref_key_appearance_theme");
         shadowOf(theme.getListView()).performItemClick(1); // dark
-        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES,
-                androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(settings).getString("pref_key_appearance_theme", ""));
+        assertTrue(settings.isDestroyed()); // recreated with the new theme
     }
 }

@@ -145,8 +145,11 @@ final class VocabScreens {
         return open(home, DefinitionViewerActivity.class);
     }
 
-    /** From the definition screen's toolbar: the word picker, then the book titled title. */
-    static void addToBook(DefinitionViewerActivity viewer, String title) {
+    /**
+     * From the definition screen's toolbar: the word picker, then the book titled title (adds the
+     * word, or takes it out of a book that holds it).
+     */
+    static void pickBook(DefinitionViewerActivity viewer, String title) {
         viewer.findViewById(R.id.button_add_to_vocab).performClick();
         TestSupport.idleUntil("the word picker", () -> picker(viewer) != null && text(picker(viewer), title) != null);
         GridView grid = picker(viewer).findViewById(R.id.list_view);

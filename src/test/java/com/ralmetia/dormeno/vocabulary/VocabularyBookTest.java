@@ -41,7 +41,7 @@ public class VocabularyBookTest {
         answerPrompt("Fruits");
         back(viewer, home);
         ActivityController<DefinitionViewerActivity> viewer2 = lookUp(home, "orange");
-        addToBook(viewer2.get(), "Fruits");
+        pickBook(viewer2.get(), "Fruits");
         back(viewer2, home);
         TestSupport.idleUntil("two words", () -> counts(home.get(), "Fruits").equals("0 / 2"));
 
@@ -76,6 +76,13 @@ public class VocabularyBookTest {
         TextView keyword2 = learning.get().findViewById(R.id.keyword);
         TestSupport.idleUntil("the card to learn", () -> "orange".contentEquals(keyword2.getText()));
         assertTrue(((TextView) learning.get().findViewById(R.id.keyword_number)).getText().toString().endsWith("of 1"));
+        back(learning, home);
+
+        // The picker shows the book as holding the word; picking it takes the word out.
+        ActivityController<DefinitionViewerActivity> again = lookUp(home, "orange");
+        pickBook(again.get(), "Fruits");
+        back(again, home);
+        waitFor("orange taken out", () -> counts(home.get(), "Fruits").equals("1 / 1"));
     }
 
     @Test

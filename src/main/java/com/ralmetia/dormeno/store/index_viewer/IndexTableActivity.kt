@@ -141,9 +141,9 @@ class IndexTableActivity : BaseActivity(), AbsListView.OnScrollListener, Adapter
                     topIndex = startFrom
                     indexAdapter.offset = topIndex
                     indexAdapter.notifyDataSetChanged()
-                    // Shifts the selection so the same entry stays on screen after rows change
-                    // before and after it.
-                    listView.setSelection(firstViewTop + removeCount)
+                    // Shifts the selection by the rows added before it, so the same entry stays on
+                    // screen; rows trimmed after it move nothing.
+                    listView.setSelection(firstViewTop + newResult.size)
                 }
             }
 

@@ -99,6 +99,8 @@ public final class VocabularyActivity extends BaseActivity implements ActivityCa
                         this.binding = new DictionaryEntryBinding(root, appBar, container, progress, root, toolbar, subtitleView, titleView);
                         this.setContentView(root);
                         this.setSupportActionBar((Toolbar) this.binding.subtitleView);
+                        // The toolbar shows its own title view.
+                        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
                         // The fragment is added only on a fresh start; after recreation the
                         // fragment manager restores it with its arguments.
                         if (savedInstanceState == null) {

@@ -1,0 +1,81 @@
+package com.ralmetia.dormeno.store;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralmetia.dormeno.HomeActivity;
+import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.TestSupport;
+import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
+import com.ralmetia.dormeno.search.model.FoundWordInfo;
+import com.ralmetia.dormeno.settings.DirSettings;
+import com.ralmetia.dormeno.store.index_viewer.IndexTableActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexTableTest {
+    @Test
+    public void browseGoToAndOpenWord() throws Exception {
+        String[][] entries = new String[250][];
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = new String[] {String.format("w%03d", i), "entry " + i};
+        }
+        TestSupport.writeStarDict(new File(DirSettings.getDictRootPath(), "E"), "E", entries);
+        HomeActivity home = TestSupport.startHome().get();
+        RecyclerView list = DictTab.open(home);
+        int row = DictTab.titles(list).indexOf("E");
+        list.getChildAt(row).findViewById(R.id.button_view_index_table).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        IndexTableActivity index = Robolectric.buildActivity(IndexTableActivity.class, intent).setup().get();
+        ListView rows = index.findViewById(R.id.list_view);
+        assertEquals("E", ((TextView) index.findViewById(R.id.dictTitle)).getText().toString());
+        assertEquals("250", ((TextView) index.findViewById(R.id.totalIndexNumber)).getText().toString());
+        assertEquals(100, rows.getCount());
+
+        // Scrolling to the end of the window loads the next 50 entries and drops as many first ones.
+        rows.setSelection(95);
+        TestSupport.idleUntil("the next window", () -> word(rows, rows.getCount() - 1).equals("w149"));
+        assertEquals(49, rows.getItemIdAtPosition(0));
+        assertEquals("96", shown(rows));
+
+        index.findViewById(R.id.buttonGoto).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.message_input)).setText(" 200 ");
+        prompt.findViewById(R.id.message_positive).performClick();
+        // The window grows inside a layout pass; the rows are laid out again at the next one.
+        rows.requestLayout();
+        TestSupport.idleUntil("entry 200 at the top", () -> word(rows, rows.getFirstVisiblePosition()).equals("w199"));
+        assertEquals("200", shown(rows));
+
+        rows.performItemClick(rows.getChildAt(0), rows.getFirstVisiblePosition(), 199);
+        Intent viewer = shadowOf(index).getNextStartedActivity();
+        assertEquals(DefinitionViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("w199", viewer.getStringExtra("Content"));
+        assertEquals(Collections.singletonList(row), viewer.getIntegerArrayListExtra("DictIndices"));
+    }
+
+    /** The number of the top row on screen. */
+    private static String shown(ListView rows) {
+        return ((TextView) rows.getChildAt(0).findViewById(android.R.id.text1)).getText().toString();
+    }
+
+    private static String word(ListView rows, int position) {
+        return ((FoundWordInfo) rows.getItemAtPosition(position)).getKeyword();
+    }
+}
