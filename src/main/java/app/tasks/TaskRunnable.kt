@@ -82,7 +82,7 @@ class TaskRunnable(target: Any, argument: Any, strategy: Int) : Runnable {
             8 -> {
                 val fragment = mTarget as SearchBarFragment
                 val inputBox = mArgument as EditText
-                (fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                (inputBox.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(inputBox.windowToken, 0)
             }
         }

@@ -11,6 +11,7 @@ import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.TestSupport;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,6 @@ public class PronunciationTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // A played file is known by its content (the player gets only a file descriptor).
         DataSource.setFileDescriptorTransform((fd, offset) -> {
             try {
@@ -56,11 +56,17 @@ public class PronunciationTest {
                 throw new IllegalStateException(e);
             }
         });
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // one minute long: the looper's clock also moves on with the screen's animations
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         File fruits = TestSupport.writeStarDict(new File(ViewerTests.dictRoot(), "fruits"), "Fruits",
                 new String[][]{{"quince", "a yellow fruit"}});
         Files.write(fruits.toPath(), "lang=en-en\n".getBytes(), StandardOpenOption.APPEND);
         voice = new File(ViewerTests.dictRoot(), "voice");
+    }
+
+    @After
+    public void tearDown() {
+        ViewerTests.closeAll();
     }
 
     /** The page's link routed as the WebView hands it over when tapped. */
@@ -71,7 +77,6 @@ public class PronunciationTest {
     }
 
     private static ShadowMediaPlayer player(String content) {
-        new Thread(() -> { try { Thread.sleep(15000); } catch (Exception e) { } System.out.println("DBG " + (PhoneticPlayer.mediaPlayer == null ? null : shadowOf(PhoneticPlayer.mediaPlayer).getState() + " " + shadowOf(PhoneticPlayer.mediaPlayer).getDataSource() + " want " + DataSource.toDataSource(content))); }).start();
         TestSupport.idleUntil("playing " + content, () -> PhoneticPlayer.mediaPlayer != null
                 && shadowOf(PhoneticPlayer.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED
                 && DataSource.toDataSource(content).equals(shadowOf(PhoneticPlayer.mediaPlayer).getDataSource()));
@@ -88,9 +93,9 @@ public class PronunciationTest {
         tap(page, "http://_prnce_am");
         ShadowMediaPlayer played = player("US voice of quince");
         // played twice (pref_key_pronunciation_repeat), then done
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(ShadowMediaPlayer.State.STARTED, played.getState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, played.getState());
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.dialog2.JumpToDictEvent;
 import app.events.EventBus;
+import app.settings.AdsSettings;
 import viewer.VerticalViewerFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +56,9 @@ public class VerticalViewerTest {
     public void viewModeFontZoomDarkStyleAndHiddenEntryWord() throws Exception {
         prefs().edit().putString("pref_content_view_mode", "1").putString("pref_content_font_zoom_factor", "150")
                 .putString("pref_key_content_font", "__asset:font/Roboto-Regular.ttf")
-                .putBoolean("pref_content_hide_entryword", true).putString("pref_key_appearance_theme", "1").commit();
+                .putBoolean("pref_content_hide_entryword", true).commit();
+        // the dark theme, where AdsSettings reads it (its store is the first app's of this JVM)
+        AdsSettings.prefs.edit().putString("pref_key_appearance_theme", "1").commit();
         ViewerTests.writeDictionaries();
         DefinitionViewerActivity viewer = ViewerTests.open("quince");
         String html = verticalPage(viewer);

@@ -13,6 +13,7 @@ import com.ralmetia.dormeno.common.ktx.ContextColors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The viewer tests' start: dictionaries, the app, a word opened as a search result opens it. */
 final class ViewerTests {
     static HomeActivity home;
+    private static final List<ActivityController<DefinitionViewerActivity>> opened = new ArrayList<>();
 
     private ViewerTests() {
     }
@@ -55,7 +57,15 @@ final class ViewerTests {
     static DefinitionViewerActivity show(String word) {
         assertTrue(ContextColors.showDefinition(home, word));
         Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(DefinitionViewerActivity.class, intent).setup().get();
+        ActivityController<DefinitionViewerActivity> viewer = Robolectric.buildActivity(DefinitionViewerActivity.class, intent).setup();
+        opened.add(viewer);
+        return viewer.get();
+    }
+
+    /** Leaves the viewers opened (the player shared by the app's viewers is then released). */
+    static void closeAll() {
+        opened.forEach(viewer -> viewer.pause().stop().destroy());
+        opened.clear();
     }
 
     /** The swipe viewer's page at position, once its definition is loaded. */

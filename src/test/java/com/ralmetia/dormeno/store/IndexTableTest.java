@@ -2,6 +2,7 @@ package com.ralmetia.dormeno.store;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -48,9 +50,12 @@ public class IndexTableTest {
         assertEquals("250", ((TextView) index.findViewById(R.id.totalIndexNumber)).getText().toString());
         assertEquals(100, rows.getCount());
 
-        // Scrolling to the end of the window loads the next 50 entries and drops as many first ones.
+        // Scrolling to the end of the window loads the next 50 entries and drops as many first ones;
+        // the rows grow inside a layout pass and are laid out again at the next one.
         rows.setSelection(95);
-        TestSupport.idleUntil("the next window", () -> word(rows, rows.getCount() - 1).equals("w149"));
+        layout(rows);
+        layout(rows);
+        assertEquals("w149", word(rows, rows.getCount() - 1));
         assertEquals(49, rows.getItemIdAtPosition(0));
         assertEquals("96", shown(rows));
 
@@ -58,16 +63,21 @@ public class IndexTableTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         ((EditText) prompt.findViewById(R.id.message_input)).setText(" 200 ");
         prompt.findViewById(R.id.message_positive).performClick();
-        // The window grows inside a layout pass; the rows are laid out again at the next one.
-        rows.requestLayout();
-        TestSupport.idleUntil("entry 200 at the top", () -> word(rows, rows.getFirstVisiblePosition()).equals("w199"));
+        layout(rows);
+        layout(rows);
         assertEquals("200", shown(rows));
+        assertEquals("w199", word(rows, rows.getFirstVisiblePosition()));
 
         rows.performItemClick(rows.getChildAt(0), rows.getFirstVisiblePosition(), 199);
         Intent viewer = shadowOf(index).getNextStartedActivity();
         assertEquals(DefinitionViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("w199", viewer.getStringExtra("Content"));
         assertEquals(Collections.singletonList(row), viewer.getIntegerArrayListExtra("DictIndices"));
+    }
+
+    private static void layout(ListView rows) {
+        rows.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The number of the top row on screen. */
