@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -27,16 +28,15 @@ import static android.os.Looper.getMainLooper;
 /**
  * The program's start under Robolectric, doing the host's part: the Application from the manifest,
  * then the launcher activity, or the activity and extras named in the arguments
- * ("com.x.SomeActivity key=value ..."). Prints the shown screen's view tree and saves it as
+ * ("com.x.SomeActivity key=value key=[1,2] ..."). Prints the shown screen's view tree and saves it as
  * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    private static String[] arguments = new String[0];
-
     public static void main(String[] args) {
-        arguments = String.join(" ", args).trim().isEmpty() ? new String[0] : String.join(" ", args).trim().split("\\s+");
+        // The test runs in Robolectric's own class loader: the arguments cross as a property.
+        System.setProperty("dormeno.start", String.join(" ", args).trim());
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(failure -> failure.getException().printStackTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -44,6 +44,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        String line = System.getProperty("dormeno.start", "");
+        String[] arguments = line.isEmpty() ? new String[0] : line.split("\\s+");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Class<? extends Activity> activityClass = arguments.length > 0
                 ? Class.forName(arguments[0]).asSubclass(Activity.class) : HomeActivity.class;
@@ -51,7 +53,17 @@ public class Start {
         intent.setClassName("com.ralmetia.dormeno", activityClass.getName());
         for (int i = 1; i < arguments.length; i++) {
             String[] pair = arguments[i].split("=", 2);
-            intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+            String value = pair.length > 1 ? pair[1] : "";
+            if (value.startsWith("[") && value.endsWith("]")) {
+                // [0,1]: a list of integers, such as the viewer's DictIndices.
+                ArrayList<Integer> list = new ArrayList<>();
+                for (String item : value.substring(1, value.length() - 1).split(",")) {
+                    list.add(Integer.parseInt(item.trim()));
+                }
+                intent.putIntegerArrayListExtra(pair[0], list);
+            } else {
+                intent.putExtra(pair[0], value);
+            }
         }
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));

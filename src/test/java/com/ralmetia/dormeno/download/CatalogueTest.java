@@ -33,8 +33,6 @@ public class CatalogueTest {
         server.files.remove("/links.db");
         HomeActivity home = TestSupport.startHome().get();
         RecyclerView list = DownloadTab.open(home, 2);
-        Thread.sleep(1000);
-        TestSupport.idleUntil("the check ended", () -> home.findViewById(R.id.progress).getVisibility() != android.view.View.VISIBLE);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Sample English-English Dictionary", DownloadTab.text(list, 0, R.id.title));
     }

@@ -4,6 +4,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -16,12 +18,6 @@ import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.TestSupport;
 import com.sun.net.httpserver.HttpServer;
 
-import org.apache.commons.compress.archivers.ArchiveEntry;
-import org.apache.commons.compress.archivers.ArchiveOutputStream;
-import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
-import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
-import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
-import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -35,6 +31,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +59,10 @@ final class DownloadTab {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_key_dict_catalog_version_url", url("/version"))
                 .putString("pref_key_dict_catalog_db_url", url("/links.db")).commit();
+        // A device's download ids start at 1; the shadow's at 0, which the app takes for a failed
+        // enqueue: this one takes id 0.
+        ((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE))
+                .enqueue(new DownloadManager.Request(Uri.parse(url("/none"))));
     }
 
     String url(String path) {
@@ -90,34 +92,62 @@ final class DownloadTab {
         tabs.getTabAt(1).select();
         TestSupport.idleUntil("the download list", () -> {
             RecyclerView list = home.findViewById(R.id.list_view);
-            return list != null && list.isShown() && list.getChildCount() == count;
+            return list != null && list.isShown() && list.getAdapter().getItemCount() == count && list.getChildCount() > 0;
         });
         return home.findViewById(R.id.list_view);
     }
 
-    static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    /** The row at the position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestSupport.idleUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     /** A .tar.bz2 or .zip (by the name) of the files of a StarDict dictionary in dir. */
     static byte[] archive(String name, File dir) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        OutputStream out = name.endsWith(".zip") ? bytes : new BZip2CompressorOutputStream(bytes);
-        try (ArchiveOutputStream<ArchiveEntry> archive = name.endsWith(".zip")
-                ? cast(new ZipArchiveOutputStream(out)) : cast(new TarArchiveOutputStream(out))) {
-            for (File file : dir.listFiles()) {
-                String path = dir.getName() + "/" + file.getName();
-                archive.putArchiveEntry(name.endsWith(".zip") ? new ZipArchiveEntry(file, path) : new TarArchiveEntry(file, path));
-                archive.write(Files.readAllBytes(file.toPath()));
-                archive.closeArchiveEntry();
+        if (name.endsWith(".zip")) {
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                for (File file : dir.listFiles()) {
+                    zip.putNextEntry(new ZipEntry(dir.getName() + "/" + file.getName()));
+                    zip.write(Files.readAllBytes(file.toPath()));
+                }
             }
+            return bytes.toByteArray();
+        }
+        try (OutputStream tar = new BZip2CompressorOutputStream(bytes)) {
+            for (File file : dir.listFiles()) {
+                byte[] data = Files.readAllBytes(file.toPath());
+                byte[] header = new byte[512];
+                put(header, 0, dir.getName() + "/" + file.getName());
+                put(header, 100, "0000644");
+                put(header, 124, String.format("%011o", data.length));
+                put(header, 136, "00000000000");
+                header[156] = '0';
+                put(header, 257, "ustar");
+                put(header, 263, "00");
+                put(header, 148, "        ");
+                int sum = 0;
+                for (byte b : header) {
+                    sum += b & 0xff;
+                }
+                put(header, 148, String.format("%06o", sum));
+                tar.write(header);
+                tar.write(data);
+                tar.write(new byte[(512 - data.length % 512) % 512]);
+            }
+            tar.write(new byte[1024]);
         }
         return bytes.toByteArray();
     }
 
-    @SuppressWarnings("unchecked")
-    private static ArchiveOutputStream<ArchiveEntry> cast(ArchiveOutputStream<?> out) {
-        return (ArchiveOutputStream<ArchiveEntry>) out;
+    private static void put(byte[] header, int at, String value) {
+        System.arraycopy(value.getBytes(), 0, header, at, value.length());
     }
 
     /**
@@ -126,7 +156,7 @@ final class DownloadTab {
      */
     static DownloadManager.Request complete(Context context, int n, byte[] body, boolean ok) throws IOException {
         ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
-        TestSupport.idleUntil("download request " + n, () -> manager.getRequestCount() >= n);
+        TestSupport.idleUntil("download request " + n, () -> manager.getRequest(n) != null);
         DownloadManager.Request request = manager.getRequest(n);
         ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
         File file = new File(shadow.getDestination().getPath());
