@@ -66,7 +66,11 @@ public class Start {
             }
         }
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        // The app's background work runs on real threads: let it finish for a few seconds.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
         View root = activity.getWindow().getDecorView();
         print(root, 0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
