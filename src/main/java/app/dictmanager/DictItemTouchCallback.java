@@ -52,17 +52,18 @@ public final class DictItemTouchCallback extends ItemTouchHelper.Callback {
             if (this.adapter.getItemViewType(fromPosition) != 3) {
                 return false;
             } else {
-                // The list is swapped before notifying, so the moved view binds to the new order.
-                Collections.swap(this.adapter.items, fromIndex, toIndex);
+                // Moved, not swapped, as notifyItemMoved tells, so the views keep the list's order.
+                this.adapter.items.add(toIndex, this.adapter.items.remove(fromIndex));
                 this.adapter.notifyItemMoved(fromPosition, toPosition);
                 DictStore dictStore = DictStore.Companion.getInstance();
                 // Persists the same move in DictStore, keeping its order in step with the adapter
                 // list.
                 dictStore.moveOrders(fromIndex, toIndex);
-                // The two rows now stand at each other's place in the store: read their entries
+                // The rows from one place to the other have shifted in the store: read their entries
                 // again so each keeps the index it has there.
-                dictStore.getDictInfoAt(fromIndex, ((DictItem) this.adapter.items.get(fromIndex)).info);
-                dictStore.getDictInfoAt(toIndex, ((DictItem) this.adapter.items.get(toIndex)).info);
+                for (int i = Math.min(fromIndex, toIndex); i <= Math.max(fromIndex, toIndex); i++) {
+                    dictStore.getDictInfoAt(i, ((DictItem) this.adapter.items.get(i)).info);
+                }
                 return true;
             }
         } else {

@@ -20,6 +20,8 @@ public class CompressUtils {
 	public static boolean uncompressZip(String zipFile, String destPath) {
 		// 사용될 버퍼를 지정
 		byte buffer[] = new byte[buffersize];
+		// A file that is no zip reads as one without entries: nothing is installed.
+		int entries = 0;
 		try {
 			ZipInputStream zis = null;
 			// The trailing slash lets each entry name be appended directly to form its output
@@ -38,6 +40,7 @@ public class CompressUtils {
 
 				// zipFile 의 압축을 풀 entry 의 정보를 얻는다.
 				for (ZipEntry entry = zis.getNextEntry(); entry != null; entry = zis.getNextEntry()) {
+					entries++;
 					String fileName = destPath + entry.getName();
 					File file = new File(fileName);
 					// 대상 디렉토리 밖을 가리키는 entry는 건너뛴다.
@@ -87,7 +90,7 @@ public class CompressUtils {
             // on disk.
             return false;
         }
-        return true;
+        return entries > 0;
 	}
     
     /**

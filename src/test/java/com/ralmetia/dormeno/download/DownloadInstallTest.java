@@ -29,9 +29,11 @@ public class DownloadInstallTest {
         TestSupport.writeStarDict(new File(source, "Alpha"), "Alpha", new String[][] {{"alphaword", "in Alpha"}});
         TestSupport.writeStarDict(new File(source, "Beta"), "Beta", new String[][] {{"betaword", "in Beta"}});
         DownloadTab server = new DownloadTab();
-        server.files.put("/files/alpha.tar.bz2", DownloadTab.archive("alpha.tar.bz2", new File(source, "Alpha")));
-        server.files.put("/files/beta.zip", DownloadTab.archive("beta.zip", new File(source, "Beta")));
-        server.catalogue(7, new String[] {"Alpha", "/files/alpha.tar.bz2"}, new String[] {"Beta", "/files/beta.zip"});
+        server.files.put("/files/alpha.tar.bz2", DownloadTab.archive("alpha.tar.bz2", DownloadTab.entries(new File(source, "Alpha"))));
+        // This one's name comes from the Content-Disposition header.
+        server.names.put("/files/beta", "beta.zip");
+        server.files.put("/files/beta", DownloadTab.archive("beta.zip", DownloadTab.entries(new File(source, "Beta"))));
+        server.catalogue(7, new String[] {"Alpha", "/files/alpha.tar.bz2"}, new String[] {"Beta", "/files/beta"});
         HomeActivity home = TestSupport.startHome().get();
         RecyclerView list = DownloadTab.open(home, 2);
         String installed = home.getString(R.string.dl_state_installed);
@@ -41,7 +43,8 @@ public class DownloadInstallTest {
             Thread.sleep(3000); // the last rescan request holds back another for 3 s
             DownloadTab.row(list, row).findViewById(R.id.download_button).performClick();
             String name = row == 0 ? "alpha.tar.bz2" : "beta.zip";
-            DownloadManager.Request request = DownloadTab.complete(home, row + 1, server.files.get("/files/" + name), true);
+            DownloadManager.Request request = DownloadTab.complete(home, row + 1,
+                    server.files.get(row == 0 ? "/files/alpha.tar.bz2" : "/files/beta"), true);
             assertEquals(name, shadowOf(request).getTitle().toString());
             assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name).getPath(),
                     shadowOf(request).getDestination().getPath());

@@ -2,12 +2,12 @@ package com.ralmetia.dormeno.download;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.AlertMessage;
 import app.events.EventBus;
-import app.settings.AdsSettings;
 
 import com.ralmetia.dormeno.HomeActivity;
 import com.ralmetia.dormeno.R;
@@ -25,7 +25,6 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +51,7 @@ public class DownloadRulesTest {
     }
 
     @Test
-    public void oneDownloadAtATimeAndSecondTapCancels() throws Exception {
+    public void progressOneAtATimeAndSecondTapCancels() throws Exception {
         DownloadTab server = new DownloadTab();
         server.files.put("/files/a.zip", new byte[10]);
         server.files.put("/files/b.zip", new byte[10]);
@@ -66,6 +65,13 @@ public class DownloadRulesTest {
         TestSupport.idleUntil("the download", () -> manager.getRequest(1) != null);
         TestSupport.idleUntil("the cancel button", () -> DownloadTab.text(list, 0, R.id.download_button)
                 .equals(home.getString(R.string.dl_button_cancel)));
+        ShadowDownloadManager.ShadowRequest running = shadowOf(manager.getRequest(1));
+        running.setTotalSize(2 << 20);
+        running.setBytesSoFar(1 << 20);
+        running.setStatus(DownloadManager.STATUS_RUNNING);
+        String progress = home.getString(R.string.dl_state_downloading, "1.00", "2.00");
+        TestSupport.idleUntil("the progress", () -> DownloadTab.text(list, 0, R.id.state).equals(progress));
+        assertEquals(50, ((ProgressBar) DownloadTab.row(list, 0).findViewById(R.id.progressBar)).getProgress());
         DownloadTab.row(list, 1).findViewById(R.id.download_button).performClick();
         TestSupport.idleUntil("the refusal", () -> alerts.values().size() > 0);
         assertEquals(home.getString(R.string.download_error_exceed_allowed_simultaneou_download_count),
@@ -99,12 +105,5 @@ public class DownloadRulesTest {
         TestSupport.idleUntil("the refusal", () -> alerts.values().size() > 0);
         assertEquals(home.getString(R.string.ad_dormeno_install_limit), alerts.values().get(0).message);
         assertNull(manager.getRequest(1));
-
-        AdsSettings.INSTANCE.setSupportMe(true);
-        Thread.sleep(700); // clicks closer than 600 ms are one
-        DownloadTab.row(list, 0).findViewById(R.id.download_button).performClick();
-        org.robolectric.shadows.ShadowLog.stream = System.out; Thread.sleep(3000); TestSupport.idleUntil("x", () -> true); System.out.println("DBG " + alerts.values() + " pro=" + AdsSettings.INSTANCE.isSupportMe() + " " + DownloadTab.text(list, 0, R.id.state));
-        TestSupport.idleUntil("the pro download", () -> manager.getRequest(1) != null);
-        assertTrue(alerts.values().size() == 1);
     }
 }

@@ -29,8 +29,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -43,12 +46,18 @@ import static org.robolectric.Shadows.shadowOf;
 final class DownloadTab {
     /** Paths the server answers, with their bodies. */
     final Map<String, byte[]> files = new HashMap<>();
+    /** File names sent in a Content-Disposition header, by path. */
+    final Map<String, String> names = new HashMap<>();
     final HttpServer server;
 
     DownloadTab() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = files.get(exchange.getRequestURI().getPath());
+            String name = names.get(exchange.getRequestURI().getPath());
+            if (name != null) {
+                exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"" + name + "\"");
+            }
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
                 exchange.getResponseBody().write(body);
@@ -108,23 +117,36 @@ final class DownloadTab {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    /** A .tar.bz2 or .zip (by the name) of the files of a StarDict dictionary in dir. */
-    static byte[] archive(String name, File dir) throws IOException {
+    /** The files of a dictionary folder as archive entries "folder/file". */
+    static Map<String, byte[]> entries(File dir) throws IOException {
+        Map<String, byte[]> entries = new TreeMap<>();
+        for (File file : dir.listFiles()) {
+            entries.put(dir.getName() + "/" + file.getName(), Files.readAllBytes(file.toPath()));
+        }
+        return entries;
+    }
+
+    /** An archive of the entries, of the kind its name ends with (.zip, .tar, .tar.gz, .tar.bz2, .tar.zip). */
+    static byte[] archive(String name, Map<String, byte[]> entries) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        if (name.endsWith(".zip")) {
+        if (name.endsWith(".tar.zip")) {
+            String tar = name.substring(0, name.length() - 4);
+            return archive(".zip", Collections.singletonMap(tar, archive(tar, entries)));
+        } else if (name.endsWith(".zip")) {
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                for (File file : dir.listFiles()) {
-                    zip.putNextEntry(new ZipEntry(dir.getName() + "/" + file.getName()));
-                    zip.write(Files.readAllBytes(file.toPath()));
+                for (Map.Entry<String, byte[]> entry : entries.entrySet()) {
+                    zip.putNextEntry(new ZipEntry(entry.getKey()));
+                    zip.write(entry.getValue());
                 }
             }
             return bytes.toByteArray();
         }
-        try (OutputStream tar = new BZip2CompressorOutputStream(bytes)) {
-            for (File file : dir.listFiles()) {
-                byte[] data = Files.readAllBytes(file.toPath());
+        try (OutputStream tar = name.endsWith(".bz2") ? new BZip2CompressorOutputStream(bytes)
+                : name.endsWith(".gz") ? new GZIPOutputStream(bytes) : bytes) {
+            for (Map.Entry<String, byte[]> entry : entries.entrySet()) {
+                byte[] data = entry.getValue();
                 byte[] header = new byte[512];
-                put(header, 0, dir.getName() + "/" + file.getName());
+                put(header, 0, entry.getKey());
                 put(header, 100, "0000644");
                 put(header, 124, String.format("%011o", data.length));
                 put(header, 136, "00000000000");
