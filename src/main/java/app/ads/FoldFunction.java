@@ -1,23 +1,32 @@
 package app.ads;
 
+import measurement.ContinuationKey;
+
 import com.ralmetia.dormeno.store.DictStore;
 
-import kotlin.Unit;
-import kotlin.coroutines.CombinedContext;
-import kotlin.coroutines.ContinuationInterceptor;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Lambda;
-import kotlin.text.StringsKt;
+import context.ContextElement;
+import context.EmptyContext;
+import context.ExecutionContext;
+import context.Interceptor;
+import context.JoinedContext;
 
-import kotlinx.coroutines.ThreadContextElement;
+import functional.PairFunction;
+
+import jobs.MaybeElement;
+
+import lambdas.LambdaBase;
+
+import results.NoResult;
+
+import runtime.KotlinIntrinsics;
+
+import state.ContextState;
 
 /**
  * Two-argument function whose behaviour is fixed by kind, used as a fold step; kinds 0 and 2 build
  * the same overlay, 1 stores a category's expanded state.
  */
-public final class FoldFunction extends Lambda implements Function2 {
+public final class FoldFunction extends LambdaBase implements PairFunction {
     public static final FoldFunction OVERLAY_HTML = new FoldFunction(0);
     public static final FoldFunction OVERLAY_HTML_ALT = new FoldFunction(2);
     public static final FoldFunction JOIN_ELEMENTS = new FoldFunction(3);
@@ -32,7 +41,9 @@ public final class FoldFunction extends Lambda implements Function2 {
      * color and text are inserted without escaping.
      */
     public final String buildOverlay(String color, String text) {
-        return StringsKt.trimIndent("\n            <div style='padding:0.9em;\n                position:absolute;\n                color:"
+        KotlinIntrinsics.checkParam(color, "color");
+        KotlinIntrinsics.checkParam(text, "text");
+        return KotlinIntrinsics.trimIndent("\n            <div style='padding:0.9em;\n                position:absolute;\n                color:"
                 + color
                 + ";\n                left:0;\n                right:0;\n                top:40%;\n                text-align:center;'>"
                 + text + "</div>\n            ");
@@ -46,37 +57,42 @@ public final class FoldFunction extends Lambda implements Function2 {
             case 1: {
                 String categoryName = (String) first;
                 boolean expanded = (Boolean) second;
+                KotlinIntrinsics.checkParam(categoryName, "categoryName");
                 DictStore.Companion.getInstance().setCategoryExpanded(categoryName, expanded);
-                return Unit.INSTANCE;
+                return NoResult.INSTANCE;
             }
             case 2:
                 return buildOverlay((String) first, (String) second);
             case 3: {
                 String acc = (String) first;
-                CoroutineContext.Element element = (CoroutineContext.Element) second;
+                ContextElement element = (ContextElement) second;
+                KotlinIntrinsics.checkParam(acc, "acc");
+                KotlinIntrinsics.checkParam(element, "element");
                 // Joins elements with ", ", e.g. "" then A then B gives "A, B".
                 return acc.length() == 0 ? element.toString() : acc + ", " + element;
             }
             case 4: {
-                CoroutineContext acc = (CoroutineContext) first;
-                CoroutineContext.Element element = (CoroutineContext.Element) second;
-                CoroutineContext result = element;
+                ExecutionContext acc = (ExecutionContext) first;
+                ContextElement element = (ContextElement) second;
+                ExecutionContext result = element;
+                KotlinIntrinsics.checkParam(acc, "acc");
+                KotlinIntrinsics.checkParam(result, "element");
                 // Removing the element's key first means a newer element replaces an older one
                 // with the same key instead of appearing twice.
-                CoroutineContext remaining = acc.minusKey(element.getKey());
-                EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+                ExecutionContext remaining = acc.minusKey(element.getKey());
+                EmptyContext empty = EmptyContext.INSTANCE;
                 // The interceptor is kept as the outermost entry of the combined context.
                 if (remaining != empty) {
-                    ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
-                    ContinuationInterceptor interceptor = (ContinuationInterceptor) remaining.get(key);
+                    ContinuationKey key = ContinuationKey.INTERCEPTOR;
+                    Interceptor interceptor = (Interceptor) remaining.get(key);
                     if (interceptor == null) {
-                        result = new CombinedContext(remaining, element);
+                        result = new JoinedContext(remaining, element);
                     } else {
-                        CoroutineContext rest = remaining.minusKey(key);
+                        ExecutionContext rest = remaining.minusKey(key);
                         if (rest == empty) {
-                            result = new CombinedContext(result, interceptor);
+                            result = new JoinedContext(result, interceptor);
                         } else {
-                            result = new CombinedContext(new CombinedContext(rest, element), interceptor);
+                            result = new JoinedContext(new JoinedContext(rest, element), interceptor);
                         }
                     }
                 }
@@ -84,17 +100,17 @@ public final class FoldFunction extends Lambda implements Function2 {
             }
             // Kinds 5, 6 and the default ignore the element and return the accumulator unchanged.
             case 5: {
-                CoroutineContext.Element element = (CoroutineContext.Element) second;
+                ContextElement element = (ContextElement) second;
                 return first;
             }
             case 6: {
-                ThreadContextElement job = (ThreadContextElement) first;
-                CoroutineContext.Element element = (CoroutineContext.Element) second;
+                MaybeElement job = (MaybeElement) first;
+                ContextElement element = (ContextElement) second;
                 return job == null ? null : job;
             }
             default: {
-                Object contextState = first;
-                CoroutineContext.Element element = (CoroutineContext.Element) second;
+                ContextState contextState = (ContextState) first;
+                ContextElement element = (ContextElement) second;
                 return contextState;
             }
         }

@@ -144,21 +144,18 @@ final class DownloadTab {
         try (OutputStream tar = name.endsWith(".bz2") ? new BZip2CompressorOutputStream(bytes)
                 : name.endsWith(".gz") ? new GZIPOutputStream(bytes) : bytes) {
             for (Map.Entry<String, byte[]> entry : entries.entrySet()) {
-                byte[] data = entry.getValue();
-                byte[] header = new byte[512];
-                put(header, 0, entry.getKey());
-                put(header, 100, "0000644");
-                put(header, 124, String.format("%011o", data.length));
-                put(header, 136, "00000000000");
-                header[156] = '0';
-                put(header, 257, "ustar");
-                put(header, 263, "00");
-                put(header, 148, "        ");
+                byte[] data = entry.getValue(), header = new byte[512];
+                String[] fields = {entry.getKey(), "0000644", String.format("%011o", data.length), "00000000000", "0",
+                        "ustar", "00", "        "};
+                int[] at = {0, 100, 124, 136, 156, 257, 263, 148};
+                for (int i = 0; i < at.length; i++) {
+                    System.arraycopy(fields[i].getBytes(), 0, header, at[i], fields[i].length());
+                }
                 int sum = 0;
                 for (byte b : header) {
                     sum += b & 0xff;
                 }
-                put(header, 148, String.format("%06o", sum));
+                System.arraycopy(String.format("%06o", sum).getBytes(), 0, header, 148, 6);
                 tar.write(header);
                 tar.write(data);
                 tar.write(new byte[(512 - data.length % 512) % 512]);
@@ -168,9 +165,6 @@ final class DownloadTab {
         return bytes.toByteArray();
     }
 
-    private static void put(byte[] header, int at, String value) {
-        System.arraycopy(value.getBytes(), 0, header, at, value.length());
-    }
 
     /**
      * The download manager's part: waits for the request number n (from 1), writes the served file
