@@ -1,7 +1,9 @@
 package com.ralmetia.dormeno.download;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralmetia.dormeno.HomeActivity;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.TestSupport;
@@ -24,6 +26,19 @@ public class CatalogueTest {
         assertEquals("Alpha", DownloadTab.text(list, 0, R.id.title));
         assertEquals("Gamma", DownloadTab.text(list, 2, R.id.title));
         assertEquals("3", DownloadTab.text(list, 2, R.id.number));
+        // The new list is kept: the next start asks the server for a version above 7.
+        DownloadDBStore kept = new DownloadDBStore();
+        kept.open("remote-dict-links.db");
+        assertEquals(7, kept.getVerCode());
+        assertEquals(3, kept.getCount());
+
+        // Back on the dictionaries tab, the download page shows again (pref_last_dict_tab).
+        BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_history);
+        TestSupport.idleUntil("the search tab", () -> home.findViewById(R.id.view_pager) == null);
+        navigation.setSelectedItemId(R.id.menu_dictionaries);
+        TestSupport.idleUntil("the download page", () -> home.findViewById(R.id.view_pager) != null
+                && ((ViewPager2) home.findViewById(R.id.view_pager)).getCurrentItem() == 1);
     }
 
     @Test
