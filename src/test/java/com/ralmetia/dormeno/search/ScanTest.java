@@ -1,6 +1,7 @@
 package com.ralmetia.dormeno.search;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The scan of the dictionary roots: on the first run, on FlagHolder and on the RELOAD action. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,11 +97,19 @@ public class ScanTest {
         try (FileOutputStream ifo = new FileOutputStream(new File(root, "broken/broken.ifo"))) {
             ifo.write("StarDict's dict ifo file\nversion=2.4.2\nbookname=broken\nwordcount=3\n".getBytes("UTF-8"));
         }
-        Thread.sleep(3100);
-        EventBus.publish(new FlagHolder(true));
-        awaitCounts("2", "2");
         String message = "1 dictionaries could not be indexed.";
-        TestSupport.idleUntil("the indexing error shown", () -> shows(home.getWindow().getDecorView(), message));
+        // The start's own late scan request may still hold the 3 s throttle: ask again until taken.
+        for (int tries = 0; tries < 3 && !shows(home.getWindow().getDecorView(), message); tries++) {
+            Thread.sleep(3100);
+            EventBus.publish(new FlagHolder(true));
+            long end = System.currentTimeMillis() + 8000;
+            while (System.currentTimeMillis() < end && !shows(home.getWindow().getDecorView(), message)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        awaitCounts("2", "2");
+        assertTrue(shows(home.getWindow().getDecorView(), message));
     }
 
     private void awaitCounts(String installed, String enabled) {
