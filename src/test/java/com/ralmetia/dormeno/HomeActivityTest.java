@@ -13,8 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -30,5 +34,24 @@ public class HomeActivityTest {
         BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
         assertEquals(3, navigation.getMenu().size());
         assertTrue(activity.getApplication() instanceof DormeNoApp);
+    }
+
+    @Test
+    public void subtitleNamesEachTabWithTheCountItPublishes() {
+        HomeActivity activity = TestSupport.startHome().get();
+        TextView subtitle = activity.findViewById(R.id.toolbar_subtitle);
+        awaitSubtitle(subtitle, "Search");
+        activity.findViewById(R.id.menu_vocabulary).performClick();
+        awaitSubtitle(subtitle, "Vocabulary: 2 vocabulary books");
+        activity.findViewById(R.id.menu_dictionaries).performClick();
+        awaitSubtitle(subtitle, "Dictionaries: 1 dictionary");
+    }
+
+    private static void awaitSubtitle(TextView subtitle, String text) {
+        TestSupport.idleUntil("the subtitle " + text, () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return text.contentEquals(subtitle.getText()) && subtitle.getVisibility() == TextView.VISIBLE
+                    && subtitle.getAlpha() == 1f;
+        });
     }
 }

@@ -2,6 +2,9 @@
 
 package com.ralmetia.dormeno.common.ktx
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -40,15 +43,24 @@ fun Disposable.addTo(group: CompositeDisposable): Disposable {
 fun View.fadeIn(duration: Long = 200L): Completable = Completable.create { emitter ->
     alpha = 0f
     visibility = View.VISIBLE
-    animate().alpha(1f).setDuration(duration).withEndAction { emitter.onComplete() }.start()
+    // An animator of its own: a later fade of the same view neither drops nor takes this one's end.
+    ObjectAnimator.ofFloat(this, View.ALPHA, 1f).setDuration(duration).apply {
+        addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) = emitter.onComplete()
+        })
+    }.start()
 }
 
 /** Fades the view out, then hides it (GONE when [gone], else INVISIBLE). */
 @JvmOverloads
 fun View.fadeOut(duration: Long = 200L, gone: Boolean = false): Completable = Completable.create { emitter ->
-    animate().alpha(0f).setDuration(duration).withEndAction {
-        visibility = if (gone) View.GONE else View.INVISIBLE
-        emitter.onComplete()
+    ObjectAnimator.ofFloat(this, View.ALPHA, 0f).setDuration(duration).apply {
+        addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                visibility = if (gone) View.GONE else View.INVISIBLE
+                emitter.onComplete()
+            }
+        })
     }.start()
 }
 
