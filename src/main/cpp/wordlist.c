@@ -211,7 +211,12 @@ JNIEXPORT jboolean JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_incView
 
 JNIEXPORT void JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_bookmark(JNIEnv *env, jobject obj, jstring word, jboolean on)
 {
-	change_word(env, obj, "UPDATE words SET bookmarked = ?2 WHERE word = ?1", word, on != 0);
+	/* A word that the list does not hold yet is stored bookmarked; unbookmarking one is a no-op. */
+	if (on)
+		change_word(env, obj, "INSERT INTO words(word, time, bookmarked) VALUES(?1, ?2, 1) "
+				"ON CONFLICT(word) DO UPDATE SET bookmarked = 1", word, now_ms());
+	else
+		change_word(env, obj, "UPDATE words SET bookmarked = 0 WHERE word = ?1", word, 0);
 }
 
 JNIEXPORT void JNICALL Java_com_ralmetia_dormeno_vocabulary_WordList_markAsLearned(JNIEnv *env, jobject obj, jstring word, jboolean on)

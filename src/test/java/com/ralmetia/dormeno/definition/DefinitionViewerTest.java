@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -22,12 +24,14 @@ import com.ralmetia.dormeno.vocabulary.WordList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,11 +130,25 @@ public class DefinitionViewerTest {
     @Test
     public void bookmarkAndVocabularyBook() throws Exception {
         ViewerTests.writeDictionaries();
+        // with the history off the opened word is not in the history list
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_key_shows_history", false).commit();
+        WordList history = WordList.Companion.getInstance();
+        history.removeWord("quince"); // the other tests of this class look it up
         DefinitionViewerActivity viewer = open("quince");
-        viewer.findViewById(R.id.bookmark).performClick();
-        assertTrue(WordList.Companion.getInstance().isBookmarked("quince"));
-        viewer.findViewById(R.id.bookmark).performClick();
-        assertFalse(WordList.Companion.getInstance().isBookmarked("quince"));
+        int words = history.getCount();
+        View star = viewer.findViewById(R.id.bookmark);
+        star.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(history.isBookmarked("quince"));
+        assertEquals(words + 1, history.getCount());
+        assertEquals(1, history.getBookmarkedCount());
+        assertEquals(0f, star.getTranslationY(), 0f);
+        star.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(history.isBookmarked("quince"));
+        assertEquals(0, history.getBookmarkedCount());
+        assertTrue(star.getTranslationY() < 0f);
 
         for (int add = 1; add >= 0; add--) {
             viewer.findViewById(R.id.button_add_to_vocab).performClick();
