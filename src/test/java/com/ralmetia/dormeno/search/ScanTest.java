@@ -1,7 +1,6 @@
 package com.ralmetia.dormeno.search;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The scan of the dictionary roots: on the first run, on FlagHolder and on the RELOAD action. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +78,9 @@ public class ScanTest {
         ActivityController<HomeActivity> controller = start();
         awaitCounts("1", "1");
         TestSupport.writeStarDict(new File(DirSettings.getDictRootPath()), "fruits", new String[][]{{"fig", "a fruit"}});
-        Thread.sleep(3100); // scan requests are taken at most once in 3 s
         controller.newIntent(new Intent("com.ralmetia.dormeno.api.RELOAD"));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.progress).getVisibility());
+        // scan requests are taken at most once in 3 s: this one at once or when those 3 s are over
+        TestSupport.idleUntil("the wheel shown", () -> home.findViewById(R.id.progress).getVisibility() == View.VISIBLE);
         awaitCounts("2", "2");
         TestSupport.idleUntil("the wheel hidden", () -> home.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
@@ -98,18 +96,10 @@ public class ScanTest {
             ifo.write("StarDict's dict ifo file\nversion=2.4.2\nbookname=broken\nwordcount=3\n".getBytes("UTF-8"));
         }
         String message = "1 dictionaries could not be indexed.";
-        // The start's own late scan request may still hold the 3 s throttle: ask again until taken.
-        for (int tries = 0; tries < 3 && !shows(home.getWindow().getDecorView(), message); tries++) {
-            Thread.sleep(3100);
-            EventBus.publish(new FlagHolder(true));
-            long end = System.currentTimeMillis() + 8000;
-            while (System.currentTimeMillis() < end && !shows(home.getWindow().getDecorView(), message)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        }
+        // A request within 3 s of the start's own scan request is taken when those 3 s are over.
+        EventBus.publish(new FlagHolder(true));
+        TestSupport.idleUntil("the report", () -> shows(home.getWindow().getDecorView(), message));
         awaitCounts("2", "2");
-        assertTrue(shows(home.getWindow().getDecorView(), message));
     }
 
     private void awaitCounts(String installed, String enabled) {
