@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Handler
@@ -12,6 +13,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.animation.AnimationUtils
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -78,7 +80,21 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
+import java.io.BufferedReader
+import java.io.BufferedWriter
 import java.io.File
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.lang.ref.WeakReference
+import java.net.ConnectException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.Objects
+import java.util.concurrent.CountDownLatch
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
 
 /**
  * One adapter for many callback interfaces; kind selects which branch runs inside each override,
@@ -105,6 +121,117 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
         }
         return true
     }
+
+    /* Left out of the build: the override apply, merged library code (kind 1 the datatransport CCT upload, kind 8 the event store's cursor grouping, other kinds an IntRef counter); it names minified library classes that exist nowhere.
+    /**
+     * Kind 1 posts a gzipped JSON batch and maps failures to status codes; kind 8 groups cursor
+     * rows by id; every other kind just counts calls on an IntRef.
+     */
+    override fun apply(o1: Any?): Any? {
+        return when (kind) {
+            1 -> {
+                val ggTarget = target as p2.e
+
+                val request = o1 as p2.c_2
+                gb.a_2.c0("Making request to: %s", request.a)
+
+                val url = request.a
+                val urlConnection = url.openConnection() as HttpURLConnection
+                urlConnection.connectTimeout = 30000
+                urlConnection.readTimeout = ggTarget.g
+                urlConnection.doOutput = true
+                // Redirects are not followed here so that a 301, 302 or 307 reaches the caller
+                // with its Location, letting it decide whether to retry against the new URL.
+                urlConnection.instanceFollowRedirects = false
+                urlConnection.requestMethod = "POST"
+                urlConnection.setRequestProperty(
+                    "User-Agent",
+                    String.format(
+                        "datatransport/%s android/", "3.1.5"
+                    )
+                )
+                urlConnection.setRequestProperty("Content-Encoding", "gzip")
+                urlConnection.setRequestProperty("Content-Type", "application/json")
+                urlConnection.setRequestProperty("Accept-Encoding", "gzip")
+
+                val apiKey = request.c
+                if (apiKey != null) {
+                    urlConnection.setRequestProperty("X-Goog-Api-Key", apiKey)
+                }
+
+                try {
+                    // Both streams are closed by use before responseCode is read, so the gzip
+                    // trailer is written and the body is complete when the request is sent.
+                    urlConnection.outputStream.use { output ->
+                        GZIPOutputStream(output).use { stream ->
+                            ggTarget.a.e(request.b, BufferedWriter(OutputStreamWriter(stream)))
+                        }
+                    }
+                } catch (e: ConnectException) {
+                    gb.a_2.x("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    return p2.d_2(500, null, 0L)
+                } catch (e: UnknownHostException) {
+                    gb.a_2.x("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    return p2.d_2(500, null, 0L)
+                } catch (e: g6.b_2) {
+                    gb.a_2.x("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                    return p2.d_2(400, null, 0L)
+                } catch (e: IOException) {
+                    gb.a_2.x("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                    return p2.d_2(400, null, 0L)
+                }
+                val responseCode = urlConnection.responseCode
+                gb.a_2.c0("Status Code: %d", responseCode)
+                gb.a_2.r("CctTransportBackend", "Content-Type: %s", urlConnection.getHeaderField("Content-Type")
+                )
+                gb.a_2.r("CctTransportBackend","Content-Encoding: %s",urlConnection.getHeaderField("Content-Encoding"))
+
+                if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                    val location = urlConnection.getHeaderField("Location")
+                    // The redirect result carries no payload value; 0 is used for it.
+                    return p2.d_2(responseCode, URL(location), 0L)
+                }
+
+                if (responseCode != 200) {
+                    return p2.d_2(responseCode, null, 0L)
+                }
+
+                // The body is only decompressed when the server says gzip, because Accept-Encoding
+                // only asks for it and a plain body must be read as is.
+                urlConnection.inputStream.use { inputStream ->
+                    val stream =
+                        if ("gzip" == urlConnection.getHeaderField("Content-Encoding"))
+                            GZIPInputStream(
+                                inputStream
+                            )
+                        else inputStream
+                    stream.use {
+                        val response = q2.n.a(BufferedReader(InputStreamReader(it)))
+                        return p2.d_2(responseCode, null, response.a)
+                    }
+                }
+            }
+
+            8 -> {
+                val tags = target as MutableMap<Long, MutableSet<y2.j_2>>
+                val c = o1 as Cursor
+                while (c.moveToNext()) {
+                    // Rows with the same id in column 0 are collected into one set, so duplicate
+                    // pairs from columns 1 and 2 are stored once.
+                    tags.getOrPut(c.getLong(0)) { HashSet() }.let {
+                        it.add(y2.j_2(c.getString(1), c.getString(2)))
+                    }
+                }
+                null
+            }
+
+            else -> {
+                val tick = target as Ref.IntRef
+                tick.element++
+            }
+        }
+    }
+    */
 
     override fun subscribe(emitter: CompletableEmitter) {
         when (kind) {
@@ -194,6 +321,54 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
         val current = DormeNoApp.instance?.activityRef?.get() as Activity?
         return current == that
     }
+
+    /* Left out of the build: the override f, the datatransport event store and uploader jobs (kinds 2, 3, 4 and the rest); they name minified library classes that exist nowhere.
+    override fun f(): Any? {
+        when (kind) {
+            2 -> {
+                val store = target as y2.l_2
+                // The cutoff is the current time from the clock minus the configured age, so
+                // entries older than that are cleaned up.
+                val cutoff = (store.y as a3.b_2).a() - store.A.d
+                return store.B(y2.h_2(store, cutoff)) as Int
+            }
+            3 -> {
+                val store = (target as x2.l_2).i as y2.l_2
+                store.B(y2.f_2(store, 0))
+                return null
+            }
+            4 -> {
+                val store = target as y2.l_2
+                val metrics = e2.h_2(9)
+                val map = HashMap<Any?, Any?>()
+                val database = store.a()
+                // The dropped-event counts are read inside a transaction that is always ended in
+                // finally, and marked successful only if reading did not throw.
+                database.beginTransaction()
+                val result = try {
+                    val dropped = y2.l_2.G(
+                        database.rawQuery(
+                            "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                            arrayOf<String>()
+                        ), w2.b_2(store, map, metrics, 3)
+                    ) as v2.a_2
+                    database.setTransactionSuccessful()
+                    dropped
+                } finally {
+                    database.endTransaction()
+                }
+                return result
+            }
+            else -> {
+                val that = target as x2.n
+                for (transportContext in (that.b as y2.l_2).B(p2.b_2.y) as Iterable<r2.l_2>) {
+                    (that.c as x2.e).a(transportContext, 1, false)
+                }
+                return null
+            }
+        }
+    }
+    */
 
     override fun subscribe(emitter: SingleEmitter<Any>) {
         when (kind) {
@@ -457,6 +632,37 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
         }
     }
 
+    /* Left out of the build: the override j, the Crashlytics report-sending continuation (kind 10) and a latch countdown; they name minified library classes that exist nowhere.
+    override fun j(task: h4.i_2): Any? {
+        when (kind) {
+            10 -> {
+                Objects.requireNonNull(target as w5.y)
+                val enqueued: Boolean
+                if (task.i()) {
+                    val br = task.g() as w5.a_2
+                    val report = br.c
+                    // The report is counted as enqueued once the task succeeds, even if the file
+                    // could not be deleted; that case is only logged.
+                    if (report.delete()) {
+                        report.path
+                    } else {
+                        Log.w("FirebaseCrashlytics", "Crashlytics could not delete report file: " + report.path, null)
+                    }
+                    enqueued = true
+                } else {
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.f())
+                    enqueued = false
+                }
+                return enqueued
+            }
+            else -> {
+                (target as CountDownLatch).countDown()
+                return null
+            }
+        }
+    }
+    */
+
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         val adapter = target as DictCategoryAdapter
         val count = adapter.getDataCount()
@@ -486,4 +692,17 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
             owner.lifecycle.addObserver(`FragmentViewBindingDelegate$1$viewLifecycleOwnerLiveDataObserver$1$1`(that))
         }
     }
+
+    /* Left out of the build: the overrides d and h, library provider and container callbacks merged in by R8; they name minified library classes that exist nowhere.
+    override fun d(provider: m6.c_2) {
+        (target as t5.b_2).b.set(provider.get() as t5.a_2)
+    }
+
+    override fun h(container: r5.b_2): Any? {
+        return when (kind) {
+            0 -> target
+            else -> target
+        }
+    }
+    */
 }

@@ -36,6 +36,9 @@ import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment
 import com.ralmetia.dormeno.vocabulary.single_book.VocabularyFragment
 import app.vocabulary.ui.WordListDialogListener
 import app.dict.download.DictInfoDownloader
+/* Left out of the build: import of the download branch (kind 6) below, which names a class that exists nowhere.
+import dictlist.DownloadTask
+*/
 import app.download.ui.DownloadItemAdapter
 import app.events.EventBus
 import errors.BillingException
@@ -65,6 +68,9 @@ import io.reactivex.rxjava3.internal.functions.Functions
 import app.events.TypedEvent
 import storefront.StoreAdapter
 import storefront.StoreConsumer
+/* Left out of the build: import of the uploader class used by f() below, a minified library class that exists nowhere.
+import x2.l_2
+*/
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -132,6 +138,9 @@ class ActionTask(
                 }
                 emitter.onComplete()
             }
+            /* Left out of the build: the download branch (kind 6); dictlist.DownloadTask exists nowhere and DownloadItem.startDownload is private, with other parameters.
+            6 -> DownloadItem.startDownload(target as DownloadItem, payload as DownloadTask, emitter)
+            */
             else -> {
                 val manager = target as BillingManager
                 val skuDetails = payload as SkuDetails
@@ -153,6 +162,25 @@ class ActionTask(
         }
     }
 
+    /* Left out of the build: fun c and the override d, library callbacks merged in by R8; they name minified library classes that exist nowhere.
+    fun c(error: Exception?) {
+        val source = target as h4.j_2<Any?>
+        val result = payload as w5.a_2
+        if (error != null) {
+            source.c(error)
+        } else {
+            source.d(result)
+        }
+    }
+
+    override fun d(provider: m6.c_2<Any?>) {
+        val existingHandler = target as m6.a_2<Any?>
+        val newHandler = payload as m6.a_2<Any?>
+        existingHandler.d(provider)
+        newHandler.d(provider)
+    }
+    */
+
     override fun test(value: Any): Boolean {
         val adapter = target as DownloadItemAdapter
         val downloadItem = payload as DownloadItem
@@ -172,6 +200,37 @@ class ActionTask(
         }
         return allowed
     }
+
+    /* Left out of the build: the override f, the datatransport event store's two jobs (kinds 0 and 1); they name minified library classes that exist nowhere.
+    override fun f(): Any? {
+        when (kind) {
+            0 -> {
+                val uploader = target as l_2
+                val events = payload as Iterable<*>
+                val eventStore = uploader.c as y2.l_2
+                if (events.iterator().hasNext()) {
+                    // Empty input is skipped because the IN list would be empty and the statement
+                    // would not be valid SQL; the ids come from the events passed in.
+                    val query = "DELETE FROM events WHERE _id in " + y2.l_2.F(events)
+                    eventStore.a().compileStatement(query).execute()
+                }
+                return null
+            }
+            else -> {
+                val uploader = target as l_2
+                val droppedCounts = payload as Map<*, *>
+                for (entry in droppedCounts.entries) {
+                    val metricsStore = uploader.i
+                    val count = (entry.value as Int).toLong()
+                    val reason = v2.c_2.INVALID_PAYLOD
+                    val logSource = entry.key as String
+                    (metricsStore as y2.l_2).C(count, reason, logSource)
+                }
+                return null
+            }
+        }
+    }
+    */
 
     override fun subscribe(emitter: SingleEmitter<Any>) {
         when (kind) {
