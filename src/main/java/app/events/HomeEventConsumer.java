@@ -62,6 +62,8 @@ public final class HomeEventConsumer implements Consumer<Object> {
                     SelectBottomTabEvent event = (SelectBottomTabEvent) any;
 
                     MainScreenBinding binding = host.binding;
+                    // The binding is null until the activity sets it up, and an event that arrives
+                    // before then throws instead of being dropped.
                     BottomNavigationView navigation = binding.navigation;
                     Objects.requireNonNull(event);
                     // The event carries no tab id, so the history tab is always selected.
