@@ -48,6 +48,13 @@ public final class ActionClickListener implements View.OnClickListener {
 				final Ref.BooleanRef hidden = (Ref.BooleanRef) this.first;
 				Function0 expandMenu = (Function0) this.second;
 				Function0 collapseMenu = (Function0) this.third;
+				/* Left out of the build: an unused read of INIT_STATE, which the activity no longer has, and
+				   Kotlin null checks; runtime.KotlinIntrinsics exists nowhere.
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( hidden, "$hidden" );
+				KotlinIntrinsics.checkNotNullParameter( expandMenu, "$expandMenu" );
+				KotlinIntrinsics.checkNotNullParameter( collapseMenu, "$collapseMenu" );
+				*/
 				// A hidden menu is expanded and a visible one collapsed, so each click toggles it.
 				if ( hidden.element ) {
 					expandMenu.invoke();
@@ -66,8 +73,17 @@ public final class ActionClickListener implements View.OnClickListener {
 				final VocabInfoViewHolder holder = (VocabInfoViewHolder) this.first;
 				VocabInfo vocabInfo = (VocabInfo) this.second;
 				VocabBookAdapter adapter = (VocabBookAdapter) this.third;
+				int viewType = VocabInfoViewHolder.VIEW_TYPE_ITEM;
+				/* Left out of the build: Kotlin null checks; runtime.KotlinIntrinsics exists nowhere.
+				KotlinIntrinsics.checkNotNullParameter( holder, "this$0" );
+				KotlinIntrinsics.checkNotNullParameter( vocabInfo, "$vi" );
+				KotlinIntrinsics.checkNotNullParameter( adapter, "this$1" );
+				*/
 				MessageDialogCompanion screenHost = MessageDialog.DEFAULT_OPTIONS;
 				Context context = holder.context;
+				/* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+				KotlinIntrinsics.checkNotNullExpressionValue( context, "context" );
+				*/
 				String title = holder.context.getString( R.string.vocab_title_rename_dlg );
 				// The rename prompt is prefilled with the current title.
 				MessageDialog dialog = screenHost.buildPromptDialog( context, null, title, vocabInfo.title );
@@ -80,6 +96,12 @@ public final class ActionClickListener implements View.OnClickListener {
 				final HistoryAdapter adapter = (HistoryAdapter) this.first;
 				Word word = (Word)  this.second;
 				SettingsFormBinding binding = (SettingsFormBinding) this.third;
+				int flags = HistoryViewHolder.DEFAULT_FLAGS;
+				/* Left out of the build: Kotlin null checks; runtime.KotlinIntrinsics exists nowhere.
+				KotlinIntrinsics.checkNotNullParameter( adapter, "this$0" );
+				KotlinIntrinsics.checkNotNullParameter( word, "$word" );
+				KotlinIntrinsics.checkNotNullParameter( binding, "$this_with" );
+				*/
 				// Passes the inverted current state, so the click flips the bookmark.
 				adapter.onBookmarkChanged.invoke( word.getName(), true ^ word.getBookmarked() );
 				word.setBookmarked( !word.getBookmarked() );

@@ -8,6 +8,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.IntRange;
+/* Left out of the build: import for the Kotlin null check left out below; it exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
 import kotlin.text.MatchGroupCollection;
 import kotlin.text.StringsKt;
 
@@ -28,6 +31,7 @@ public final class IndexSelectionAction extends Lambda implements Function1 {
    public final void onIndexSelected(int index) {
       switch (this.kind) {
          case 0:
+            EventBus eventBus = EventBus.instance;
             JumpToDictEvent event = new JumpToDictEvent(index);
             // The jump event is published before the menu is collapsed.
             EventBus.publish(event);
@@ -62,6 +66,9 @@ public final class IndexSelectionAction extends Lambda implements Function1 {
             return ((MatchGroupCollection)this.target).get(number.intValue());
          default:
             IntRange range = (IntRange)it;
+            /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+            KotlinIntrinsics.checkNotNullParameter(range, "it");
+            */
             return StringsKt.substring((CharSequence)this.target, range);
       }
    }

@@ -16,6 +16,10 @@ import app.dialog.MessageDialog;
 import app.ui.dict.DictListDialog;
 import app.events.EventBus;
 import events.MessageDialogCompanion;
+/* Left out of the build: import for the check of the mode left out below; helpers.LogUtil exists
+   nowhere.
+import helpers.LogUtil;
+*/
 import app.dormeno.tasks.ViewerHorizontalFragment;
 import kotlin.jvm.functions.Function0;
 import util.ViewModeMapper;
@@ -23,6 +27,11 @@ import viewer.VerticalViewerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+/* Left out of the build: import for the Kotlin null checks left out below; runtime.KotlinIntrinsics
+   exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
 
 /**
  * Kind 0 opens the find prompt, kind 1 switches reader mode, any other kind opens the dictionary
@@ -46,6 +55,12 @@ public final class MenuClickListener implements View.OnClickListener {
 			case 0: {
 				final Context context = activity;
 				Function0 menuCollapser = collapseMenu;
+				/* Left out of the build: an unused read of INIT_STATE, which the activity no longer has, and
+				   Kotlin null checks; runtime.KotlinIntrinsics exists nowhere.
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( context, "this$0" );
+				KotlinIntrinsics.checkNotNullParameter( menuCollapser, "$collapseMenu" );
+				*/
 				MessageDialogCompanion screenHost = MessageDialog.DEFAULT_OPTIONS;
 				String title = context.getString( R.string.dialog_title_find_in_definition );
 				// The prompt starts with empty text; the chosen button is passed to a listener
@@ -57,6 +72,12 @@ public final class MenuClickListener implements View.OnClickListener {
 			}
 			case 1: {
 				final DefinitionViewerActivity activity = this.activity;
+				/* Left out of the build: an unused read of INIT_STATE, which the activity no longer has, and
+				   Kotlin null checks; runtime.KotlinIntrinsics exists nowhere.
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				KotlinIntrinsics.checkNotNullParameter( collapseMenu, "$collapseMenu" );
+				*/
 				// Toggles between mode 1 and 2; any value other than 1, including 0, becomes 1.
 				activity.pendingCount = ( activity.pendingCount != 1 ) ? 1 : 2;
 				FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -81,8 +102,17 @@ public final class MenuClickListener implements View.OnClickListener {
 				// change after the swap is queued.
 				transaction.commit();
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences( activity );
+				/* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+				KotlinIntrinsics.checkNotNullExpressionValue( preferences, "getDefaultSharedPreferences(this)" );
+				*/
 				SharedPreferences.Editor editor = preferences.edit();
+				/* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+				KotlinIntrinsics.checkNotNullExpressionValue( editor, "editor" );
+				*/
 				int mode = activity.pendingCount;
+				/* Left out of the build: a check of the mode; helpers.LogUtil exists nowhere.
+				LogUtil.verifyMode( mode );
+				*/
 				// The stored preference is the mode's ordinal as a string, not the raw mode number.
 				editor.putString( "pref_content_view_mode", String.valueOf( ViewModeMapper.ordinal( mode ) ) );
 				editor.apply();
@@ -90,6 +120,7 @@ public final class MenuClickListener implements View.OnClickListener {
 				if ( appContext != null ) {
 					String message = appContext.getString( R.string.msg_reader_mode_switched );
 					if ( message != null ) {
+						EventBus eventBus = EventBus.instance;
 						EventBus.alert( 3, message );
 					}
 				}
@@ -99,6 +130,12 @@ public final class MenuClickListener implements View.OnClickListener {
 			}
 			default: {
 				final DefinitionViewerActivity activity = this.activity;
+				/* Left out of the build: an unused read of INIT_STATE, which the activity no longer has, and
+				   Kotlin null checks; runtime.KotlinIntrinsics exists nowhere.
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				KotlinIntrinsics.checkNotNullParameter( collapseMenu, "$collapseMenu" );
+				*/
 				List<Integer> indexArray;
 				Bundle bundle = activity.getIntent().getExtras();
 				if ( bundle != null ) {

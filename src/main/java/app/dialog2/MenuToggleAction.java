@@ -8,6 +8,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+/* Left out of the build: import for the Kotlin null checks left out below; it exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
 
 /**
  * Kind 0 collapses the menu, any other kind expands it; state.value is true when collapsed.
@@ -40,6 +43,9 @@ public final class MenuToggleAction extends Lambda
 
 				for ( int index = 0; index < length; ++index ) {
 					ImageButton button = menuButtons[ index ];
+					/* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+					KotlinIntrinsics.checkNotNullExpressionValue( button, "it" );
+					*/
 					ContextColors.fadeOut( button, 150L, true ).subscribe();
 				}
 				// Set after the fades start, not when they finish, so state changes before the
@@ -55,6 +61,9 @@ public final class MenuToggleAction extends Lambda
 
 				for ( int index = 0; index < length; ++index ) {
 					ImageButton button = menuButtons[ index ];
+					/* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+					KotlinIntrinsics.checkNotNullExpressionValue( button, "it" );
+					*/
 					// Buttons fade in over 150 ms, the same time the collapse uses to fade out.
 					ContextColors.fadeIn( button, 150L ).subscribe();
 				}

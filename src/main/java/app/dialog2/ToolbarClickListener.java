@@ -13,6 +13,10 @@ import app.events.EventBus;
 
 import java.util.ArrayList;
 
+/* Left out of the build: import for the Kotlin null checks left out below; it exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
+
 /**
  * Kind 0 toggles the bookmark for the current word; any other kind opens the word picker.
  */
@@ -32,6 +36,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
 			case 0: {
 				// Bookmark
 				final DefinitionViewerActivity activity = this.activity;
+				/* Left out of the build: an unused read of INIT_STATE, which the activity no longer has, and a
+				   Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				*/
 				WordList wl = WordList.Companion.getInstance();
 				// The bookmark state is read once, then flipped, and the message matches the new
 				// state.
@@ -42,6 +51,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 					if ( context != null ) {
 						String event = context.getString( R.string.msg_bookmark_removed );
 						if ( event != null ) {
+							EventBus eventBus = EventBus.instance;
 							EventBus.alert( 3, event );
 						}
 					}
@@ -51,6 +61,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 					if ( context != null ) {
 						String event = context.getString( R.string.msg_bookmarked );
 						if ( event != null ) {
+							EventBus eventBus = EventBus.instance;
 							EventBus.alert( 3, event );
 						}
 					}
@@ -62,6 +73,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
 			default: {
 				// word picker
 				final DefinitionViewerActivity activity = this.activity;
+				/* Left out of the build: an unused read of INIT_STATE, which the activity no longer has, and a
+				   Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				*/
 				WordPickerDialog dialog = new WordPickerDialog();
 				String word = activity.getWord();
 				ArrayList<Integer> vocabIndexes = activity.vocabIndexes;

@@ -38,6 +38,12 @@ public final class ViewerEventListener implements Consumer<Object> {
 				// copied word lookup
 				final DefinitionViewerActivity activity = this.activity;
 				String event = (String) e;
+				/* Left out of the build: an unused read of INIT_STATE, which the activity no longer has, and
+				   Kotlin null checks; runtime.KotlinIntrinsics exists nowhere.
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				KotlinIntrinsics.checkNotNullExpressionValue( event, "word" );
+				*/
 				// A message is shown only when the lookup fails and the app instance and string
 				// exist.
 				if ( !ContextColors.showDefinition( activity, event ) ) {
@@ -45,6 +51,7 @@ public final class ViewerEventListener implements Consumer<Object> {
 					if ( app != null ) {
 						String whatHappened = app.getString( R.string.error_failed_to_find_copied_word );
 						if ( whatHappened != null ) {
+							EventBus eventBus = EventBus.instance;
 							EventBus.alert( 3, whatHappened );
 							return;
 						}
@@ -55,9 +62,17 @@ public final class ViewerEventListener implements Consumer<Object> {
 			case 1: {
 				final DefinitionViewerActivity activity = this.activity;
 				DefinitionLoadProgress progress = (DefinitionLoadProgress) e;
+				/* Left out of the build: an unused read of INIT_STATE, which the activity no longer has, and
+				   Kotlin null checks; runtime.KotlinIntrinsics exists nowhere.
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				*/
 				PlayerControlsBinding binding = activity.binding;
 				if ( binding != null ) {
 					View loadProgress = binding.progressWheel;
+					/* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+					KotlinIntrinsics.checkNotNullExpressionValue( loadProgress, "binding.loadProgress" );
+					*/
 					int visibility = loadProgress.getVisibility();
 					// Visibility 0 is VISIBLE; the wheel fades in only when it is not already
 					// visible.
@@ -71,6 +86,9 @@ public final class ViewerEventListener implements Consumer<Object> {
 							throw null;
 						}
 						ProgressWheel progressWheel = control.progressWheel;
+						/* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+						KotlinIntrinsics.checkNotNullExpressionValue( progressWheel, "binding.loadProgress" );
+						*/
 						ContextColors.fadeIn( progressWheel ).subscribe();
 						return;
 					}
@@ -82,11 +100,19 @@ public final class ViewerEventListener implements Consumer<Object> {
 			case 2: {
 				final DefinitionViewerActivity activity = this.activity;
 				DefinitionLoadProgress progress = (DefinitionLoadProgress) e;
+				/* Left out of the build: an unused read of INIT_STATE, which the activity no longer has, and
+				   Kotlin null checks; runtime.KotlinIntrinsics exists nowhere.
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
+				*/
 				// At 100 percent the wheel fades out; below it keeps spinning.
 				if ( progress.percentage == 100 ) {
 					PlayerControlsBinding binding = activity.binding;
 					if ( binding != null ) {
 						ProgressWheel progressWheel = binding.progressWheel;
+						/* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+						KotlinIntrinsics.checkNotNullExpressionValue( progressWheel, "binding.loadProgress" );
+						*/
 						ContextColors.fadeOut( progressWheel, 200L, true ).subscribe();
 						return;
 					}
@@ -105,6 +131,12 @@ public final class ViewerEventListener implements Consumer<Object> {
 			default: {
 				final DefinitionViewerActivity viewer = activity;
 				LoadState state = (LoadState) e;
+				/* Left out of the build: an unused read of INIT_STATE, which the activity no longer has, and
+				   Kotlin null checks; runtime.KotlinIntrinsics exists nowhere.
+				int initState = DefinitionViewerActivity.INIT_STATE;
+				KotlinIntrinsics.checkNotNullParameter( viewer, "this$0" );
+				KotlinIntrinsics.checkNotNullParameter( state, "e" );
+				*/
 				// Only the first load state triggers a delayed refresh
 				if ( state.ordinal() != 0 ) {
 					return;

@@ -11,6 +11,10 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 
+/* Left out of the build: import for the Kotlin null check left out below; it exists nowhere.
+import kotlinsupport.KotlinIntrinsics;
+*/
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -72,6 +76,9 @@ public final class DictInfoDownloader {
             }
 
             ResponseBody body = response.body();
+            /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+            KotlinIntrinsics.checkNotNull(body);
+            */
             InputStream inputStream = body.source().inputStream();
             bufferedInput = new BufferedInputStream(inputStream, 8192);
             byte[] buffer = new byte[1024];

@@ -10,6 +10,10 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.jvm.functions.Function0;
 
+/* Left out of the build: import for the Kotlin null checks left out below; it exists nowhere.
+import kotlinsupport.KotlinIntrinsics;
+*/
+
 /**
  * One class that serves two callbacks, chosen by kind: a download-complete hook, or a fade-out
  * start.
@@ -34,6 +38,10 @@ public final class DownloadConsumer implements Consumer {
                 View view = (View) target;
                 Function0 end = (Function0) callback;
                 Disposable subscription = (Disposable) object;
+                /* Left out of the build: Kotlin null checks; kotlinsupport.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(view, "$this_fadeOut");
+                KotlinIntrinsics.checkNotNullParameter(end, "$end");
+                */
                 // Alpha is reset to 1 first, so the fade always runs through its full range even
                 // if an earlier fade was cut short.
                 view.setAlpha(1.0f);

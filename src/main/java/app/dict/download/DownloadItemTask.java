@@ -6,6 +6,10 @@ import app.events.FlagHolder;
 
 import com.ralmetia.dormeno.download.DownloadItem;
 
+/* Left out of the build: import for the Kotlin null check left out below; it exists nowhere.
+import kotlinsupport.KotlinIntrinsics;
+*/
+
 import io.reactivex.rxjava3.functions.Action;
 
 public final class DownloadItemTask implements Action {
@@ -22,6 +26,9 @@ public final class DownloadItemTask implements Action {
                 DownloadItem.resetState(downloadItem);
                 return;
             default:
+                /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(downloadItem, "$downloadItem");
+                */
                 downloadItem.setState(DownloadItem.State.INSTALLED);
                 EventBus eventBus = EventBus.instance;
                 EventBus.publish(new FlagHolder(false));

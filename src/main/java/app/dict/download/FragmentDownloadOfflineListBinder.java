@@ -10,6 +10,10 @@ import com.ralmetia.dormeno.R;
 
 import app.ui.binding.RecyclerScreenBinding;
 
+/* Left out of the build: import for the constructor left out below; it exists nowhere.
+import functionrefs.BoundFunctionRef;
+*/
+
 import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
@@ -22,8 +26,18 @@ public final class FragmentDownloadOfflineListBinder implements Function1<View, 
 
     public static final FragmentDownloadOfflineListBinder INSTANCE = new FragmentDownloadOfflineListBinder();
 
+    /* Left out of the build: the constructor, whose only work was the call to the constructor of
+       the function-reference superclass BoundFunctionRef, which exists nowhere.
+    public FragmentDownloadOfflineListBinder() {
+        super(RecyclerScreenBinding.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentDownloadOfflineListBinding;");
+    }
+    */
+
     @Override
     public final RecyclerScreenBinding invoke(View view) {
+        /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(view, "p0");
+        */
         // i keeps track of the id that was checked most recently, so the error names the first
         // missing view.
         int i = R.id.header;

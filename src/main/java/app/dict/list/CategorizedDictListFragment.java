@@ -31,6 +31,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+/* Left out of the build: import for the Kotlin null checks left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
+
 /**
  * Shows dictionaries grouped by category, reloading whenever a DictsLoadedEvent is published.
  */
@@ -47,6 +52,9 @@ public final class CategorizedDictListFragment extends ParentNotifyFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(inflater, "inflater");
+        */
         View inflate = inflater.inflate(R.layout.fragment_dict_categorized_list, container, false);
         int i = R.id.dict_list;
         RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.dict_list);
@@ -75,7 +83,13 @@ public final class CategorizedDictListFragment extends ParentNotifyFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(view, "view");
+        */
         RowLayoutBinding viewBinding = this.binding;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.j(viewBinding);
+        */
         DictCategoryAdapter dictCategoryAdapter = new DictCategoryAdapter(requireContext(), true);
         this.adapter = dictCategoryAdapter;
         ((RecyclerView) viewBinding.view).setAdapter(dictCategoryAdapter);

@@ -12,6 +12,9 @@ import app.events.ErrorLogHandler;
 import app.events.RunnableTask;
 import app.events.SimpleAction;
 import app.dormeno.tasks.ActionTask;
+/* Left out of the build: import for the companion read left out in the default kind below.
+import app.settings.TimeRangeDialogHelper;
+*/
 import app.vocabulary.ui2.VocabularyActionListener;
 import app.vocabulary.ui2.VocabularyRunnable;
 
@@ -33,6 +36,10 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
+/* Left out of the build: import for the Kotlin null checks left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
 
 /**
  * One click listener for three dialogs; kind picks the dialog, and first and second hold the
@@ -50,6 +57,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 MessageDialog messageDialog = (MessageDialog) this.first;
                 DictListFragment wordListActivity = (DictListFragment) this.second;
+                /* Left out of the build: an unused read of the property table and Kotlin null
+                   checks; the minified da.h_2 and o9.r_2 exist nowhere.
+                da.h_2[] mutablePropertyReferences = WordListActivity.TABS;
+                r_2.m(messageDialog, "$dialog");
+                r_2.m(wordListActivity, "this$0");
+                */
                 // Button value 2 is skipped here; any other button applies the action.
                 if (i != 2) {
                     String str = messageDialog.getInputText();
@@ -98,6 +111,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         int i2 = 0;
                         for (Object obj : adapter.items) {
                             int i3 = i2 + 1;
+                            /* Left out of the build: Kotlin's index overflow check; the minified
+                               u3.g_2 exists nowhere.
+                            if (i2 < 0) {
+                                u3.g_2.X();
+                                throw null;
+                            }
+                            */
                             ListItem listItem = (ListItem) obj;
                             // Selection indices are matched against positions in adapter.items, so
                             // the two must stay aligned.
@@ -122,6 +142,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 DictCategoryAdapter dictCategoryAdapter = (DictCategoryAdapter) this.first;
                 ParentNotifyFragment fragment = (ParentNotifyFragment) this.second;
+                /* Left out of the build: Kotlin null checks; the minified o9.r_2 exists nowhere.
+                r_2.m(dictCategoryAdapter, "this$0");
+                r_2.m(fragment, "$fragment");
+                */
                 if (i != 2) {
                     // The deletion runs on the io scheduler, and its result is handled on the main
                     // thread.
@@ -139,6 +163,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 VocabularyFragment vocabularyFragment = (VocabularyFragment) this.first;
                 WordList wordList = (WordList) this.second;
+                /* Left out of the build: an unused read of the companion, which R8 had merged into
+                   TimeRangeDialogHelper (the real one is of another type), and Kotlin null checks;
+                   the minified o9.r_2 exists nowhere.
+                TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                r_2.m(vocabularyFragment, "this$0");
+                r_2.m(wordList, "$wordList");
+                */
                 if (i != 2) {
                     ActionTask actionTask2 = new ActionTask(dialogInterface, wordList, 16);
                     Single flatMap = Single.create(actionTask2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -23,6 +23,9 @@ public final class DictListBinder implements Function1<View, ListScreenBinding> 
 
     @Override
     public final ListScreenBinding invoke(View viewBinder) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(viewBinder, "p0");
+        */
         int i = R.id.dict_list_view;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewBinder, R.id.dict_list_view);
         if (recyclerView != null) {
@@ -36,4 +39,11 @@ public final class DictListBinder implements Function1<View, ListScreenBinding> 
         }
         throw new NullPointerException("Missing required view with ID: ".concat(viewBinder.getResources().getResourceName(i)));
     }
+
+    /* Left out of the build: the constructor, whose only work was the call to the constructor of
+       the minified function-reference superclass x9.f_2, which exists nowhere.
+    public DictListBinder() {
+        super(ListScreenBinding.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentDictListBinding;");
+    }
+    */
 }

@@ -19,6 +19,11 @@ import java.util.Set;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
+/* Left out of the build: import for the Kotlin null checks left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
+
 /**
  * One listener class serves several Rx subscriptions; kind picks the branch, so the number passed
  * at construction must match the stream it is subscribed to.
@@ -34,8 +39,21 @@ public final class DictListCallback implements Consumer {
                 CategorizedDictListFragment this$0 = this.owner;
                 CategoryExpandEvent event = (CategoryExpandEvent) obj;
                 int i = CategorizedDictListFragment.OWNER_INDEX;
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.m(this$0, "this$0");
+                */
                 DictCategoryAdapter adapter = this$0.adapter;
+                /* Left out of the build: Kotlin's check that adapter is set; the minified o9.r_2
+                   exists nowhere.
+                if (adapter == null) {
+                    r_2.e0("adapter");
+                    throw null;
+                }
+                */
                 String categoryName = event.categoryName;
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.m(categoryName, "categoryName");
+                */
                 CategoryItem categoryItem = (CategoryItem) adapter.categories.get(categoryName);
                 if (categoryItem != null) {
                     // Toggles only categories the adapter already knows; an event for an unknown
@@ -48,6 +66,9 @@ public final class DictListCallback implements Consumer {
                 CategorizedDictListFragment this$02 = this.owner;
                 DictsLoadedEvent dictsLoadedEvent = (DictsLoadedEvent) obj;
                 int i2 = CategorizedDictListFragment.OWNER_INDEX;
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.m(this$02, "this$0");
+                */
                 this$02.loadDicts();
                 return;
             // Runs when the category load is subscribed: the old rows are cleared and redrawn
@@ -56,6 +77,9 @@ public final class DictListCallback implements Consumer {
                 CategorizedDictListFragment this$03 = this.owner;
                 Disposable subscription = (Disposable) obj;
                 int i3 = CategorizedDictListFragment.OWNER_INDEX;
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.m(this$03, "this$0");
+                */
                 DictCategoryAdapter adapter2 = this$03.adapter;
                 // Only items is cleared here, not categories; the rebuild below overwrites
                 // categories entry by entry with put, so a category that disappeared keeps its
@@ -70,6 +94,10 @@ public final class DictListCallback implements Consumer {
                 CategorizedDictListFragment this$04 = this.owner;
                 HashMap<String, ArrayList<DictInfo>> map = (HashMap) obj;
                 int i4 = CategorizedDictListFragment.OWNER_INDEX;
+                /* Left out of the build: Kotlin null checks; the minified o9.r_2 exists nowhere.
+                r_2.m(this$04, "this$0");
+                r_2.l(map, "it");
+                */
                 Iterator<Map.Entry<String, ArrayList<DictInfo>>> it = map.entrySet().iterator();
                 while (true) {
                     if (it.hasNext()) {
@@ -77,6 +105,14 @@ public final class DictListCallback implements Consumer {
                         String key = next.getKey();
                         ArrayList<DictInfo> value = next.getValue();
                         DictCategoryAdapter adapter3 = this$04.adapter;
+                        /* Left out of the build: Kotlin's check that adapter is set and a null
+                           check; the minified o9.r_2 exists nowhere.
+                        if (adapter3 == null) {
+                            r_2.e0("adapter");
+                            throw null;
+                        }
+                        r_2.m(key, "title");
+                        */
                         CategoryItem categoryItem2 = new CategoryItem(key);
                         adapter3.items.add(categoryItem2);
                         // A duplicate key cannot occur since the source is a map, so put replaces
@@ -85,6 +121,10 @@ public final class DictListCallback implements Consumer {
                         Iterator<DictInfo> it2 = value.iterator();
                         while (it2.hasNext()) {
                             DictInfo next2 = it2.next();
+                            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists
+                               nowhere.
+                            r_2.l(next2, "dict");
+                            */
                             DictItem dictItem = new DictItem(next2);
                             ArrayList<ListItem> arrayList = categoryItem2.children;
                             arrayList.add(dictItem);
@@ -94,6 +134,10 @@ public final class DictListCallback implements Consumer {
                         Set<String> keys = map.keySet();
                         CategorizedDictListFragment categorizedDictListFragment = this$04;
                         for (String str : keys) {
+                            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists
+                               nowhere.
+                            r_2.l(str, "it.keys");
+                            */
                             String str2 = str;
                             if (DictStore.Companion.getInstance().isCategoryExpanded(str2)) {
                                 categorizedDictListFragment.adapter.setExpanded(str2, true);

@@ -24,6 +24,11 @@ public final class ContentLoader implements SingleOnSubscribe<Pair<String, Strin
     int i = this.position;
     WebView webView = this.webView;
     String str = "";
+    /* Left out of the build: Kotlin null checks; the minified o9.r_2 exists nowhere.
+    r_2.m(contentPageFragment, "this$0");
+    r_2.m(dictInfo, "$dictInfo");
+    r_2.m(webView, "$webview");
+    */
     // A null reference means onViewCreated never set it, while a cleared reference only means the
     // reader is gone.
     Reference<ContentReaderCommon> reference = contentPageFragment.readerRef;

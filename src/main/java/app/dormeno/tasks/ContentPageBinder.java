@@ -25,6 +25,9 @@ public final class ContentPageBinder implements Function1<View, WebPageBinding> 
    */
   @Override
   public final WebPageBinding invoke(View p0) {
+    /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+    r_2.m(p0, "p0");
+    */
     // i follows each lookup so the exception reports the id of the first missing view.
     int i = R.id.fixedTitle;
     if ((LinearLayout)ViewBindings.findChildViewById(p0, R.id.fixedTitle) != null) {
@@ -57,5 +60,9 @@ public final class ContentPageBinder implements Function1<View, WebPageBinding> 
   }
   
   public ContentPageBinder() {
+    /* Left out of the build: the call to the constructor of the minified function-reference
+       superclass x9.f_2, which exists nowhere.
+    super(WebPageBinding.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentContentPageBinding;");
+    */
   }
 }

@@ -55,6 +55,9 @@ public final class ContentPageFragment extends ParentNotifyFragment implements W
 
     @Override
     public final void onPageReady(WebView webView) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(webView, "view");
+        */
         // The script runs only for online pages, where pendingUrl was set. A missing content id is
         // sent as "none".
         if (this.pendingUrl != null) {
@@ -86,6 +89,9 @@ public final class ContentPageFragment extends ParentNotifyFragment implements W
 
     @Override
     public final void onPageLoaded(WebView webView) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(webView, "view");
+        */
     }
 
     public final WebPageBinding getBinding6() {
@@ -123,6 +129,9 @@ public final class ContentPageFragment extends ParentNotifyFragment implements W
         if (webView2 != null) {
             int scrollY = webView2.getScrollY();
             int[] iArr = this.scrollPositions;
+            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+            r_2.j(iArr);
+            */
             // This assumes sectionIndex is within the array, which holds when the array was sized
             // from the same dictionary count.
             iArr[this.sectionIndex] = scrollY;
@@ -144,6 +153,9 @@ public final class ContentPageFragment extends ParentNotifyFragment implements W
     public final void onViewStateRestored(Bundle bundle) {
         super.onViewStateRestored(bundle);
         int[] iArr = this.scrollPositions;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.j(iArr);
+        */
         // Restores the offset saved by onSaveInstanceState(), or 0 for a page that has not been
         // scrolled yet; a page that found no reader has no offsets.
         if (iArr == null) {
@@ -188,13 +200,22 @@ public final class ContentPageFragment extends ParentNotifyFragment implements W
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(view, "view");
+        */
         WebView webView2 = getBinding6().webView;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.l(webView2, "binding.webView");
+        */
         this.webView = webView2;
         this.onlineDictView = getBinding6().onlineDictHead;
         FragmentActivity requireActivity = requireActivity();
         ContentReaderCommon contentReaderCommon = null;
         this.sectionIndex = requireArguments().getInt("section_number");
         FragmentManager supportFragmentManager = ((DefinitionViewerActivity) requireActivity).getSupportFragmentManager();
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.l(supportFragmentManager, "supportFragmentManager");
+        */
         // The reader is found through the parent registered as "HORZ_SWIPE". If that parent or its
         // reader is missing, readerRef and the web client stay unset, and later uses throw.
         ViewerHorizontalFragment viewerHorizontalFragment = (ViewerHorizontalFragment) supportFragmentManager.findFragmentByTag("HORZ_SWIPE");
@@ -207,6 +228,9 @@ public final class ContentPageFragment extends ParentNotifyFragment implements W
             Reference<ContentReaderCommon> reference = this.readerRef;
             if (reference != null) {
                 Object obj = reference.get();
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.j(obj);
+                */
                 PhoneticPlayer phoneticPlayer = ((ContentReaderCommon) obj).getSoundPlayer();
                 this.webViewClient = new WebContentClient(requireActivity, phoneticPlayer, this);
             } else {

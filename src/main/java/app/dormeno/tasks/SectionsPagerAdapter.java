@@ -5,6 +5,11 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+/* Left out of the build: import for the Kotlin null check left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
+
 public final class SectionsPagerAdapter extends FragmentStateAdapter {
   @Override
   public final int getItemCount() {
@@ -36,6 +41,9 @@ public final class SectionsPagerAdapter extends FragmentStateAdapter {
    */
   public SectionsPagerAdapter(ViewerHorizontalFragment fragment, Fragment fragment2) {
     super(fragment2);
+    /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+    r_2.m(fragment2, "fragment");
+    */
     this.fragment = fragment;
   }
 }

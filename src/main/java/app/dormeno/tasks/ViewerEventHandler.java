@@ -15,6 +15,7 @@ import java.lang.ref.Reference;
 import java.net.URLEncoder;
 import java.util.Locale;
 
+import app.dormeno.tasks.ActionTask;
 import app.dialog.CallbackDispatcher;
 import app.dialog2.FindInPageEvent;
 import app.events.ClickRouter;
@@ -41,6 +42,9 @@ public final class ViewerEventHandler implements Consumer<Object> {
       case 0: {
         ContentPageFragment contentPageFragment = this.label;
         FindInPageEvent findInPageEvent = (FindInPageEvent)data;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(contentPageFragment, "this$0");
+        */
         Reference<ContentReaderCommon> reference = contentPageFragment.readerRef;
         if (reference == null) {
           Intrinsics.throwUninitializedPropertyAccessException("mReader");
@@ -57,6 +61,9 @@ public final class ViewerEventHandler implements Consumer<Object> {
           // The listener is set again on every event so that match results reach the reader that
           // is current now.
           webView2.setFindListener(new FindListener(contentReaderCommon));
+          /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+          r_2.j(str1);
+          */
           webView2.findAllAsync(str1);
         } 
         return;
@@ -64,6 +71,9 @@ public final class ViewerEventHandler implements Consumer<Object> {
       default: {
         ContentPageFragment contentPageFragment = this.label;
         DictInfo dictInfo = (DictInfo)data;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(contentPageFragment, "this$0");
+        */
         // This is the activity's content root, which the web client uses as its outer frame.
         View view = contentPageFragment.requireActivity().findViewById(android.R.id.content);
         if (dictInfo.isOnlineDict()) {
@@ -78,6 +88,10 @@ public final class ViewerEventHandler implements Consumer<Object> {
           // When the reader has been collected the headword is shown as empty rather than failing.
           textView.setText(contentReaderCommon1 != null ? contentReaderCommon1.getHeadword() : "");
           WebContentClient client = contentPageFragment.webViewClient;
+          /* Left out of the build: Kotlin null checks; the minified o9.r_2 exists nowhere.
+          r_2.j(client);
+          r_2.l(view, "outerFrameView");
+          */
           WebView webView = contentPageFragment.webView;
           if (webView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mWebView");
@@ -85,6 +99,9 @@ public final class ViewerEventHandler implements Consumer<Object> {
           } 
           webView.setHorizontalScrollBarEnabled(false);
           WebSettings webSettings = webView.getSettings();
+          /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+          r_2.l(webSettings, "_webView.settings");
+          */
           webSettings.setUseWideViewPort(true);
           webSettings.setJavaScriptEnabled(true);
           webSettings.setSaveFormData(false);
@@ -135,9 +152,16 @@ public final class ViewerEventHandler implements Consumer<Object> {
           contentPageFragment.requireView().findViewById(R.id.openExternalButton).setOnClickListener(new ClickRouter(contentPageFragment, 3));
         } else {
           RelativeLayout relativeLayout = contentPageFragment.onlineDictView;
+          /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+          r_2.j(relativeLayout);
+          */
           // Offline dictionaries hide the online header; 8 is View.GONE.
           relativeLayout.setVisibility(8);
           WebContentClient client = contentPageFragment.webViewClient;
+          /* Left out of the build: Kotlin null checks; the minified o9.r_2 exists nowhere.
+          r_2.j(client);
+          r_2.l(view, "outerFrameView");
+          */
           WebView webView = contentPageFragment.webView;
           if (webView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mWebView");
@@ -146,6 +170,13 @@ public final class ViewerEventHandler implements Consumer<Object> {
           client.configure(view, webView);
           int position = contentPageFragment.sectionIndex;
           WebView webView1 = contentPageFragment.webView;
+          /* Left out of the build: a second null check of the webView field, already checked above;
+             the minified o9.r_2 exists nowhere.
+          if (webView1 == null) {
+            r_2.e0("mWebView");
+            throw null;
+          } 
+          */
           ContentLoader loader = new ContentLoader(contentPageFragment, dictInfo, position, webView1);
           // The page is rendered off the main thread and then delivered on the main thread; an
           // empty page is not loaded. The observer is kept in the subscriptions so that

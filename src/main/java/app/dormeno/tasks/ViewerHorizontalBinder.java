@@ -22,6 +22,9 @@ public final class ViewerHorizontalBinder implements Function1<View, PagerScreen
    */
   @Override
   public final PagerScreenBinding invoke(View p0) {
+    /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+    r_2.m(p0, "p0");
+    */
     // i is updated before each lookup so the exception below names the first view that is missing.
     int i = R.id.pager;
     ViewPager2 viewPager2 = (ViewPager2)ViewBindings.findChildViewById(p0, R.id.pager);
@@ -42,5 +45,9 @@ public final class ViewerHorizontalBinder implements Function1<View, PagerScreen
   }
   
   public ViewerHorizontalBinder() {
+    /* Left out of the build: the call to the constructor of the minified function-reference
+       superclass x9.f_2, which exists nowhere.
+    super(PagerScreenBinding.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentViewerHorizontalBinding;");
+    */
   }
 }

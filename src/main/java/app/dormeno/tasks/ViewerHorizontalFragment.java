@@ -129,6 +129,9 @@ public final class ViewerHorizontalFragment extends ParentNotifyFragment impleme
 
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
+    /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+    r_2.m(view, "view");
+    */
     ContentReaderCommon contentReaderCommon = getReader();
     FragmentActivity fragmentActivity = requireActivity();
     contentReaderCommon.init(view, fragmentActivity);
@@ -140,6 +143,9 @@ public final class ViewerHorizontalFragment extends ParentNotifyFragment impleme
       this.scrollPositions = new int[i];
       for (int b = 0; b < i; b++) {
         int[] arrayOfInt = this.scrollPositions;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.j(arrayOfInt);
+        */
         arrayOfInt[b] = 0;
       } 
     } else {
@@ -149,6 +155,9 @@ public final class ViewerHorizontalFragment extends ParentNotifyFragment impleme
     // pages to mirror.
     this.sectionsPagerAdapter = new SectionsPagerAdapter(this, this);
     ViewPager2 viewPager = ((PagerScreenBinding)this.bindingDelegate.getValue(this, PROPERTIES[0])).viewPager;
+    /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+    r_2.l(viewPager, "binding.pager");
+    */
     SectionsPagerAdapter sectionsPagerAdapter2 = this.sectionsPagerAdapter;
     if (sectionsPagerAdapter2 != null) {
       viewPager.setAdapter(sectionsPagerAdapter2);
@@ -160,6 +169,9 @@ public final class ViewerHorizontalFragment extends ParentNotifyFragment impleme
         }
       });
       TabLayout tabLayout = ((PagerScreenBinding)this.bindingDelegate.getValue(this, PROPERTIES[0])).tabLayout;
+      /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+      r_2.l(tabLayout, "binding.pagerTitleStrip");
+      */
       // Each tab shows the title of its page's dictionary.
       (new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
         DictInfo info = new DictInfo();
@@ -178,6 +190,17 @@ public final class ViewerHorizontalFragment extends ParentNotifyFragment impleme
 
   @Override
   public final void onPathPicked(String message) {
+    /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+    r_2.m(message, "message");
+    */
     EventBus.alert(3, message);
   }
+
+  /* Left out of the build: the override F() of the minified Fragment, whose body only set the
+     library's b0_3 flag; neither F nor b0_3 exists in the real Fragment.
+  @Override
+  public final void F() {
+    this.b0_3 = true;
+  }
+  */
 }
