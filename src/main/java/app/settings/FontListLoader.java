@@ -30,7 +30,14 @@ public final class FontListLoader implements Preference.OnPreferenceChangeListen
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         // The new value fills the summary format's single placeholder.
         FontPreference fontPreference = this.preference;
+        /* Left out of the build: Kotlin's null checks; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(fontPreference, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
+        */
         String format = String.format(fontPreference.summaryFormat, Arrays.copyOf(new Object[]{obj}, 1));
+        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+        */
         fontPreference.setSummary(format);
         return true;
     }
@@ -38,6 +45,9 @@ public final class FontListLoader implements Preference.OnPreferenceChangeListen
     @Override
     public final void subscribe(CompletableEmitter emitter) {
         FontPreference fontPreference = this.preference;
+        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(fontPreference, "this$0");
+        */
         // Only one directory is scanned; a missing directory, or one that cannot be listed, adds
         // no fonts.
         String[] strArr = new String[]{DirSettings.getFontPath()};

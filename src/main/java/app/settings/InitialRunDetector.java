@@ -6,6 +6,10 @@ import com.ralmetia.dormeno.HomeActivity;
 
 import logging.Logger;
 
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
+
 public final class InitialRunDetector {
     public final HomeActivity activity;
     /**
@@ -19,6 +23,9 @@ public final class InitialRunDetector {
     public boolean shownWelcome;
 
     public InitialRunDetector(HomeActivity homeActivity) {
+        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(homeActivity, "activity");
+        */
         this.activity = homeActivity;
         this.initialRunSetting = (Logger) ContextColors.createLogger("DetectInitialRun").target;
     }

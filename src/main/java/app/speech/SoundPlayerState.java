@@ -37,6 +37,7 @@ public final class SoundPlayerState implements DeferredSocketAdapter.Factory {
 
     @Override
     public SocketAdapter create(SSLSocket sSLSocket) {
+        // The socket isn't inspected; every call returns a new handler.
         return ConscryptSocketAdapter.Companion.getFactory().create(sSLSocket);
     }
 
@@ -59,6 +60,9 @@ public final class SoundPlayerState implements DeferredSocketAdapter.Factory {
                 e.printStackTrace();
                 marker = filename;
             }
+            /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+            KotlinIntrinsics.checkNotNull(marker);
+            */
             // Files are grouped in a subfolder named by the decoded name's first character; an
             // empty name throws StringIndexOutOfBoundsException.
             char charAt = marker.charAt(0);

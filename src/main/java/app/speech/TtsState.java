@@ -15,6 +15,10 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import logging.Logger;
 
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
+
 /**
  * Static holder for the one TextToSpeech engine. The engine is created when the class loads, so
  * DormeNoApp.instance must already be set.
@@ -62,7 +66,13 @@ public final class TtsState implements TextToSpeech.OnInitListener {
         cache = new CompositeDisposable();
         streamType = 5;
         final Context instance = DormeNoApp.instance;
+        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNull(instance);
+        */
         final Context applicationContext = instance.getApplicationContext();
+        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "context");
+        */
         // Binds to the Google TTS package first; TtsInitListener falls back to the default engine.
         TtsState.engine = new TextToSpeech(applicationContext, new TtsInitListener(applicationContext, TtsState.INSTANCE), "com.google.android.tts");
         final AdsSettings settings = AdsSettings.INSTANCE;

@@ -7,6 +7,10 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.functions.Predicate;
 
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +38,9 @@ public final class DictListFetcher
     @Override
     public final boolean test(final Object result) {
         final List list = (List) result;
+        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(list, "it");
+        */
         // Lets only non-empty lists through; an empty list is filtered out, not an error.
         return !list.isEmpty();
     }

@@ -8,6 +8,10 @@ import android.widget.ImageView;
 
 import com.ralmetia.dormeno.search.SearchBarFragment;
 
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
+
 /**
  * Second half of an icon flip: once the first half ends, swaps the icon and turns it back into
  * view.
@@ -30,6 +34,9 @@ public final class FlipAnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
+        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(animation, "animation");
+        */
         // The icon is swapped while edge-on, so the change is hidden mid-flip.
         fragment.applyIconState(position);
         // Starts at 90 degrees, where the first half is assumed to end, and returns to face-on.

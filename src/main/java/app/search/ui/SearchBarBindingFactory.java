@@ -21,8 +21,17 @@ public final class SearchBarBindingFactory
         implements Function1<View, FragmentSearchBarBinding> {
     public static final SearchBarBindingFactory INSTANCE = new SearchBarBindingFactory();
 
+    /* Left out of the build: the constructor that gave Kotlin's function reference base class the bind method; functions.MethodReference exists nowhere.
+    public SearchBarBindingFactory() {
+        super(FragmentSearchBarBinding.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentSearchBarBinding;");
+    }
+    */
+
     @Override
     public final FragmentSearchBarBinding invoke(View view) {
+        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(view, "p0");
+        */
         // Tracks the view being looked up so a missing one can be reported by name.
         int id = R.id.clear_button;
         ImageView clearButton = (ImageView) ViewBindings.findChildViewById(view, R.id.clear_button);

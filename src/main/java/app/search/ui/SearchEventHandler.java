@@ -23,6 +23,10 @@ import app.ui.dict.ResultDictItem;
 
 import logging.Logger;
 
+/* Left out of the build: import of util.LogUtil, which exists nowhere; its call below stays out too.
+import util.LogUtil;
+*/
+
 import com.ralmetia.dormeno.common.ktx.ContextColors;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -54,12 +58,19 @@ public final class SearchEventHandler implements Consumer<Object> {
         switch (kind) {
             case 0: {
                 SearchListFragment searchListFragment = fragment;
+                /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
+                */
                 // Refreshes the dictionary status line shown on the list.
                 searchListFragment.updateDictStatus();
                 break;
             }
             case 1: {
                 SearchListFragment searchListFragment = fragment;
+                /* Left out of the build: util.LogUtil's call on the result and Kotlin's null check; util.LogUtil and runtime.KotlinIntrinsics exist nowhere.
+                LogUtil.consume(result);
+                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
+                */
                 // Preferences are reloaded before the status is refreshed so the status reflects
                 // them.
                 searchListFragment.loadPreferences();
@@ -69,6 +80,9 @@ public final class SearchEventHandler implements Consumer<Object> {
             case 2: {
                 SearchListFragment searchListFragment = fragment;
                 SearchListEvent event = (SearchListEvent) result;
+                /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
+                */
                 Logger logger = searchListFragment.logger;
                 StringBuilder message = new StringBuilder("Search Event=[");
                 int type = event.type;
@@ -80,6 +94,9 @@ public final class SearchEventHandler implements Consumer<Object> {
             case 3: {
                 SearchListFragment searchListFragment = fragment;
                 SearchListEvent event = (SearchListEvent) result;
+                /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
+                */
                 String keyword = event.getKeyword();
                 int count = 0;
                 // Online results are counted only when an online dictionary exists and the network
@@ -103,6 +120,9 @@ public final class SearchEventHandler implements Consumer<Object> {
             case 4: {
                 SearchListFragment searchListFragment = fragment;
                 SearchListEvent event = (SearchListEvent) result;
+                /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
+                */
                 Logger logger = searchListFragment.logger;
                 StringBuilder message = new StringBuilder("Click Event=[");
                 int type = event.type;
@@ -114,6 +134,9 @@ public final class SearchEventHandler implements Consumer<Object> {
             case 5: {
                 SearchListFragment searchListFragment = fragment;
                 SearchListEvent event = (SearchListEvent) result;
+                /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
+                */
                 DictAdapter adapter;
                 String foundWord, searchWord;
                 // Switches on the ordinal of the event type (type - 1), not the raw type.
@@ -157,6 +180,9 @@ public final class SearchEventHandler implements Consumer<Object> {
                             throw null;
                         } else {
                             foundWord = event.getKeyword();
+                            /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                            KotlinIntrinsics.checkNotNullParameter(foundWord, "foundWord");
+                            */
                             DictEntry entryValue = (DictEntry) ((HashMap) adapter.source).get(foundWord);
                             // Expansion toggles: a missing entry, or one that is not a found-word
                             // item, counts as collapsed and will expand.
@@ -176,6 +202,9 @@ public final class SearchEventHandler implements Consumer<Object> {
                                     for (Integer dictIdx : info.getMatchedDictIndices()) {
                                         DictInfo dictInfo = new DictInfo();
                                         DictStore store = DictStore.Companion.getInstance();
+                                        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                                        KotlinIntrinsics.checkNotNullExpressionValue(dictIdx, "dictIdx");
+                                        */
                                         // Dictionaries whose info cannot be read are skipped, so
                                         // count can be lower than the matched index count.
                                         if (!store.getDictInfoAt(dictIdx, dictInfo)) {
@@ -213,6 +242,9 @@ public final class SearchEventHandler implements Consumer<Object> {
                             // Locked on the adapter because the result lists also rebuild items
                             // and source under this lock.
                             synchronized (adapter) {
+                                /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                                KotlinIntrinsics.checkNotNullParameter(searchWord, "searchWord");
+                                */
                                 DictEntry entryValue = (DictEntry) ((HashMap) adapter.source).get(searchWord);
                                 if (entryValue != null) {
                                     // Removing a title entry also drops that word from the saved
@@ -250,6 +282,9 @@ public final class SearchEventHandler implements Consumer<Object> {
                         int code = event.type;
                         String msg = builder.append(code).append(" not handled.").toString();
                         Objects.requireNonNull(logger);
+                        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                        KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+                        */
                         logger.warn(msg);
                     }
                 }
@@ -259,6 +294,10 @@ public final class SearchEventHandler implements Consumer<Object> {
             case 6: {
                 SearchListFragment searchListFragment = fragment;
                 ArrayList<FoundWordInfo> foundWords = (ArrayList<FoundWordInfo>) result;
+                /* Left out of the build: Kotlin's null checks; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
+                KotlinIntrinsics.checkNotNullExpressionValue(foundWords, "it");
+                */
                 if (!foundWords.isEmpty()) {
                     // 8 is View.GONE; both message boxes are hidden while results show.
                     searchListFragment.getBinding().emptyDictMsgBox.setVisibility(8);
@@ -304,9 +343,15 @@ public final class SearchEventHandler implements Consumer<Object> {
             default: {
                 SearchListFragment searchListFragment = fragment;
                 List<Word> words = (List<Word>) result;
+                /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(searchListFragment, "this$0");
+                */
                 // Shows the saved word list with its own divider style and a trailing footer row.
                 searchListFragment.updateDividerDecoration(2);
                 View statusBox = searchListFragment.getBinding().dictStatusMsgBox;
+                /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullExpressionValue(statusBox, "binding.dictStatusMsgBox");
+                */
                 statusBox.setVisibility(8);
                 DictAdapter wordAdapter = searchListFragment.adapter;
                 if (wordAdapter == null) {
@@ -314,6 +359,9 @@ public final class SearchEventHandler implements Consumer<Object> {
                     throw null;
                 }
 
+                /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullExpressionValue(words, "it");
+                */
                 synchronized (wordAdapter) {
                     wordAdapter.items.clear();
                     ((HashMap) wordAdapter.source).clear();

@@ -21,8 +21,17 @@ public final class SearchLayoutBindingFactory
         implements Function1<View, PayloadHolder> {
     public static final SearchLayoutBindingFactory INSTANCE = new SearchLayoutBindingFactory();
 
+    /* Left out of the build: the constructor that gave Kotlin's function reference base class the bind method; functions.MethodReference exists nowhere.
+    public SearchLayoutBindingFactory() {
+        super(PayloadHolder.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentSearchBinding;");
+    }
+    */
+
     @Override
     public final PayloadHolder invoke(View view) {
+        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(view, "p0");
+        */
         // Tracks the view being looked up so a missing one can be reported by name.
         int id = R.id.only_bg_color;
         FrameLayout onlyBgColor = (FrameLayout) ViewBindings.findChildViewById(view, R.id.only_bg_color);

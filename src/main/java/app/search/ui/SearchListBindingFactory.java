@@ -22,8 +22,17 @@ public final class SearchListBindingFactory
         implements Function1<View, FragmentSearchListBinding> {
     public static final SearchListBindingFactory INSTANCE = new SearchListBindingFactory();
 
+    /* Left out of the build: the constructor that gave Kotlin's function reference base class the bind method; functions.MethodReference exists nowhere.
+    public SearchListBindingFactory() {
+        super(FragmentSearchListBinding.class, "bind(Landroid/view/View;)Lcom/ralmetia/dormeno/databinding/FragmentSearchListBinding;");
+    }
+    */
+
     @Override
     public final FragmentSearchListBinding invoke(View view) {
+        /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(view, "p0");
+        */
         // Tracks the view being looked up so a missing one can be reported by name.
         int id = R.id.activated_dict;
         AppCompatTextView activatedDict = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.activated_dict);

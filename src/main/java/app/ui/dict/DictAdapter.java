@@ -46,6 +46,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import util.KotlinIntrinsics;
+*/
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 
@@ -66,6 +70,9 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Function1 listener
     ) {
         viewMode = 0;
+        /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(source, "items");
+        */
         this.source = source;
         this.listener = listener;
         this.items = new ArrayList();
@@ -97,8 +104,14 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         switch(viewMode){
             case 1: {
+                /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+                */
 
                 Context context = recyclerView.getContext();
+                /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullExpressionValue(context, "recyclerView.context");
+                */
 
                 // Swiping rows away is attached only in result mode; the picker list has no
                 // touch helper.
@@ -116,12 +129,18 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 DictItemHolder holder = (DictItemHolder) viewHolder;
 
                 Object item = items.get(position);
+                /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullExpressionValue(item, "dictList[position]");
+                */
 
                 DictInfo dict = (DictInfo) item;
                 holder.binding.textView.setText(dict.title);
 
                 TextView textView = holder.binding.textView;
                 Context context = holder.itemView.getContext();
+                /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullExpressionValue(context, "itemView.context");
+                */
 
                 textView.setTextColor(ContextCompat.getColor(context, R.color.dict_manager_enabled_item));
                 // 8 is View.GONE and 0 is View.VISIBLE: the online marker shows only for online
@@ -137,6 +156,9 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             default: {
                 BaseResultHolder holder = (BaseResultHolder) viewHolder;
                 Object item = items.get(position);
+                /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullExpressionValue(item, "items[position]");
+                */
                 if (holder instanceof ResultHeaderHolder) {
                     ResultHeaderHolder header = (ResultHeaderHolder) holder;
                     DictTitleItem headerItem = (DictTitleItem) item;
@@ -155,6 +177,9 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             View itemView = holder.itemView;
                             int viewId = R.id.ad_container;
                             View adView = itemView.findViewById(viewId);
+                            /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                            KotlinIntrinsics.checkNotNullExpressionValue(adView, "holder.itemView.findViewById(R.id.ad_container)");
+                            */
                             ViewGroup group = (ViewGroup) adView;
                             // A weak reference keeps the ad holder from keeping a recycled row
                             // view alive.
@@ -170,7 +195,13 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     FoundWordInfo wordInfo = dictItem.wordInfo;
                     dictHolder.binding.textView.setText(dictInfo.title);
                     String path = dictInfo.path;
+                    /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                    KotlinIntrinsics.checkNotNull(path);
+                    */
                     ImageView dictIcon = dictHolder.binding.imageView;
+                    /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                    KotlinIntrinsics.checkNotNullExpressionValue(dictIcon, "binding.dictIcon");
+                    */
                     dictInfo.isOnlineDict();
                     String iconPath = path;
                     // The icon is an image beside the dictionary file, loaded off the main thread;
@@ -186,6 +217,9 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     FoundWordInfo foundWordItem = ((FoundWordItem) item).wordInfo;
                     wordHolder.binding.keywordView.setText(foundWordItem.getKeyword());
                     AppCompatTextView dictLang = wordHolder.binding.dictLang;
+                    /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                    KotlinIntrinsics.checkNotNullExpressionValue(dictLang, "binding.dictLang");
+                    */
                     boolean badgeShown;
                     int matchedDictCount = foundWordItem.getMatchedDictCount();
                     // Badge rules: one match shows that dictionary's initial if non-empty, more
@@ -241,6 +275,9 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             View itemView = holder.itemView;
                             int viewId = R.id.ad_container;
                             View adView = itemView.findViewById(viewId);
+                            /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                            KotlinIntrinsics.checkNotNullExpressionValue(adView, "holder.itemView.findViewById(R.id.ad_container)");
+                            */
                             ViewGroup group = (ViewGroup) adView;
                             adContainer.containerRef = new WeakReference<>(group);
                             adContainer.banner.attachTo(group);
@@ -264,10 +301,16 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return switch (this.viewMode) {
             case 0 -> {
+                /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+                */
                 yield new DictItemHolder(this, parent);
             }
 
             default -> {
+                /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+                */
 
                 BaseResultHolder res;
                 // The view type is an index into four modes. Any other value throws, so
@@ -298,6 +341,9 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         switch (viewMode){
             case 1:
+                /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+                */
                 AdContainer adContainer = (AdContainer) this.listener;
                 if (adContainer != null) {
                     // Frees the banner when the list detaches, which stops it leaking past the

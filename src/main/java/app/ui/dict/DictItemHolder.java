@@ -33,6 +33,11 @@ public final class DictItemHolder extends RecyclerView.ViewHolder {
                 .from(parent.getContext())
                 .inflate(R.layout.list_item_dict_dialog, parent, false)
         );
+        /* Left out of the build: Kotlin's null check on the parent, with its note; util.KotlinIntrinsics exists nowhere.
+        // The parent is already dereferenced by the super call above, so this check runs after any
+        // null would already have thrown.
+        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        */
         this.adapter = adapter;
 
         View view = this.itemView;

@@ -56,6 +56,10 @@ public final class DictListDialog extends DialogFragment {
         ViewGroup container,
         Bundle savedInstanceState
     ) {
+        /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        */
+
         View view = inflater.inflate(R.layout.dialog_dict_list, container, false);
         int viewId = R.id.list_view;
         RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
@@ -68,11 +72,17 @@ public final class DictListDialog extends DialogFragment {
 
         binding = new RowLayoutBinding((LinearLayoutCompat) view, listView, 0);
         LinearLayoutCompat root = binding.getCompatLayout();
+        /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullExpressionValue(root, "binding.root");
+        */
         return root;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+        */
         super.onDismiss(dialog);
         // The listener is called on every dismiss, whatever the cause, after the base class has
         // run its own dismiss handling.
@@ -81,6 +91,10 @@ public final class DictListDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        */
+
         RowLayoutBinding binding = this.binding;
         // Binding is only set in onCreateView; reaching here without it throws instead of using a
         // null view.
@@ -90,6 +104,9 @@ public final class DictListDialog extends DialogFragment {
         }
         RecyclerView recyclerView = ((RecyclerView) binding.view);
         Context context = view.getContext();
+        /* Left out of the build: Kotlin's null check; util.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullExpressionValue(context, "view.context");
+        */
 
         // Row clicks go through IndexSelectionAction bound to this dialog, not straight to the
         // outer listener.
