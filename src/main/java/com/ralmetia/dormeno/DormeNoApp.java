@@ -30,7 +30,15 @@ import logging.Logger;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
+/* Left out of the build: import of logsink.LogWriter, which exists nowhere; only the constructor lines left out below use it.
+import logsink.LogWriter;
+*/
+
 import com.ralmetia.dormeno.common.ktx.ContextColors;
+
+/* Left out of the build: import of the companion field's class, which exists nowhere.
+import companion.AppCompanion;
+*/
 
 import app.html.HtmlTag;
 
@@ -46,6 +54,14 @@ import logconfig.LogBuilder;
  * Provide an application-wide singleton object to access Application object.
  */
 public final class DormeNoApp extends Application implements LifecycleObserver {
+    /* Left out of the build: the companion field; its class companion.AppCompanion exists nowhere.
+    /**
+     * Single process-wide companion shared by every reference to the class.
+     */
+    /*
+    public static final AppCompanion companion = new AppCompanion(null, 23);
+    */
+
     public boolean inBackground;
 
     public final Logger logger;
@@ -64,6 +80,11 @@ public final class DormeNoApp extends Application implements LifecycleObserver {
      */
     public DormeNoApp() {
         LogBuilder logBuilder = ContextColors.createLogger(null);
+        /* Left out of the build: a log writer for the logger; logsink.LogWriter and the Logger's writer field exist nowhere.
+        LogWriter logWriter = new LogWriter();
+        Logger logger = (Logger) logBuilder.logger;
+        logger.writer = logWriter;
+        */
         logBuilder.addHandler(new HtmlTag("DormeNoApp"));
         this.logger = (Logger) logBuilder.target;
         this.disposables = new CompositeDisposable();

@@ -214,6 +214,9 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         super.onResume()
         var status: Int = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, 12451000)
         if (status != 0) {
+            /* Left out of the build: the error dialog's cancel listener; ErrorLogHandler has no constructor that takes the activity.
+            var callback = ErrorLogHandler(this)
+            */
             var possiblyUpdating = false
             // Status 18 is always shown as 18; status 1 is shown as 18 when the check reports a
             // possible update, and any other nonzero status is shown as is.

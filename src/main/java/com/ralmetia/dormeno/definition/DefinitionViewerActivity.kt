@@ -95,20 +95,6 @@ class DefinitionViewerActivity : BaseActivity() {
         val modeRead = Completable.create(CallbackDispatcher(this, 15))
         if (savedInstanceState == null) modeRead.subscribe(RunnableTask(this, 1)) else modeRead.subscribe()
 
-        with(binding) {
-            // Buttons that are shown or hidden together by the menu button; hidden at first.
-            val menuButtons = arrayOf(buttonFindIn, buttonSwitching, buttonJump)
-            val hidden = Ref.BooleanRef().apply { element = true }
-            val collapseMenu = MenuToggleAction(binding, menuButtons, hidden, 0)
-            val expandMenu = MenuToggleAction(binding, menuButtons, hidden, 1)
-            menuButton.setOnClickListener(ActionClickListener(hidden, expandMenu, collapseMenu, 0))
-            buttonFindIn.setOnClickListener(MenuClickListener(this@DefinitionViewerActivity, collapseMenu, 0))
-            buttonSwitching.setOnClickListener(MenuClickListener(this@DefinitionViewerActivity, collapseMenu, 1))
-            buttonJump.setOnClickListener(MenuClickListener(this@DefinitionViewerActivity, collapseMenu, 2))
-            bookmark.setOnClickListener(ToolbarClickListener(this@DefinitionViewerActivity, 0))
-            buttonAddToVocab.setOnClickListener(ToolbarClickListener(this@DefinitionViewerActivity, 1))
-        }
-
         // The lookup runs on the io scheduler, then refresh runs on the main thread once it
         // completes.
         Completable.fromAction { WordListStore().use { it.getVocabIndexesContainingKeyword(word) } }
@@ -129,6 +115,20 @@ class DefinitionViewerActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ViewerEventListener(this, 3))
                 .addTo(disposables)
+
+        with(binding) {
+            // Buttons that are shown or hidden together by the menu button; hidden at first.
+            val menuButtons = arrayOf(buttonFindIn, buttonSwitching, buttonJump)
+            val hidden = Ref.BooleanRef().apply { element = true }
+            val collapseMenu = MenuToggleAction(binding, menuButtons, hidden, 0)
+            val expandMenu = MenuToggleAction(binding, menuButtons, hidden, 1)
+            menuButton.setOnClickListener(ActionClickListener(hidden, expandMenu, collapseMenu, 0))
+            buttonFindIn.setOnClickListener(MenuClickListener(this@DefinitionViewerActivity, collapseMenu, 0))
+            buttonSwitching.setOnClickListener(MenuClickListener(this@DefinitionViewerActivity, collapseMenu, 1))
+            buttonJump.setOnClickListener(MenuClickListener(this@DefinitionViewerActivity, collapseMenu, 2))
+            bookmark.setOnClickListener(ToolbarClickListener(this@DefinitionViewerActivity, 0))
+            buttonAddToVocab.setOnClickListener(ToolbarClickListener(this@DefinitionViewerActivity, 1))
+        }
 
         // A word copied while this screen is in front is looked up.
         clipboardWatcher.history.changes

@@ -1,6 +1,14 @@
 package com.ralmetia.dormeno.vocabulary;
 
+/* Left out of the build: import of the Companion field's class, which exists nowhere.
+import vocab.VocabCompanion;
+*/
+
 import kotlin.text.StringsKt;
+
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import intrinsics.KotlinIntrinsics;
+*/
 
 /**
  * Summary of one word list: its database name, title, counts and last slide positions.
@@ -10,6 +18,10 @@ public final class VocabInfo {
 	public VocabInfo() {}
 
 	public VocabInfo(String dbFilename, String title) {
+		/* Left out of the build: Kotlin's parameter null checks; intrinsics.KotlinIntrinsics exists nowhere.
+		KotlinIntrinsics.checkParameterNotNull(dbFilename, "dbFilename");
+		KotlinIntrinsics.checkParameterNotNull(title, "title");
+		*/
 		set(dbFilename, title, 0, 0);
 	}
 
@@ -17,6 +29,9 @@ public final class VocabInfo {
 	 * Uses the reserved bookmarked name, which puts the object in bookmarked history mode.
 	 */
 	public VocabInfo(String title) {
+		/* Left out of the build: Kotlin's parameter null check; intrinsics.KotlinIntrinsics exists nowhere.
+		KotlinIntrinsics.checkParameterNotNull(title, "title");
+		*/
 		set(BOOKMARKED_DB, title, 0, 0);
 	}
 
@@ -30,6 +45,10 @@ public final class VocabInfo {
 	}
 
 	public final void set(String dbFilename, String title, int lastPos, int lastPosReview) {
+		/* Left out of the build: Kotlin's parameter null checks; intrinsics.KotlinIntrinsics exists nowhere.
+		KotlinIntrinsics.checkParameterNotNull(dbFilename, "dbFilename");
+		KotlinIntrinsics.checkParameterNotNull(title, "title");
+		*/
 		dbFileName = dbFilename;
 		this.title = title;
 		lastSlidePosition = lastPos;
@@ -118,6 +137,9 @@ public final class VocabInfo {
 	private int lastSlidePositionReview;
 	private boolean isFixed;
 
+	/* Left out of the build: the companion object's field; its class vocab.VocabCompanion exists nowhere.
+	public static final VocabCompanion Companion = new VocabCompanion();
+	*/
 	/**
 	 * Reserved database name that marks the bookmarked history list.
 	 */

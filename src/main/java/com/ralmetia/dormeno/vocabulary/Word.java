@@ -1,5 +1,9 @@
 package com.ralmetia.dormeno.vocabulary;
 
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import intrinsics.KotlinIntrinsics;
+*/
+
 /**
  * Plain holder for one word's state, filled by the native list through set or the setters.
  */
@@ -9,6 +13,9 @@ public final class Word {
 	 * The bookmarked flag is not touched here; it keeps its previous value.
 	 */
 	public final void set(String word, int accessCount, boolean learned, long lastAccessTime) {
+		/* Left out of the build: Kotlin's parameter null check; intrinsics.KotlinIntrinsics exists nowhere.
+		KotlinIntrinsics.checkParameterNotNull(word, "word");
+		*/
 		name = word;
 		this.accessCount = accessCount;
 		this.learned = learned;
@@ -52,6 +59,9 @@ public final class Word {
 	}
 
 	public final void setName(String newName) {
+		/* Left out of the build: Kotlin's parameter null check; intrinsics.KotlinIntrinsics exists nowhere.
+		KotlinIntrinsics.checkParameterNotNull(newName, "<set-?>");
+		*/
 		name = newName;
 	}
 

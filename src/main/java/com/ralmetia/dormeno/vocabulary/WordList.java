@@ -9,6 +9,10 @@ import java.util.ArrayList;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import intrinsics.KotlinIntrinsics;
+*/
+
 /**
  * Java wrapper around a native word list; native calls act on the object held in nativeHandle.
  */
@@ -22,6 +26,9 @@ public final class WordList {
 	}
 
 	public WordList(String dbFilename) {
+		/* Left out of the build: Kotlin's parameter null check; intrinsics.KotlinIntrinsics exists nowhere.
+		KotlinIntrinsics.checkParameterNotNull(dbFilename, "dbFilename");
+		*/
 		initialize(dbFilename);
 	}
 

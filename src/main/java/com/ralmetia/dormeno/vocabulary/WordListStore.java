@@ -6,12 +6,19 @@ import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.common.ktx.ContextColors;
 
+/* Left out of the build: import of the Companion field's class, which exists nowhere.
+import vocab.WordListStoreCompanion;
+*/
 import app.events.EventBus;
 
 import logging.Logger;
 
 import java.io.Closeable;
 import java.util.ArrayList;
+
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import intrinsics.KotlinIntrinsics;
+*/
 
 /**
  * Index of all word lists; close releases the native store, so it can be used in
@@ -29,6 +36,9 @@ public final class WordListStore implements Closeable {
 	 * toast uses the application context.
 	 */
 	public final WordList createNew(String title, Context msgContext) {
+		/* Left out of the build: Kotlin's parameter null check; intrinsics.KotlinIntrinsics exists nowhere.
+		KotlinIntrinsics.checkParameterNotNull(msgContext, "msgContext");
+		*/
 		if (checkExist(title)) {
 			final Context context = DormeNoApp.appContext;
 			if (null != context) {
@@ -38,11 +48,20 @@ public final class WordListStore implements Closeable {
 			}
 			return null;
 		}
+		
+		/* Left out of the build: Kotlin's null check of title; intrinsics.KotlinIntrinsics exists nowhere.
+		// Throws if title is null, so a null title fails here instead of opening a list.
+		KotlinIntrinsics.checkNotNull(title);
+		*/
 		return new WordList(title);
 	}
 	
 	public final synchronized boolean getWordbookList(
 			ArrayList<VocabInfo> itemList, boolean clearFirst, boolean reload) {
+		/* Left out of the build: Kotlin's parameter null check; intrinsics.KotlinIntrinsics exists nowhere.
+		// Reports "list" as the parameter name, not itemList.
+		KotlinIntrinsics.checkParameterNotNull(itemList, "list");
+		*/
 		if (reload)
 			reloadDB();
 		
@@ -97,6 +116,9 @@ public final class WordListStore implements Closeable {
 	 */
 	private volatile long nativeHandle;
 
+	/* Left out of the build: the companion object's field; its class vocab.WordListStoreCompanion exists nowhere.
+	public static final WordListStoreCompanion Companion = new WordListStoreCompanion();
+	*/
 	/**
 	 * Type values passed to setLastSlidePosition to pick the learning or the review position.
 	 */

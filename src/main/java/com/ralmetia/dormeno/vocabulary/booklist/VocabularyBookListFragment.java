@@ -42,8 +42,6 @@ import events.MessageDialogCompanion;
 
 import app.dialog2.ActivityDialogListener;
 
-import selection.SelectionHelper;
-
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
@@ -61,6 +59,8 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+
+import selection.SelectionHelper;
 
 import app.settings.AdsSettings;
 
@@ -211,12 +211,16 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
             if (context != null) {
                String message = context.getString(com.ralmetia.dormeno.R.string.dm_no_selected);
                if (message != null) {
+                  EventBus bus = EventBus.instance;
                   EventBus.alert(2, message);
                }
             }
             break;
          }
 
+         /* Left out of the build: DEFAULT_OPTIONS read as a ScreenHost, a class outside the build (it is a MessageDialogCompanion now).
+         ScreenHost dialogFactory = MessageDialog.DEFAULT_OPTIONS;
+         */
          MessageDialog dialog = MessageDialogCompanion.createDialog(this.requireContext(),
                this.getString(com.ralmetia.dormeno.R.string.confirm_dlg_delete_wordlist_title),
                this.getString(com.ralmetia.dormeno.R.string.confirm_dlg_delete_wordlist_msg), null, 24);
@@ -325,6 +329,7 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
          this.getBinding().titleText.setVisibility(0);
       }
 
+      EventBus bus = EventBus.instance;
       // The subscription is bagged so onDestroyView stops event delivery with the view.
       Disposable subscription = EventBus.ofType(VocabularyChangedEvent.class).subscribe(new FragmentResultConsumer(this, 2));
       this.disposables.add(subscription);

@@ -24,18 +24,14 @@ import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
-import app.dialog.BaseActivity
-import app.dialog.MessageDialog
 import app.events.EventBus
 import app.flashcard.CardSlideAnimatorListener
 import app.flashcard.FlashcardCallback
 import app.flashcard.FlashcardClickListener
 import app.flashcard.FlashcardRunnable
-import app.flashcard.FlashcardSupplier
 import app.flashcard.VisibilityAnimatorListener
 import app.flashcard.WordAnimationListener
 import app.settings.AdsSettings
-import app.speech.PhoneticPlayer
 import app.ui.binding.ActivityVocabFlashcardBinding
 import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
@@ -48,6 +44,7 @@ import com.ralmetia.dormeno.store.DictStore
 import com.ralmetia.dormeno.vocabulary.Word
 import com.ralmetia.dormeno.vocabulary.WordList
 import com.ralmetia.dormeno.vocabulary.WordListStore
+import app.flashcard.FlashcardSupplier
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -55,6 +52,9 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger
+import app.speech.PhoneticPlayer
+import app.dialog.BaseActivity
+import app.dialog.MessageDialog
 import web.FlashcardActivityWebClient
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -269,6 +269,9 @@ class FlashcardActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        /* Left out of the build: the shared player's shutdown; PhoneticPlayer has no shutdown member.
+        PhoneticPlayer.shutdown()
+        */
         // The pending countdown is cancelled.
         hintDisposable?.dispose()
         hintDisposable = null

@@ -27,9 +27,9 @@ import app.events.ActivityCallbacks;
 import app.events.EventBus;
 import app.events.TitleUpdate;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-
 import java.util.Objects;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public final class VocabularyActivity extends BaseActivity implements ActivityCallbacks {
 
@@ -136,6 +136,7 @@ public final class VocabularyActivity extends BaseActivity implements ActivityCa
                            transaction.commit();
                         }
 
+                        EventBus bus = EventBus.instance;
                         // Event updates are handled on the main thread and the subscription ends
                         // with the activity lifecycle.
                         ContextColors.addTo(EventBus.ofType(TitleUpdate.class)

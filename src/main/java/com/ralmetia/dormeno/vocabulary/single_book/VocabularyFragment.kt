@@ -13,18 +13,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import app.dialog.MessageDialog
-import app.dialog.ParentNotifyFragment
 import app.dialog2.ActivityDialogListener
 import app.dict.list.DialogClickHandler
 import app.dormeno.tasks.ActionTask
-import app.events.ErrorLogHandler
 import app.events.EventBus
 import app.events.RunnableTask
 import app.startup.ServiceFactory
 import app.ui.binding.FragmentSingleVocabBinding
 import app.vocabulary.ui2.BookmarkToggleHandler
-import app.vocabulary.ui2.HistoryAdapter
 import app.vocabulary.ui2.VocabularyActionListener
 import app.vocabulary.ui2.VocabularyRunnable
 import com.ralmetia.dormeno.DormeNoApp
@@ -48,6 +44,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import logging.Logger
 import tint.MenuTinter
+import app.dialog.MessageDialog
+import app.dialog.ParentNotifyFragment
+import app.events.ErrorLogHandler
+import app.vocabulary.ui2.HistoryAdapter
 import java.lang.ref.WeakReference
 
 class VocabularyFragment : ParentNotifyFragment(R.layout.fragment_single_vocab) {
