@@ -2,47 +2,20 @@ package logging;
 
 import app.html.HtmlTag;
 import app.speech.SoundPlayerState;
-/* Left out of the build: import of the Gson code in reformatJson below; app.sql is not in the build.
-import app.sql.SqlTypes;
-*/
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.io.PrintWriter;
-import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 
 import formatter.DefaultLogFormatter;
 import formatter.LogFormatter;
-
-/* Left out of the build: imports of the Gson code in reformatJson below, which name classes not in the build.
-import json.JsonConverter;
-import json.JsonElement;
-import json.JsonException;
-import json.JsonNull;
-import json.JsonObject;
-import json.NamingPolicies;
-import json.NamingStrategy;
-import json.NumberPolicies;
-import json.NumberStrategy;
-import json.ObjectNumberStrategy;
-import json.SerializationPolicies;
-import json.SerializationPolicy;
-
-import jsonfilter.FieldExcluder;
-
-import jsonstream.JsonFormatException;
-import jsonstream.JsonTokenReader;
-*/
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
@@ -50,10 +23,6 @@ import kotlin.text.StringsKt;
 
 import output.LogOutput;
 import output.LogWriter;
-
-/* Left out of the build: import of the Gson code in reformatJson below; theme.ContextColors exists nowhere.
-import theme.ContextColors;
-*/
 
 /**
  * The message, prefix and suffix buffers are static and shared by every instance, so they are only
@@ -187,55 +156,6 @@ public final class Logger {
 	 * Parses json and pretty-prints it; malformed input surfaces as a Gson exception.
 	 */
 	public final String reformatJson(String json) {
-		/* Left out of the build: Gson internals as R8 had inlined them here; they name classes not in the build.
-		FieldExcluder excluder = FieldExcluder.DEFAULT;
-		SerializationPolicy serializationPolicy = SerializationPolicies.DEFAULT;
-		NamingStrategy namingStrategy = NamingPolicies.IDENTITY;
-		HashMap instanceCreators = new HashMap<>();
-		ArrayList factoriesToBeAdded = new ArrayList<>();
-		ArrayList factories2 = new ArrayList<>();
-		int defaultOptions = JsonConverter.DEFAULT_OPTIONS;
-		ObjectNumberStrategy objectNumberStrategy = NumberPolicies.DOUBLE;
-		NumberStrategy numberStrategy = NumberPolicies.LAZILY_PARSED_NUMBER;
-		int size = factoriesToBeAdded.size();
-		int capacity = factories2.size() + size + 3;
-		ArrayList factories = new ArrayList<>(capacity);
-		factories.addAll(factoriesToBeAdded);
-		Collections.reverse(factories);
-		ArrayList reverseList = new ArrayList<>(factories2);
-		Collections.reverse(reverseList);
-		factories.addAll(reverseList);
-		boolean sqlTypesSupported = SqlTypes.SUPPORTED;
-		JsonConverter gson = new JsonConverter(excluder, namingStrategy, instanceCreators, true, true, true, serializationPolicy, factories, objectNumberStrategy, numberStrategy);
-		StringReader reader = new StringReader(json);
-		JsonElement element;
-		try {
-			JsonTokenReader jsonReader = new JsonTokenReader(reader);
-			element = ContextColors.parse(jsonReader);
-			Objects.requireNonNull(element);
-			// 10 is the token reported once the whole input has been read
-			if (!(element instanceof JsonNull) && jsonReader.peek() != 10) {
-				throw new JsonException("Did not consume the entire document.");
-			}
-		} catch (JsonFormatException e) {
-			throw new JsonException(e);
-		} catch (IOException e) {
-			throw new JsonException(e);
-		} catch (NumberFormatException e) {
-			throw new JsonException(e);
-		}
-
-		JsonObject object = element.getAsJsonObject();
-		StringWriter writer = new StringWriter();
-
-		try {
-			gson.write(object, gson.createWriter(writer));
-		} catch (IOException e) {
-			throw new JsonException(e);
-		}
-
-		String result = writer.toString();
-		*/
 		String result = new GsonBuilder().setPrettyPrinting().create().toJson(JsonParser.parseString(json).getAsJsonObject());
 		Intrinsics.checkNotNullExpressionValue(result, "GsonBuilder()\n          \u2026tring(json).asJsonObject)");
 		return result;
