@@ -18,4 +18,25 @@ public final class FragmentViewBindingDelegate$1$viewLifecycleOwnerLiveDataObser
         owner = bindingOwner;
     }
 
+    /* Left out of the build: empty overrides b, d, f, g and onResume of the minified lifecycle interface androidx.lifecycle.f_2, which exists nowhere.
+    @Override
+    public final void b(LifecycleOwner lifecycleOwner) {
+    }
+
+    @Override
+    public final void d() {
+    }
+
+    @Override
+    public final void f() {
+    }
+
+    @Override
+    public final void g() {
+    }
+
+    @Override
+    public final void onResume() {
+    }
+    */
 }

@@ -28,4 +28,22 @@ public final class FragmentViewBindingDelegate$1 implements DefaultLifecycleObse
         // Must pass the same instance registered in onCreate, or the observer stays attached.
         owner.fragment.getViewLifecycleOwnerLiveData().removeObserver(observer);
     }
+
+    /* Left out of the build: empty overrides d, f, g and onResume of the minified lifecycle interface androidx.lifecycle.f_2, which exists nowhere.
+    @Override
+    public final void d() {
+    }
+
+    @Override
+    public final void f() {
+    }
+
+    @Override
+    public final void g() {
+    }
+
+    @Override
+    public final void onResume() {
+    }
+    */
 }

@@ -25,6 +25,9 @@ public final class SearchIntentHandler extends Activity {
     public final boolean searchWord(String keyWord) {
         // A null or empty word skips the lookup and goes straight to the not-found fallback.
         if (keyWord != null && keyWord.length() > 0) {
+            /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
+            KotlinIntrinsics.checkNotNullParameter(keyWord, "word");
+            */
             if (ContextColors.showDefinition(this, keyWord, -1, true)) {
                 return true;
             }
@@ -51,6 +54,9 @@ public final class SearchIntentHandler extends Activity {
 
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
+        /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullExpressionValue(intent, "intent");
+        */
         // The launch intent is handled the same way as later intents.
         onNewIntent(intent);
     }
@@ -60,6 +66,9 @@ public final class SearchIntentHandler extends Activity {
 
         boolean flag;
 
+        /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(callingIntent, "intent");
+        */
         String action = callingIntent.getAction();
 
         if (action != null) {

@@ -48,6 +48,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import intrinsics.KotlinIntrinsics;
+*/
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -91,6 +95,7 @@ public final class SearchBarFragment extends ParentNotifyFragment {
 
     public final void focusSearchInput() {
 
+        EventBus bus = EventBus.instance;
         EventBus.publish(new SearchListEvent(1));
 
         // 4 is INVISIBLE, so the clear button keeps its space in the layout.
@@ -178,6 +183,7 @@ public final class SearchBarFragment extends ParentNotifyFragment {
 
     @Override
     public final void onResume() {
+
         super.onResume();
 
         // The clear preference is read in onStart, so it is current by the time this runs.
@@ -217,10 +223,19 @@ public final class SearchBarFragment extends ParentNotifyFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
+        /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        */
+
         EditText searchInputField = getBinding2().searchInputField;
+        /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullExpressionValue(searchInputField, "binding.searchInputField");
+        */
 
         searchInputField.setOnEditorActionListener(new SearchInputActionListener(searchInputField, this));
         iconViewRef = new WeakReference(getBinding2().findImage);
+
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
 
         Observable<CharSequence> debouncedStream = RxTextView.textChanges(searchInputField)
                 .debounce(400L, TimeUnit.MILLISECONDS)
@@ -235,17 +250,36 @@ public final class SearchBarFragment extends ParentNotifyFragment {
                 getLifecycleDisposable()
         );
 
+        /* Left out of the build: the clear button's throttled clicks; ContextColors has no throttledClicks
+           and intrinsics.KotlinIntrinsics exists nowhere.
+        ImageView clearButton = getBinding2().clearButton;
+        KotlinIntrinsics.checkNotNullExpressionValue(clearButton, "binding.clearButton");
+
+        // Clicks are throttled to one per 200 ms.
+        ContextColors.addTo(ContextColors.throttledClicks(clearButton, 200L, false, 2).subscribe(), getLifecycleDisposable());
+        */
         getBinding2().clearButton.setOnClickListener(new ClickRouter(this, 4));
 
         Drawable smileyDrawable = getResources().getDrawable(R.drawable.ic_smiley, null);
+        /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
+        // Each drawable must exist; a missing one fails here rather than later in applyIconState.
+        KotlinIntrinsics.checkNotNull(smileyDrawable);
+        */
         iconSmiley = smileyDrawable;
 
         Drawable grumpyDrawable = getResources().getDrawable(R.drawable.ic_grumpy, null);
+        /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNull(grumpyDrawable);
+        */
         iconGrumpy = grumpyDrawable;
 
         Drawable searchDrawable = getResources().getDrawable(R.drawable.ic_magnifier, null);
+        /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNull(searchDrawable);
+        */
         iconSearch = searchDrawable;
 
+        EventBus bus = EventBus.instance;
         // Events are received off the main thread and handled on it, since the handler updates the
         // input field.
         Observable<TypedEvent> eventBus = EventBus.ofType(TypedEvent.class)

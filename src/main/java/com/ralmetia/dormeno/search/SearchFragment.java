@@ -20,6 +20,10 @@ import tint.MenuTinter;
 
 import com.ralmetia.dormeno.common.ktx.ContextColors;
 
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import intrinsics.KotlinIntrinsics;
+*/
+
 public final class SearchFragment extends ParentNotifyFragment {
 
     public SearchFragment() {
@@ -36,6 +40,11 @@ public final class SearchFragment extends ParentNotifyFragment {
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        /* Left out of the build: Kotlin's null checks; intrinsics.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(menu, "menu");
+        KotlinIntrinsics.checkNotNullParameter(menuInflater, "inflater");
+        */
+
         menuInflater.inflate(R.menu.menu_search_view, menu);
         MenuTinter.tint(menu);
 
@@ -54,6 +63,10 @@ public final class SearchFragment extends ParentNotifyFragment {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullParameter(menuItem, "item");
+        */
+
         switch (menuItem.getItemId()) {
             case R.id.menu_history_flashcard: {
                 Intent intent = new Intent(requireContext(), FlashcardActivity.class);

@@ -154,6 +154,7 @@ public final class SearchListFragment extends ParentNotifyFragment {
                 ));
         this.disposables.add(immediateSub);
 
+        TimeUnit unit = TimeUnit.MILLISECONDS;
         // Events that pass the delayed filter are throttled to at most one per 1000 ms, so a burst
         // leads to a single UI update.
         Disposable delayedSub = EventBus.ofType(SearchListEvent.class)

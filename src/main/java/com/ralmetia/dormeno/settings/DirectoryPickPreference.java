@@ -11,6 +11,10 @@ import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
+/* Left out of the build: import of the minified class read in the constructor below, which exists nowhere.
+import b0.c_2;
+*/
+
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.common.DirectoryPicker;
 
@@ -55,6 +59,9 @@ public final class DirectoryPickPreference extends Preference {
         if (currentPath == null) {
             currentPath = "";
         }
+        /* Left out of the build: an unused read of the minified b0.c_2, which exists nowhere.
+        Object compatField = c_2.a;
+        */
         setIcon(ContextCompat.getDrawable(context, R.drawable.ic_folder));
         Drawable drawable = getIcon();
         if (drawable != null) {

@@ -8,10 +8,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.viewbinding.ViewBindings;
 
 import app.events.ActivityCallbacks;
 import app.events.ErrorLogHandler;
+import events.MessageDialogCompanion;
 
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.common.ProgressWheel;
@@ -25,6 +27,10 @@ import app.dialog.MessageDialog;
 import app.ui.binding.ResultListBinding;
 
 import app.dialog2.ActivityDialogListener;
+
+/* Left out of the build: import of Kotlin's Intrinsics under a name that exists nowhere.
+import intrinsics.KotlinIntrinsics;
+*/
 
 import app.ads.BillingManager;
 
@@ -140,6 +146,7 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
      * Asks the user to restart after a purchase, using the store alert title and restart message.
      */
     public final void showRestartAlert() {
+        MessageDialogCompanion companion = MessageDialog.Companion;
         String title = getString(R.string.store_alert_title);
         String message = getString(R.string.store_restart);
         MessageDialog dialog = new MessageDialog(this, 3);
@@ -157,10 +164,16 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
 
     public final void updateEmptyState(boolean isEmpty) {
         View storeList = (RecyclerView) binding.app;
+        /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullExpressionValue(storeList, "binding.storeList");
+        */
         // 8 is GONE and 0 is VISIBLE; exactly one of the list and the empty message is shown.
         storeList.setVisibility(isEmpty ? 8 : 0);
 
         View noProducts = binding.titleText;
+        /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNullExpressionValue(noProducts, "binding.noProducts");
+        */
         noProducts.setVisibility(isEmpty ? 0 : 8);
     }
 }

@@ -29,6 +29,10 @@ class DictListTabsFragment : ParentNotifyFragment(R.layout.fragment_dict_tabs_ho
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        /* Left out of the build: a toolbar set-up call; setupToolbar exists nowhere.
+        setupToolbar()
+        */
+
         binding.viewPager.adapter = DictTabsAdapter(this)
 
         val startTab = PreferenceManager.getDefaultSharedPreferences(requireContext())
