@@ -15,6 +15,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         Activity activity = this.activity;
+        // Fails with an exception if the listener was built with a null activity.
         activity.toString();
     }
 

@@ -10,9 +10,9 @@ import com.ralmetia.dormeno.DormeNoApp;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment;
 
-import io.reactivex.rxjava3.functions.Consumer;
-
 import java.util.List;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Each kind handles one stage of loading or importing wordbooks; t is cast to the type that kind

@@ -15,9 +15,9 @@ import app.ui.binding.ListItemWordlistBinding;
 import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.vocabulary.VocabInfo;
 
-import selection.SelectionHelper;
-
 import java.util.List;
+
+import selection.SelectionHelper;
 
 /**
  * Binds wordbook rows; items may be null until the first load, which counts as zero rows.

@@ -25,6 +25,7 @@ public final class VocabStoreBinder extends FunctionReferenceImpl implements Fun
     @Override
     public final Object invoke(Object p0) {
         View view = (View) p0;
+
         // missingId tracks the view being looked up so the error names the first one missing.
         int missingId = R.id.list_container;
         if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.list_container) != null) {

@@ -4,10 +4,10 @@ import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.vocabulary.VocabInfo;
 import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment;
 
+import java.util.ArrayList;
+
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
-
-import java.util.ArrayList;
 
 /**
  * Builds the wordbook list and hands it to the stream emitter.

@@ -22,14 +22,14 @@ import app.dialog2.ActionClickListener;
 import app.dict.download.ClickHandler;
 import app.ui.binding.SettingsFormBinding;
 
-import selection.SelectionHelper;
-
 import java.util.ArrayList;
 
-import kotlin.jvm.functions.Function2;
+import selection.SelectionHelper;
 
 import app.settings.AdsSettings;
 import app.settings.LanguageUtils;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Lists history words; in hinting mode each row shows a definition, otherwise only the word in a

@@ -12,9 +12,9 @@ import app.dialog.ParentNotifyFragment;
 import app.events.EventBus;
 import app.events.TitleUpdate;
 
-import io.reactivex.rxjava3.functions.Action;
-
 import java.util.ArrayList;
+
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Completion actions for VocabularyFragment jobs; actionId picks which one runs on completion.
