@@ -15,15 +15,27 @@ import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.definition.DefinitionViewerActivity;
 
 import com.ralmetia.dormeno.common.ktx.ContextColors;
+/* Left out of the build: imports for the LOGGER field and the Kotlin null checks left out below;
+   ScreenHost is itself left out of the build, and runtime.KotlinIntrinsics exists nowhere.
+import app.events.ScreenHost;
+import runtime.KotlinIntrinsics;
+*/
 
 /**
  * Owns one banner AdView and listens to its load events; the view is created once and dropped by
  * removeFromParent.
  */
 public final class BannerAdManager extends AdListener {
+    /* Left out of the build: an unused static field, an R8 leftover; ScreenHost, which it names,
+       is itself left out of the build.
+    public static final ScreenHost LOGGER = new ScreenHost(null, 27);
+    */
     public AdView adView;
 
     public BannerAdManager(Context context) {
+        /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkParam(context, "adViewContext");
+        */
         AdView view = new AdView(context);
         this.adView = view;
         // The ad unit is chosen by the kind of context: the definition viewer gets its own unit,
@@ -74,6 +86,9 @@ public final class BannerAdManager extends AdListener {
         BaseAdView view2 = this.adView;
         if (view2 != null) {
             AdRequest request = new AdRequest.Builder().build();
+            /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+            KotlinIntrinsics.checkExpression(request, "Builder().build()");
+            */
             view2.loadAd(request);
         }
     }
@@ -84,6 +99,9 @@ public final class BannerAdManager extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkParam(loadAdError, "error");
+        */
         loadAdError.getMessage();
     }
 

@@ -11,6 +11,10 @@ import com.ralmetia.dormeno.R;
 
 import java.util.List;
 
+/* Left out of the build: import for the Kotlin null checks left out below; it exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
+
 /**
  * One callback type whose behaviour is picked by kind: 0 logs a failed connection attempt before
  * it is retried, 1 handles flow errors, 3 forwards purchases, any other value logs the throwable.
@@ -24,11 +28,17 @@ public final class BillingCallbacks implements Consumer<Object> {
         switch (kind) {
             case 0: {
                 Throwable attempt = (Throwable) response;
+                /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkParam(this.manager, "this$0");
+                */
                 this.manager.logger.debug("{connect} reason=" + attempt);
                 return;
             }
             case 1: {
                 Throwable th = (Throwable) response;
+                /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkParam(this.manager, "this$0");
+                */
                 // Only a billing disconnect shows a message to the user; other errors in this
                 // branch are swallowed.
                 if (th instanceof BillingDisconnectedException) {
@@ -39,6 +49,7 @@ public final class BillingCallbacks implements Consumer<Object> {
                     if (context != null) {
                         String message = context.getString(R.string.inapp_purchase_connection_fail);
                         if (message != null) {
+                            EventBus eventBus = EventBus.instance;
                             EventBus.alert(3, message);
                         }
                     }
@@ -47,13 +58,22 @@ public final class BillingCallbacks implements Consumer<Object> {
             }
             case 3: {
                 List purchases = (List) response;
+                /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkParam(this.manager, "this$0");
+                */
                 // Pushes the received list unchanged to purchase subscribers.
                 this.manager.purchaseSubject.onNext(purchases);
                 return;
             }
             default: {
                 Throwable th = (Throwable) response;
+                /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkParam(this.manager, "this$0");
+                */
                 Logger logger = this.manager.logger;
+                /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+                KotlinIntrinsics.checkExpression(th, "it");
+                */
                 logger.logThrowable(th);
                 return;
             }

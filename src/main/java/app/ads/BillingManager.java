@@ -26,6 +26,10 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
 
+/* Left out of the build: import for the Kotlin null checks left out below; it exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
+
 /**
  * Connects to billing for one activity and exposes products, purchases and purchase results as
  * channels; subscriptions end when that activity is destroyed.
@@ -41,6 +45,9 @@ public final class BillingManager implements Application.ActivityLifecycleCallba
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public BillingManager(Activity activity) {
+        /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkParam(activity, "context");
+        */
         this.activityRef = new WeakReference<>(activity);
         // Only the first product id is kept in skus; the second call's result is discarded.
         this.skus = Collections.singletonList("dormeno.pro");
@@ -73,6 +80,12 @@ public final class BillingManager implements Application.ActivityLifecycleCallba
                 .doOnSubscribe(new ResultConsumer(activityCallbacks, 0))
                 .doFinally(new CallbackRunnable(activityCallbacks, 0))
                 .subscribe(new ActionTask(this, activityCallbacks, 3), new BillingCallbacks(this, 1));
+        /* Left out of the build: a local copy of the disposables, unused since the observer below is
+           added to this.disposables directly, and a Kotlin null check; subscriptions.SubscriptionGroup
+           and runtime.KotlinIntrinsics exist nowhere.
+        SubscriptionGroup group = this.disposables;
+        KotlinIntrinsics.checkParam(group, "cp");
+        */
         // Stored so onActivityDestroyed can dispose it; without this the stream would outlive the
         // activity.
         this.disposables.add(observer);
@@ -80,6 +93,9 @@ public final class BillingManager implements Application.ActivityLifecycleCallba
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
+        /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkParam(activity, "activity");
+        */
         // Other activities' destruction is ignored; only the tracked activity unregisters and
         // disposes the subscriptions.
         if (activity == this.activityRef.get()) {

@@ -5,6 +5,10 @@ import com.android.billingclient.api.BillingResult;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
+/* Left out of the build: import for the Kotlin null check left out below; it exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
+
 /**
  * Forwards only the response code of each billing setup result to the connection stream; a lost
  * connection fails the stream with BillingDisconnectedException.
@@ -15,6 +19,9 @@ public final class BillingResultHandler implements BillingClientStateListener {
 
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
+        /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkParam(billingResult, "billingResult");
+        */
         this.callback.onNext(billingResult.getResponseCode());
     }
 

@@ -3,6 +3,9 @@ package app.ads;
 import com.android.billingclient.api.Purchase;
 
 import io.reactivex.rxjava3.functions.Consumer;
+/* Left out of the build: import for the Kotlin null check left out below; it exists nowhere.
+import runtime.KotlinIntrinsics;
+*/
 
 /**
  * Logs confirmation of the purchase passed to the constructor; the purchase passed to accept is
@@ -16,6 +19,9 @@ public final class PurchaseConfirmCallback implements Consumer<Object> {
     @Override
     public final void accept(Object obj) {
         Purchase purchase = (Purchase) obj;
+        /* Left out of the build: Kotlin null check; runtime.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkParam(this.manager, "this$0");
+        */
         this.manager.logger.debug("purchase confirmed [" + this.purchase.getOriginalJson() + "]");
     }
 

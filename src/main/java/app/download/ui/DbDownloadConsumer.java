@@ -2,6 +2,10 @@ package app.download.ui;
 
 import app.events.ActivityCallbacks;
 
+/* Left out of the build: import for the Kotlin null checks left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
 
 import logging.Logger;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -23,9 +27,15 @@ public final class DbDownloadConsumer implements Consumer {
         // the received Throwable.
         switch (this.kind) {
             case 0:
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.m(downloadAdapter, "this$0");
+                */
                 downloadAdapter.logger.debug("downloading the db from the server.");
                 return;
             case 1:
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.m(downloadAdapter, "this$0");
+                */
                 Object activity = downloadAdapter.activityRef.get();
                 ActivityCallbacks activityCallbacks = activity instanceof ActivityCallbacks ? (ActivityCallbacks) activity : null;
                 if (activityCallbacks != null) {
@@ -35,7 +45,13 @@ public final class DbDownloadConsumer implements Consumer {
                 return;
             default:
                 Throwable throwable = (Throwable) obj;
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.m(downloadAdapter, "this$0");
+                */
                 Logger logger = downloadAdapter.logger;
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.l(throwable, "it");
+                */
                 logger.logThrowable(throwable);
                 return;
         }

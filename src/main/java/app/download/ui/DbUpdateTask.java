@@ -2,6 +2,11 @@ package app.download.ui;
 
 import io.reactivex.rxjava3.functions.Action;
 
+/* Left out of the build: import for the Kotlin null checks left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
+
 public final class DbUpdateTask implements Action {
 
     public final int kind;
@@ -18,9 +23,15 @@ public final class DbUpdateTask implements Action {
         // ongoing-download slot.
         switch (this.kind) {
             case 0:
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.m(this.owner, "this$0");
+                */
                 this.owner.logger.debug("The db version on the server is the same. nothing to do.");
                 return;
             default:
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.m(this.owner, "this$0");
+                */
                 this.owner.decrementOnGoingDownloads();
                 return;
         }

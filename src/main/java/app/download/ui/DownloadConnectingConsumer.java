@@ -4,6 +4,11 @@ import com.ralmetia.dormeno.download.DownloadItem;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
+/* Left out of the build: import for the Kotlin null checks left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
+
 public final class DownloadConnectingConsumer implements Consumer {
     public final DownloadItem item;
     public final DownloadItemAdapter owner;
@@ -24,6 +29,10 @@ public final class DownloadConnectingConsumer implements Consumer {
         DownloadItem item = this.item;
         DownloadItemAdapter downloadAdapter = this.owner;
         int position = this.position;
+        /* Left out of the build: Kotlin null checks; the minified o9.r_2 exists nowhere.
+        r_2.m(item, "$downloadItem");
+        r_2.m(downloadAdapter, "this$0");
+        */
         item.setState(DownloadItem.State.CONNECTING);
         int count = ++downloadAdapter.onGoingDownloadCount;
         downloadAdapter.logger.debug("onGoingDownloadCount inc=[" + count + ']');

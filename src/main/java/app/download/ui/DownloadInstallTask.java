@@ -26,8 +26,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-/* Left out of the build: import of the left-out kind 1 below, which names minified classes that
-   exist nowhere.
+/* Left out of the build: import of the left-out kind 1 and Kotlin null checks below, which name
+   minified classes that exist nowhere.
 import o9.r_2;
 */
 
@@ -75,6 +75,10 @@ public final class DownloadInstallTask extends Lambda implements Function0 {
                         int columnIndex = cursor.getColumnIndex("local_uri");
                         if (columnIndex != -1) {
                             localPath = Uri.parse(cursor.getString(columnIndex)).getPath();
+                            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists
+                               nowhere.
+                            r_2.j(localPath);
+                            */
                         }
                     }
                 } finally {
@@ -84,6 +88,9 @@ public final class DownloadInstallTask extends Lambda implements Function0 {
                 }
                 if (localPath != null) {
                     String dictRootPath = DirSettings.getDictRootPath();
+                    /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                    r_2.l(dictRootPath, "destDirPath");
+                    */
                     // Installation runs on the io scheduler and is observed on the main thread; the row
                     // refreshes when it starts, and again when it ends, installed or failed.
                     Observable installation = downloadItem.install(localPath, dictRootPath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new DbVersionConsumer(downloadAdapter, index, 1));
@@ -92,6 +99,12 @@ public final class DownloadInstallTask extends Lambda implements Function0 {
                     // disposables so it ends with the adapter.
                     Disposable subscription = installation.doFinally(downloadCallbackTask).doFinally(new ItemActionTask(downloadAdapter, index, 1))
                             .subscribe(ErrorLogHandler.DOWNLOAD_ITEM_DONE, ErrorLogHandler.SEARCH_ERROR, new DownloadItemTask(downloadItem, 1));
+                    /* Left out of the build: a local copy of the disposables, unused since the
+                       subscription below is added to disposables directly, and a Kotlin null check;
+                       the minified q8.a_2 and o9.r_2 exist nowhere.
+                    q8.a_2 compositeDisposable = downloadAdapter.disposables;
+                    r_2.m(compositeDisposable, "cp");
+                    */
                     downloadAdapter.disposables.add(subscription);
                 } else {
                     downloadItem.setState(DownloadItem.State.INSTALL_FAILED);

@@ -34,6 +34,11 @@ import logconfig.LogBuilder;
 
 import selection.SelectionHelper;
 
+/* Left out of the build: import for the Kotlin null checks left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
+
 import app.dormeno.tasks.ActionTask;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -111,6 +116,9 @@ public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView
      * */
     @Override
     public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(recyclerView, "recyclerView");
+        */
         logger.debug("init download db");
         final File remoteDbFile;
         remoteDbFile = new File(DictInfoDownloader.LOGGER.getRemoteDictDbPath());
@@ -123,6 +131,9 @@ public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView
             // may then fail.
             if (activity != null) {
                 final String configPath = DirSettings.getConfigPath();
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.l(configPath, "getConfigPath()");
+                */
                 ContextColors.copyAssets(activity, "db_link", configPath);
             }
         }
@@ -166,6 +177,9 @@ public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView
             Activity activity = activityRef.get();
             if (activity != null) {
                 final String configPath = DirSettings.getConfigPath();
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.l(configPath, "getConfigPath()");
+                */
                 ContextColors.copyAssets(activity, "db_link_user", configPath);
             }
         }
@@ -186,10 +200,16 @@ public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView
         viewHolder = (DownloadItemViewHolder) holder;
         final DownloadItem item;
         item = items.get(position);
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.l(item, "items[position]");
+        */
         SettingsFormBinding binding = viewHolder.binding;
         // Update the displayed URL address
         TextView solution;
         solution = binding.valueText;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.l(solution, "fieldUrl");
+        */
         // Kind 5 items show a fixed Play Store text instead of their URL. Setting solution to
         // non-null here skips the URL block below.
         if (item.kind == 5) {
@@ -231,6 +251,9 @@ public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView
         titleText.setText(Html.fromHtml(title));
         // Show the installation state of the item.
         AppCompatTextView state = binding.hintText;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.l(state, "state");
+        */
         item.setStateTextTo(state);
         // Assign the item number
         binding.captionText.setText(String.valueOf(position + 1));
@@ -276,11 +299,17 @@ public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView
                 String progress;
                 progress = String.format("%.2f", Arrays.copyOf(new Object[]{
                         item.getDownloadedSize() / 1048576f}, 1));
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.l(progress, "format(format, *args)");
+                */
                 final String totalSize;
                 // A total size of zero or less counts as unknown and is shown as "-".
                 if (item.getTotalSize() > 0) {
                     totalSize = String.format("%.2f", Arrays.copyOf
                         (new Object[]{item.getTotalSize() / 1048576f}, 1));
+                    /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                    r_2.l(totalSize, "format(format, *args)");
+                    */
                 } else totalSize = "-";
                 binding.hintText.setText(viewHolder.context.getString
                     (R.string.dl_state_downloading, progress, totalSize));
@@ -313,6 +342,9 @@ public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView
         installTask = new DownloadInstallTask(DownloadItemAdapter.this, item, position);
         final AppCompatTextView downloadButton;
         downloadButton = viewHolder.binding.labelText;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.l(downloadButton, "holder.binding.downloadButton");
+        */
         final Observable<Unit> clicks;
         clicks = Observable.create(emitter -> {
             downloadButton.setOnClickListener(v -> emitter.onNext(Unit.INSTANCE));
@@ -330,12 +362,22 @@ public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView
         final Disposable clickSub;
         clickSub = clicksFilter.subscribe(new DownloadStartConsumer(item, DownloadItemAdapter.this,
                             position, installTask), ErrorLogHandler.DOWNLOAD_ITEM_ERROR);
+        /* Left out of the build: a local copy of the disposables, unused since the subscription
+           below is added to disposables directly, and a Kotlin null check; the minified q8.a_2 and
+           o9.r_2 exist nowhere.
+        final q8.a_2 cp;
+        cp = disposables;
+        r_2.m(cp, "cp");
+        */
         // The subscription is stored in the shared disposables so that detach can dispose it.
         disposables.add(clickSub);
         SelectionHelper helper;
         helper = selection;
         CheckBox select;
         select = (CheckBox) viewHolder.binding.leadingView;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.l(select, "holder.binding.checkBox");
+        */
         // The check box is tied to this position's selection state, which is sized in addItems.
         helper.bindCheckBox(select, position);
     }
@@ -348,6 +390,9 @@ public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView
      * */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(parent, "parent");
+        */
         return new DownloadItemViewHolder(parent);
     }
 
@@ -355,6 +400,9 @@ public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView
      * Called when it is detached from the Recycler View*/
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(recyclerView, "recyclerView");
+        */
         DownloadCompletionWatcher monitor = this.connectivityMonitor;
         // If the context is gone, the receiver is not unregistered here.
         Context context = (Context) monitor.contextRef.get();
@@ -375,6 +423,9 @@ public final class DownloadItemAdapter extends RecyclerView.Adapter<RecyclerView
         // Each item's kind is overwritten to mark where it came from, which the bind logic relies
         // on.
         for (DownloadItem item : addedItems) {
+            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+            r_2.j(item);
+            */
             item.kind = isUserItem ? 1 : 0;
             final String targetUrl;
             targetUrl = item.url;

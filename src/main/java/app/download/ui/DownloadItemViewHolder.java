@@ -17,6 +17,10 @@ import com.ralmetia.dormeno.R;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+/* Left out of the build: import for the Kotlin null check left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
 
 /**
  * Data holder for <code>DownloadItem</code>
@@ -31,6 +35,9 @@ public final class DownloadItemViewHolder extends RecyclerView.ViewHolder {
      * Inflates without attaching, because RecyclerView attaches the holder view itself.
      */
     public DownloadItemViewHolder(ViewGroup parent) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(parent, "parent");
+        */
         super(LayoutInflater.from(parent
                 .getContext()).inflate(R.layout.list_item_download, parent, false));
         View view = this.itemView;

@@ -22,6 +22,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import kotlin.jvm.functions.Function0;
 
+/* Left out of the build: import for the Kotlin null checks left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
+
 public final class DownloadStartConsumer implements Consumer {
 
     public final DownloadItem item;
@@ -43,6 +48,11 @@ public final class DownloadStartConsumer implements Consumer {
         DownloadItemAdapter downloadAdapter = this.owner;
         int position = this.index;
         Function0 install = this.install;
+        /* Left out of the build: Kotlin null checks; the minified o9.r_2 exists nowhere.
+        r_2.m(downloadItem, "$downloadItem");
+        r_2.m(downloadAdapter, "this$0");
+        r_2.m(install, "$install");
+        */
         // Tapping an item already downloading cancels it; the row is redrawn on the main thread
         // and a slot is then released.
         if (downloadItem.isDownloading()) {
@@ -60,17 +70,34 @@ public final class DownloadStartConsumer implements Consumer {
             DbUpdateTask dbUpdateTask = new DbUpdateTask(downloadAdapter, 1);
             ErrorLogHandler errorLogHandler = ErrorLogHandler.DOWNLOAD_ITEM_WARN;
             Disposable observer = completable.subscribe(dbUpdateTask, errorLogHandler);
+            /* Left out of the build: a local copy of the disposables, unused since the observer
+               below is added to disposables directly, and a Kotlin null check; the minified q8.a_2 and
+               o9.r_2 exist nowhere.
+            q8.a_2 compositeDisposable = downloadAdapter.disposables;
+            r_2.m(compositeDisposable, "cp");
+            */
             downloadAdapter.disposables.add(observer);
             return;
         } else if (downloadAdapter.activityRef.get() != null) {
             Object activity = downloadAdapter.activityRef.get();
+            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+            r_2.j(activity);
+            */
             Context context = (Context) activity;
+            /* Left out of the build: a local of the companion, unused since the count below reads
+               DictStore.Companion itself; DictStore has no nested type Companion (its companion is a
+               DictStoreCompanion).
+            DictStore.Companion companion = DictStore.Companion;
+            */
             int installedCount = DictStore.Companion.getInstance().getCount();
             // Ongoing downloads count toward the limit, e.g. 2 installed plus 1 downloading gives
             // 3 and blocks a non-premium user.
             int dictCount = installedCount + 0 + downloadAdapter.onGoingDownloadCount;
             if (!AdsSettings.INSTANCE.isSupportMe() && dictCount >= 3) {
                 String string = context.getString(R.string.ad_dormeno_install_limit);
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.l(string, "context.getString(R.stri…d_dormeno_install_limit)");
+                */
                 EventBus.alert(3, string);
                 blocked = 1;
             } else {
@@ -88,6 +115,12 @@ public final class DownloadStartConsumer implements Consumer {
                 // Completion releases the slot and runs install; errors go to ActionTask kind 2;
                 // the row is refreshed on each stage.
                 Disposable subscription = connectingDownload.doFinally(itemActionTask2).doOnNext(new DbVersionConsumer(downloadAdapter, position, 0)).subscribe(errorLogHandler2, new ActionTask(downloadAdapter, downloadItem, 2), downloadCallbackTask);
+                /* Left out of the build: a local copy of the disposables, unused since the
+                   subscription below is added to disposables directly, and a Kotlin null check; the minified
+                   q8.a_2 and o9.r_2 exist nowhere.
+                q8.a_2 cp = downloadAdapter.disposables;
+                r_2.m(cp, "cp");
+                */
                 downloadAdapter.disposables.add(subscription);
                 downloadAdapter.runningDownload = subscription;
             }

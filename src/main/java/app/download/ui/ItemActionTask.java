@@ -2,6 +2,11 @@ package app.download.ui;
 
 import io.reactivex.rxjava3.functions.Action;
 
+/* Left out of the build: import for the Kotlin null checks left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
+
 public final class ItemActionTask implements Action {
 
     public final int kind;
@@ -22,9 +27,15 @@ public final class ItemActionTask implements Action {
         // Both kinds redraw the row at index; kind only tells apart where the task was created.
         switch (kind) {
             case 0:
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.m(downloadAdapter, "this$0");
+                */
                 downloadAdapter.notifyItemChanged(index);
                 return;
             default:
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.m(downloadAdapter, "this$0");
+                */
                 downloadAdapter.notifyItemChanged(index);
                 return;
         }

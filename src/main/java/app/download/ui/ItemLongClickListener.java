@@ -4,6 +4,10 @@ import android.view.View;
 
 import selection.SelectionHelper;
 
+/* Left out of the build: import for the Kotlin null check left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final DownloadItemAdapter owner;
@@ -22,6 +26,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         DownloadItemAdapter downloadAdapter = this.owner;
         int position = this.position;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(downloadAdapter, "this$0");
+        */
         SelectionHelper selectionHelper = downloadAdapter.selection;
         boolean selectionMode = !selectionHelper.flag;
         selectionHelper.flag = selectionMode;

@@ -12,6 +12,10 @@ import com.ralmetia.dormeno.vocabulary.booklist.VocabularyBookListFragment;
 
 import java.util.List;
 
+/* Left out of the build: import for Kotlin's lateinit check left out below; it exists nowhere.
+import kotlinsupport.KotlinIntrinsics;
+*/
+
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -47,6 +51,14 @@ public final class FragmentResultConsumer implements Consumer<Object> {
             case 3: {
                 List list = (List) t;
                 VocabBookAdapter adapter = fragment.adapter;
+                /* Left out of the build: Kotlin's lateinit check; kotlinsupport.KotlinIntrinsics exists
+                   nowhere.
+                if (adapter == null) {
+                    // Throws, so the following throw null is never reached.
+                    KotlinIntrinsics.throwUninitializedProperty("adapter");
+                    throw null;
+                }
+                */
                 adapter.items = list;
                 // Selection state is resized before notifying so bound checkboxes stay within
                 // range.

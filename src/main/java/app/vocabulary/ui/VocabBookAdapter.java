@@ -17,6 +17,10 @@ import com.ralmetia.dormeno.vocabulary.VocabInfo;
 
 import java.util.List;
 
+/* Left out of the build: import for the Kotlin null checks left out below; it exists nowhere.
+import kotlinsupport.KotlinIntrinsics;
+*/
+
 import selection.SelectionHelper;
 
 /**
@@ -31,6 +35,9 @@ public final class VocabBookAdapter extends RecyclerView.Adapter<VocabInfoViewHo
     public final TitleChangeListener titleChangeListener;
 
     public VocabBookAdapter(TitleChangeListener requestVocabularyTitleChange) {
+        /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkParameterNotNull(requestVocabularyTitleChange, "requestVocabularyTitleChange");
+        */
 
         titleChangeListener = requestVocabularyTitleChange;
         // The selection size starts at 13 and is resized once items arrive.
@@ -43,8 +50,14 @@ public final class VocabBookAdapter extends RecyclerView.Adapter<VocabInfoViewHo
         VocabInfoViewHolder viewHolder2 = viewHolder;
 
         List<VocabInfo> list = items;
+        /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkNotNull(list);
+        */
         VocabInfo vocabInfo = list.get(position);
 
+        /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkParameterNotNull(vocabInfo, "vi");
+        */
         ListItemWordlistBinding binding = viewHolder2.binding;
         VocabBookAdapter adapter = viewHolder2.adapter;
 
@@ -83,20 +96,32 @@ public final class VocabBookAdapter extends RecyclerView.Adapter<VocabInfoViewHo
         if (vocabInfo.isFixed()) {
 
             View checkBox = viewHolder2.binding.checkBox;
+            /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+            KotlinIntrinsics.checkExpressionNotNull(checkBox, "binding.checkBox");
+            */
             checkBox.setVisibility(8);
 
             viewHolder2.binding.changeTitleButton.setVisibility(4);
 
             View controlManualAdd = viewHolder2.binding.controlManualAdd;
+            /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+            KotlinIntrinsics.checkExpressionNotNull(controlManualAdd, "binding.controlManualAdd");
+            */
             controlManualAdd.setVisibility(8);
 
         } else {
             View changeTitleButton = viewHolder2.binding.changeTitleButton;
+            /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+            KotlinIntrinsics.checkExpressionNotNull(changeTitleButton, "binding.changeTitleButton");
+            */
             // Restores visibility explicitly because recycled rows may have hidden it for a fixed
             // item.
             changeTitleButton.setVisibility(0);
 
             View controlManualAdd = viewHolder2.binding.controlManualAdd;
+            /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+            KotlinIntrinsics.checkExpressionNotNull(controlManualAdd, "binding.controlManualAdd");
+            */
             controlManualAdd.setVisibility(0);
         }
 
@@ -104,6 +129,9 @@ public final class VocabBookAdapter extends RecyclerView.Adapter<VocabInfoViewHo
         if (!vocabInfo.isFixed()) {
             SelectionHelper selectionHelper = adapter.selectionHelper;
             CheckBox checkBox2 = binding.checkBox;
+            /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+            KotlinIntrinsics.checkExpressionNotNull(checkBox2, "checkBox");
+            */
             selectionHelper.bindCheckBox(checkBox2, position);
         }
 
@@ -121,6 +149,9 @@ public final class VocabBookAdapter extends RecyclerView.Adapter<VocabInfoViewHo
 
     @Override
     public final VocabInfoViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkParameterNotNull(parent, "parent");
+        */
         return new VocabInfoViewHolder(this, parent);
     }
 

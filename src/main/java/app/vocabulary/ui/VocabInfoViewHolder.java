@@ -24,6 +24,9 @@ import com.ralmetia.dormeno.R;
 import com.ralmetia.dormeno.vocabulary.VocabInfo;
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
 
+/* Left out of the build: import for the Kotlin null check left out below; it exists nowhere.
+import kotlinsupport.KotlinIntrinsics;
+*/
 
 /**
  * List row for one wordbook; the constructor binds every required child view or fails fast.
@@ -49,6 +52,9 @@ public final class VocabInfoViewHolder extends RecyclerView.ViewHolder {
 
         this.adapter = adapter;
 
+        /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkParameterNotNull(viewGroup, "parent");
+        */
         View root = itemView;
 
         // Each required child view is looked up in turn; the first missing one is reported below.

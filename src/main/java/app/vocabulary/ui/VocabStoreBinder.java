@@ -15,6 +15,10 @@ import com.ralmetia.dormeno.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
+/* Left out of the build: import for the Kotlin null check left out below; it exists nowhere.
+import kotlinsupport.KotlinIntrinsics;
+*/
+
 /**
  * Binds the vocab store fragment layout, failing with the first missing view's name.
  */
@@ -26,6 +30,9 @@ public final class VocabStoreBinder extends FunctionReferenceImpl implements Fun
     public final Object invoke(Object p0) {
         View view = (View) p0;
 
+        /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
+        KotlinIntrinsics.checkParameterNotNull(view, "p0");
+        */
         // missingId tracks the view being looked up so the error names the first one missing.
         int missingId = R.id.list_container;
         if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.list_container) != null) {

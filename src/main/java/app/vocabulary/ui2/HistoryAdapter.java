@@ -24,6 +24,11 @@ import app.ui.binding.SettingsFormBinding;
 
 import java.util.ArrayList;
 
+/* Left out of the build: import for the Kotlin null checks left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
+
 import selection.SelectionHelper;
 
 import app.settings.AdsSettings;
@@ -51,6 +56,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
     public HistoryAdapter(Context context, DictStore dictStore,
                           boolean bookmarkEnabled,
                           Function2 onBookmarkChanged) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(dictStore, "dictStore");
+        */
         this.dictStore = dictStore;
         this.bookmarkEnabled = bookmarkEnabled;
         this.onBookmarkChanged = onBookmarkChanged;
@@ -74,6 +82,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         // Integer.MAX_VALUE means no position reaches the limit.
         HistoryViewHolder viewHolder = holder;
         Object item = words.get(position);
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.l(item, "words[position]");
+        */
         Word word = (Word) item;
         SettingsFormBinding binding = viewHolder.binding;
         HistoryAdapter adapter = viewHolder.adapter;
@@ -85,13 +96,22 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
             // rows; 150dp here against 80dp below.
             ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
             Context context = viewHolder.context;
+            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+            r_2.l(context, "context");
+            */
             // Unit 1 is dips, so 150 becomes 300 px on a 2.0 density screen.
             layoutParams.height = (int) TypedValue.applyDimension(1, 150.0F, context.getResources().getDisplayMetrics());
             SpannableStringBuilder builder = new SpannableStringBuilder();
             if (overLimit) {
                 binding.valueText.setTextColor(adapter.hintMessageColor);
                 Context hintContext = viewHolder.context;
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.l(hintContext, "context");
+                */
                 String string = hintContext.getString(R.string.ad_dormeno_history_hint_limit);
+                /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                r_2.l(string, "context.getString(R.stri\u2026ydict_history_hint_limit)");
+                */
                 builder.append(string);
             } else {
                 // Up to 600 characters of the first matching entry, rendered from HTML; null or
@@ -112,21 +132,39 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
             // Hinting rows use title plus definition and hide singleTitle; plain rows do the
             // reverse, so both branches must set both views.
             View singleTitle = binding.captionText;
+            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+            r_2.l(singleTitle, "singleTitle");
+            */
             singleTitle.setVisibility(8);
             binding.valueText.setText(builder);
             View definition = binding.valueText;
+            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+            r_2.l(definition, "definition");
+            */
             definition.setVisibility(0);
             titleView = binding.hintText;
         } else {
             View title = binding.hintText;
+            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+            r_2.l(title, "title");
+            */
             title.setVisibility(8);
             View definition = binding.valueText;
+            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+            r_2.l(definition, "definition");
+            */
             definition.setVisibility(8);
             ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
             Context context = viewHolder.context;
+            /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+            r_2.l(context, "context");
+            */
             layoutParams.height = (int) TypedValue.applyDimension(1, 80.0F, context.getResources().getDisplayMetrics());
             titleView = binding.captionText;
         }
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.l(titleView, "if (hintingMode)\n       \u2026singleTitle\n            }");
+        */
         titleView.setText(word.getName());
         // Script code 2 gets a dedicated title font; other scripts keep whatever typeface the
         // recycled view already had.
@@ -160,6 +198,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         viewHolder.binding.labelText.setVisibility(word.getAccessCount() > 1 ? 0 : 4);
         SelectionHelper selection = adapter.selectionTracker;
         AppCompatCheckBox checkBox = (AppCompatCheckBox) viewHolder.binding.spinnerOne;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.l(checkBox, "binding.checkBox");
+        */
         selection.bindCheckBox(checkBox, position);
         // Bookmark toggling is hidden during multi-select and when the adapter was built with
         // bookmarks disabled.
@@ -173,6 +214,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
 
     @Override
     public final HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(parent, "parent");
+        */
         return new HistoryViewHolder(this, parent);
     }
 

@@ -11,6 +11,11 @@ import com.ralmetia.dormeno.R;
 
 import app.ui.binding.FragmentSingleVocabBinding;
 
+/* Left out of the build: import for the Kotlin null check left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
@@ -27,6 +32,9 @@ public final class HistoryBinder extends FunctionReferenceImpl implements Functi
     @Override
     public final Object invoke(Object p0) {
         View view = (View) p0;
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(view, "p0");
+        */
         int i = R.id.empty_msg;
         // i follows the id being looked up so the error names the first absent view.
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.empty_msg);

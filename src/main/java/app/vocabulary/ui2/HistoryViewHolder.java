@@ -17,6 +17,11 @@ import com.ralmetia.dormeno.R;
 
 import app.ui.binding.SettingsFormBinding;
 
+/* Left out of the build: import for the Kotlin null check left out below; the minified o9.r_2
+   exists nowhere.
+import o9.r_2;
+*/
+
 /**
  * Holds the views of one history row; every child view is looked up once here so binding never
  * searches the tree again.
@@ -30,6 +35,9 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
     public HistoryViewHolder(HistoryAdapter adapter, ViewGroup viewGroup) {
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_history, viewGroup, false));
+        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+        r_2.m(viewGroup, "parent");
+        */
         this.adapter = adapter;
         View itemView = this.itemView;
         this.context = itemView.getContext();

@@ -24,6 +24,13 @@ import java.util.Objects;
 
 import logging.Logger;
 
+/* Left out of the build: imports for the Kotlin null checks and the companion reads left out
+   below; the minified o9.r_2 exists nowhere, and the companion is not a TimeRangeDialogHelper.
+import o9.r_2;
+
+import app.settings.TimeRangeDialogHelper;
+*/
+
 /**
  * One class serves several async steps of VocabularyFragment; actionId picks which step b or i
  * performs.
@@ -50,41 +57,87 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
             case 0:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     // The default book has conditions reset and hides learned words only when the
                     // preference says so and bookmarked-only mode is off.
                     if (vocabularyFragment.isDefaultWordBook()) {
                         WordList wordList = WordList.Companion.getInstance();
                         vocabularyFragment.mWordBook = wordList;
+                        /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                        if (wordList == null) {
+                            r_2.e0("mWordBook");
+                            throw null;
+                        }
+                        */
                         wordList.resetConditions();
                         if (!vocabularyFragment.includeBookmarkedOnly) {
                             Context context = vocabularyFragment.requireContext();
                             if (PreferenceManager.getDefaultSharedPreferences(context)
                                     .getBoolean("pref_key_history_hide_learned", false)) {
                                 WordList wordList2 = vocabularyFragment.mWordBook;
+                                /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                                if (wordList2 == null) {
+                                    r_2.e0("mWordBook");
+                                    throw null;
+                                }
+                                */
                                 wordList2.setLearnedExcluded(true);
                             }
                         }
                     } else {
                         // Other books are opened from dbFilename, which must be non-null here.
+                        Object companion = WordList.Companion;
                         String str = vocabularyFragment.dbFilename;
+                        /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                        r_2.j(str);
+                        */
                         vocabularyFragment.mWordBook = new WordList(str);
                     }
                     if (vocabularyFragment.includeBookmarkedOnly) {
                         WordList wordList3 = vocabularyFragment.mWordBook;
+                        /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                        if (wordList3 == null) {
+                            r_2.e0("mWordBook");
+                            throw null;
+                        }
+                        */
                         wordList3.setBookmarkedOnly(true);
                     }
                     // Learned-only and learned-excluded are exclusive; learned-only wins when both
                     // are set.
                     if (vocabularyFragment.lastSlidePosition) {
                         WordList wordList4 = vocabularyFragment.mWordBook;
+                        /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                        if (wordList4 == null) {
+                            r_2.e0("mWordBook");
+                            throw null;
+                        }
+                        */
                         wordList4.setLearnedOnly(true);
                     } else if (vocabularyFragment.excludeLearned) {
                         WordList wordList5 = vocabularyFragment.mWordBook;
+                        /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                        if (wordList5 == null) {
+                            r_2.e0("mWordBook");
+                            throw null;
+                        }
+                        */
                         wordList5.setLearnedExcluded(true);
                     }
                     WordListSorter sorter = vocabularyFragment.sorter;
                     Context sortContext = vocabularyFragment.requireContext();
                     WordList wordList6 = vocabularyFragment.mWordBook;
+                    /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                    if (wordList6 == null) {
+                        r_2.e0("mWordBook");
+                        throw null;
+                    }
+                    */
                     Objects.requireNonNull(sorter);
                     // Stores the saved sort choice on the sorter; only value 1 changes order,
                     // anything else keeps the list's default.
@@ -99,8 +152,26 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
             case 1:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     HistoryAdapter adapter = vocabularyFragment.adapter;
+                    /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                    if (adapter == null) {
+                        r_2.e0("adapter");
+                        throw null;
+                    }
+                    */
                     WordList wordList = vocabularyFragment.mWordBook;
+                    /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                    if (wordList == null) {
+                        r_2.e0("mWordBook");
+                        throw null;
+                    }
+                    */
                     int itemCount = adapter.getItemCount();
                     int removedCount = 0;
                     // Positions shift left as selected words are removed
@@ -125,7 +196,19 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
             default:
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     WordList wordList = vocabularyFragment.mWordBook;
+                    /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                    if (wordList == null) {
+                        r_2.e0("mWordBook");
+                        throw null;
+                    }
+                    */
                     wordList.removeAllExceptBookmarked();
                     emitter.onComplete();
                     return;
@@ -144,6 +227,12 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
                 {
                     ParentNotifyFragment vocabularyFragment = this.fragment;
                     Disposable disposable = (Disposable) obj;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.notifyParentSelected(null);
                     return;
                 }
@@ -151,8 +240,19 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
                     Integer storedCount = (Integer) obj;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     // Reports how many words were stored, then leaves selection mode.
                     String message = vocabularyFragment.getString(R.string.msg_added_n_words, storedCount);
+                    /* Left out of the build: a Kotlin null check and an unused read of EventBus.INSTANCE;
+                       the minified o9.r_2 exists nowhere, and EventBus has no INSTANCE (its field is instance).
+                    r_2.l(message, "getString(R.string.msg_added_n_words, storedCount)");
+                    EventBus eventBus = EventBus.INSTANCE;
+                    */
                     EventBus.publish(new AlertMessage(3, message));
                     vocabularyFragment.exitSelectionMode();
                     return;
@@ -161,8 +261,17 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
                     Throwable th = (Throwable) obj;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     // Errors are only logged; no message is shown to the user.
                     Logger fragmentRegistration = vocabularyFragment.getLog();
+                    /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                    r_2.l(th, "it");
+                    */
                     fragmentRegistration.logThrowable(th);
                     return;
                 }
@@ -170,6 +279,12 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
                     Disposable disposable = (Disposable) obj;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.notifyParentSelected(vocabularyFragment.getString(R.string.removing));
                     return;
                 }
@@ -177,6 +292,12 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
                     Disposable disposable = (Disposable) obj;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.notifyParentSelected(vocabularyFragment.getString(R.string.importing_words));
                     return;
                 }
@@ -184,10 +305,22 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
                     Integer importedCount = (Integer) obj;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and Kotlin null checks;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    r_2.l(importedCount, "importedItemCount");
+                    */
                     // A zero import count shows nothing and skips the reload.
                     if (importedCount.intValue() > 0) {
                         String suffix = vocabularyFragment.getString(R.string.item_imported);
                         String msg = importedCount + suffix;
+                        /* Left out of the build: a Kotlin null check and an unused read of EventBus.INSTANCE;
+                           the minified o9.r_2 exists nowhere, and EventBus has no INSTANCE (its field is instance).
+                        r_2.m(msg, "msg");
+                        EventBus eventBus = EventBus.INSTANCE;
+                        */
                         EventBus.publish(new AlertMessage(3, msg));
                         vocabularyFragment.reloadWords();
                     }
@@ -197,6 +330,12 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
                     Disposable disposable = (Disposable) obj;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.notifyParentSelected(vocabularyFragment.getString(R.string.exporting_words));
                     return;
                 }
@@ -204,9 +343,20 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
                     Integer exportedCount = (Integer) obj;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     String suffix = vocabularyFragment.getString(R.string.item_exported);
                     // Export count is shown directly without reloading the list.
                     String msg2 = exportedCount + suffix;
+                    /* Left out of the build: a Kotlin null check and an unused read of EventBus.INSTANCE;
+                       the minified o9.r_2 exists nowhere, and EventBus has no INSTANCE (its field is instance).
+                    r_2.m(msg2, "msg");
+                    EventBus eventBus = EventBus.INSTANCE;
+                    */
                     EventBus.alert(3, msg2);
                     return;
                 }
@@ -214,6 +364,12 @@ public final class VocabularyActionListener implements CompletableOnSubscribe, C
                 {
                     VocabularyFragment vocabularyFragment = this.fragment;
                     Disposable disposable = (Disposable) obj;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.notifyParentSelected(vocabularyFragment.getString(R.string.removing));
                     return;
                 }

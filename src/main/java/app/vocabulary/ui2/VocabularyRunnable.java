@@ -16,6 +16,13 @@ import java.util.ArrayList;
 
 import io.reactivex.rxjava3.functions.Action;
 
+/* Left out of the build: imports for the Kotlin null checks and the companion reads left out
+   below; the minified o9.r_2 exists nowhere, and the companion is not a TimeRangeDialogHelper.
+import o9.r_2;
+
+import app.settings.TimeRangeDialogHelper;
+*/
+
 /**
  * Completion actions for VocabularyFragment jobs; actionId picks which one runs on completion.
  */
@@ -34,17 +41,41 @@ public final class VocabularyRunnable implements Action {
             case 0:
                 {
                     ParentNotifyFragment vocabularyFragment = fragment;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.notifyParentDismiss();
                     return;
                 }
             case 1:
                 {
                     VocabularyFragment vocabularyFragment = fragment;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     // Layout animation is scheduled before the data change so the refreshed rows
                     // animate in.
                     vocabularyFragment.getBinding().historyListView.scheduleLayoutAnimation();
                     HistoryAdapter adapter = vocabularyFragment.adapter;
+                    /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                    if (adapter == null) {
+                        r_2.e0("adapter");
+                        throw null;
+                    }
+                    */
                     WordList wordList = vocabularyFragment.mWordBook;
+                    /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                    if (wordList == null) {
+                        r_2.e0("mWordBook");
+                        throw null;
+                    }
+                    */
                     adapter.words.clear();
                     ArrayList<Word> words = adapter.words;
                     int bookmarkedShown = 0;
@@ -56,15 +87,36 @@ public final class VocabularyRunnable implements Action {
                     adapter.notifyDataSetChanged();
                     int size = adapter.words.size();
                     View view = vocabularyFragment.getBinding().emptyMsg;
+                    /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                    r_2.l(view, "binding.emptyMsg");
+                    */
                     // 0 is VISIBLE and 8 is GONE: the empty message appears only for an empty
                     // list.
                     view.setVisibility(size == 0 ? 0 : 8);
                     StringBuilder sb = new StringBuilder();
                     WordList wordList2 = vocabularyFragment.mWordBook;
+                    /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                    if (wordList2 == null) {
+                        r_2.e0("mWordBook");
+                        throw null;
+                    }
+                    */
                     int count = wordList2.getCount();
                     WordList wordList3 = vocabularyFragment.mWordBook;
+                    /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                    if (wordList3 == null) {
+                        r_2.e0("mWordBook");
+                        throw null;
+                    }
+                    */
                     int bookmarkedCount = wordList3.getBookmarkedCount();
                     WordList wordList4 = vocabularyFragment.mWordBook;
+                    /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.
+                    if (wordList4 == null) {
+                        r_2.e0("mWordBook");
+                        throw null;
+                    }
+                    */
                     int learnedCount = wordList4.getLearnedCount();
                     // In bookmarked-only mode the bookmarked count is the word count
                     if (vocabularyFragment.includeBookmarkedOnly) {
@@ -96,25 +148,50 @@ public final class VocabularyRunnable implements Action {
                         sb.append(' ');
                         sb.append(vocabularyFragment.getString(R.string.vocab_learned));
                     }
+                    /* Left out of the build: an unused read of EventBus.INSTANCE; EventBus has no INSTANCE (its
+                       field is instance).
+                    EventBus eventBus = EventBus.INSTANCE;
+                    */
                     String string = sb.toString();
+                    /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
+                    r_2.l(string, "status.toString()");
+                    */
                     EventBus.publish(new TitleUpdate("", string));
                     return;
                 }
             case 2:
                 {
                     ParentNotifyFragment vocabularyFragment = fragment;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.notifyParentDismiss();
                     return;
                 }
             case 3:
                 {
                     VocabularyFragment vocabularyFragment = fragment;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.exitSelectionMode();
                     return;
                 }
             case 4:
                 {
                     VocabularyFragment vocabularyFragment = fragment;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.notifyParentDismiss();
                     vocabularyFragment.exitSelectionMode();
                     return;
@@ -122,6 +199,12 @@ public final class VocabularyRunnable implements Action {
             case 5:
                 {
                     VocabularyFragment vocabularyFragment = fragment;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.notifyParentDismiss();
                     vocabularyFragment.exitSelectionMode();
                     return;
@@ -129,12 +212,24 @@ public final class VocabularyRunnable implements Action {
             case 6:
                 {
                     ParentNotifyFragment vocabularyFragment = fragment;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.notifyParentDismiss();
                     return;
                 }
             default:
                 {
                     VocabularyFragment vocabularyFragment = fragment;
+                    /* Left out of the build: an unused read of the companion, which R8 had merged into
+                       TimeRangeDialogHelper (the real one is of another type), and a Kotlin null check;
+                       the minified o9.r_2 exists nowhere.
+                    TimeRangeDialogHelper timeRangeDialogHelper = VocabularyFragment.Companion;
+                    r_2.m(vocabularyFragment, "this$0");
+                    */
                     vocabularyFragment.exitSelectionMode();
                     vocabularyFragment.reloadWords();
                     return;
