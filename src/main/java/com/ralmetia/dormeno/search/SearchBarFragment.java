@@ -250,14 +250,6 @@ public final class SearchBarFragment extends ParentNotifyFragment {
                 getLifecycleDisposable()
         );
 
-        /* Left out of the build: the clear button's throttled clicks; ContextColors has no throttledClicks
-           and intrinsics.KotlinIntrinsics exists nowhere.
-        ImageView clearButton = getBinding2().clearButton;
-        KotlinIntrinsics.checkNotNullExpressionValue(clearButton, "binding.clearButton");
-
-        // Clicks are throttled to one per 200 ms.
-        ContextColors.addTo(ContextColors.throttledClicks(clearButton, 200L, false, 2).subscribe(), getLifecycleDisposable());
-        */
         getBinding2().clearButton.setOnClickListener(new ClickRouter(this, 4));
 
         Drawable smileyDrawable = getResources().getDrawable(R.drawable.ic_smiley, null);

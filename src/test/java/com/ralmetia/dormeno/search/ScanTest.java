@@ -27,6 +27,8 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The scan of the dictionary roots: on the first run, on FlagHolder and on the RELOAD action. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,8 +81,18 @@ public class ScanTest {
         awaitCounts("1", "1");
         TestSupport.writeStarDict(new File(DirSettings.getDictRootPath()), "fruits", new String[][]{{"fig", "a fruit"}});
         controller.newIntent(new Intent("com.ralmetia.dormeno.api.RELOAD"));
-        // scan requests are taken at most once in 3 s: this one at once or when those 3 s are over
-        TestSupport.idleUntil("the wheel shown", () -> home.findViewById(R.id.progress).getVisibility() == View.VISIBLE);
+        // scan requests are taken at most once in 3 s: this one at once or when those 3 s are over;
+        // the main looper runs one task at a time, so that the wheel is seen before a quick scan ends
+        View wheel = home.findViewById(R.id.progress);
+        long end = System.currentTimeMillis() + 20000;
+        while (wheel.getVisibility() != View.VISIBLE) {
+            assertTrue("the wheel shown", System.currentTimeMillis() < end);
+            if (shadowOf(getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(getMainLooper()).runOneTask();
+            }
+        }
         awaitCounts("2", "2");
         TestSupport.idleUntil("the wheel hidden", () -> home.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
