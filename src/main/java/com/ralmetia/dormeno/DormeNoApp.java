@@ -42,7 +42,6 @@ import companion.AppCompanion;
 
 import app.html.HtmlTag;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -160,10 +159,8 @@ public final class DormeNoApp extends Application implements LifecycleObserver {
         RxJavaPlugins.setErrorHandler(ErrorLogHandler.PROBE_FAILED);
         Observable<FlagHolder> events = EventBus.ofType(FlagHolder.class);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        // Flag events are throttled to at most one per 3000 ms before reaching the consumer; one
-        // that comes within those 3000 ms is taken, on the main thread, when they are over.
-        Disposable d = events.throttleLatest(3000L, unit).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DormeNoEventConsumer(this, 0));
+        // Flag events are throttled to at most one per 3000 ms before reaching the consumer.
+        Disposable d = events.throttleFirst(3000L, unit).subscribe(new DormeNoEventConsumer(this, 0));
         CompositeDisposable compositeDisposable = this.disposables;
         // Kept in the composite so the subscription has an owner for disposal.
         compositeDisposable.add(d);

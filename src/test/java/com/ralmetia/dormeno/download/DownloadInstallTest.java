@@ -40,6 +40,7 @@ public class DownloadInstallTest {
         DictStore store = DictStore.Companion.getInstance();
 
         for (int row = 0; row < 2; row++) {
+            Thread.sleep(3000); // the last rescan request holds back another for 3 s
             DownloadTab.row(list, row).findViewById(R.id.download_button).performClick();
             String name = row == 0 ? "alpha.tar.bz2" : "beta.zip";
             DownloadManager.Request request = DownloadTab.complete(home, row + 1,

@@ -27,8 +27,6 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The scan of the dictionary roots: on the first run, on FlagHolder and on the RELOAD action. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,19 +78,13 @@ public class ScanTest {
         ActivityController<HomeActivity> controller = start();
         awaitCounts("1", "1");
         TestSupport.writeStarDict(new File(DirSettings.getDictRootPath()), "fruits", new String[][]{{"fig", "a fruit"}});
-        controller.newIntent(new Intent("com.ralmetia.dormeno.api.RELOAD"));
-        // scan requests are taken at most once in 3 s: this one at once or when those 3 s are over;
-        // the main looper runs one task at a time, so that the wheel is seen before a quick scan ends
+        // scan requests are taken at most once in 3 s (the start's own request may still hold them
+        // back): the action is sent again until a scan starts, with the wheel on the home screen
         View wheel = home.findViewById(R.id.progress);
-        long end = System.currentTimeMillis() + 20000;
-        while (wheel.getVisibility() != View.VISIBLE) {
-            assertTrue("the wheel shown", System.currentTimeMillis() < end);
-            if (shadowOf(getMainLooper()).isIdle()) {
-                Thread.sleep(20);
-            } else {
-                shadowOf(getMainLooper()).runOneTask();
-            }
-        }
+        TestSupport.idleUntil("the wheel shown", () -> {
+            controller.newIntent(new Intent("com.ralmetia.dormeno.api.RELOAD"));
+            return wheel.getVisibility() == View.VISIBLE;
+        });
         awaitCounts("2", "2");
         TestSupport.idleUntil("the wheel hidden", () -> home.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
@@ -108,9 +100,15 @@ public class ScanTest {
             ifo.write("StarDict's dict ifo file\nversion=2.4.2\nbookname=broken\nwordcount=3\n".getBytes("UTF-8"));
         }
         String message = "1 dictionaries could not be indexed.";
-        // A request within 3 s of the start's own scan request is taken when those 3 s are over.
-        EventBus.publish(new FlagHolder(true));
-        TestSupport.idleUntil("the report", () -> shows(home.getWindow().getDecorView(), message));
+        // Requests are taken at most once in 3 s (the start's own request may still hold them back):
+        // ask again until a scan reports the broken dictionary.
+        TestSupport.idleUntil("the report", () -> {
+            if (shows(home.getWindow().getDecorView(), message)) {
+                return true;
+            }
+            EventBus.publish(new FlagHolder(true));
+            return false;
+        });
         awaitCounts("2", "2");
     }
 

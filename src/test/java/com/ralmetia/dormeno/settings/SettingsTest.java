@@ -128,6 +128,7 @@ public class SettingsTest {
                 break;
             }
         }
+        Thread.sleep(3100); // the scan request is throttled (3 s) after the start's scan
         picker.findViewById(R.id.select_button).performClick();
         shadowOf(settings).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(folder.getPath(), DirSettings.getDictRootPath());

@@ -43,6 +43,7 @@ public class DictDeleteTest {
         left.removeAll(Arrays.asList("A", "C"));
         list.getChildAt(rows.indexOf("A")).findViewById(R.id.check_box).performClick();
         list.getChildAt(rows.indexOf("C")).findViewById(R.id.check_box).performClick();
+        Thread.sleep(3000); // the start's rescan request holds back another for 3 s
         TestObserver<DictsLoadedEvent> rescan = EventBus.ofType(DictsLoadedEvent.class).test();
 
         shadowOf(home).clickMenuItem(R.id.menu_dict_delete);

@@ -31,6 +31,7 @@ public class DictImportTest {
         TestSupport.writeStarDict(picked, "D", new String[][] {{"wordd", "in D"}});
         HomeActivity home = TestSupport.startHome().get();
         RecyclerView list = DictTab.open(home);
+        Thread.sleep(3000); // the start's rescan request holds back another for 3 s
 
         shadowOf(home).clickMenuItem(R.id.menu_dict_import);
         TestSupport.idleUntil("the picker", () -> shadowOf(home).peekNextStartedActivityForResult() != null);

@@ -29,6 +29,7 @@ public class DictPropertiesTest {
         DictTab.installThree();
         HomeActivity home = TestSupport.startHome().get();
         RecyclerView list = DictTab.open(home);
+        Thread.sleep(3000); // the start's rescan request holds back another for 3 s
         list.getChildAt(DictTab.titles(list).indexOf("B")).findViewById(R.id.button_properties).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         // As on a device, the spinner reports a choice with its view (Robolectric's own passes null).
