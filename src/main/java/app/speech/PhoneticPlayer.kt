@@ -402,6 +402,10 @@ class PhoneticPlayer(
         @Volatile
         var playerRefCount = 0
 
+        /** Stops speech and playback and drops a holder's reference; the last one releases the player. */
+        @JvmStatic
+        fun shutdown() = audioLock.release()
+
         @JvmField
         val logger: Logger = createLogger(
                 "PhoneticManager").target as Logger

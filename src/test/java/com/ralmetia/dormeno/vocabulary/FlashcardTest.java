@@ -1,5 +1,6 @@
 package com.ralmetia.dormeno.vocabulary;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -11,9 +12,11 @@ import androidx.preference.PreferenceManager;
 
 import com.ralmetia.dormeno.HomeActivity;
 import com.ralmetia.dormeno.R;
+import com.ralmetia.dormeno.TestSupport;
 import com.ralmetia.dormeno.monetise.stall.StallActivity;
 import com.ralmetia.dormeno.vocabulary.flashcard.FlashcardActivity;
 
+import app.speech.PhoneticPlayer;
 import app.vocab.AddWordDialog;
 
 import org.junit.Test;
@@ -22,10 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 import static com.ralmetia.dormeno.vocabulary.VocabScreens.*;
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,14 +44,18 @@ public class FlashcardTest {
 
     /** The vocabulary tab with the book "Five", its words typed into the book row's add dialog. */
     private void bookOfFive() {
+        book("apple\nbook\nbread\nbridge\ncandle", "0 / 5");
+    }
+
+    private void book(String words, String counts) {
         home = homeOnVocabularyTab();
         shadowOf(home.get()).clickMenuItem(R.id.menu_create_empty);
         answerPrompt("Five");
         waitForBookRow(home.get(), "Five").findViewById(R.id.button_manual_add).performClick();
         waitFor("the add dialog", () -> addDialog() != null);
-        ((EditText) addDialog().requireView().findViewById(R.id.words_input)).setText("apple\nbook\nbread\nbridge\ncandle");
+        ((EditText) addDialog().requireView().findViewById(R.id.words_input)).setText(words);
         addDialog().requireView().findViewById(R.id.add_button).performClick();
-        waitFor("five words", () -> counts(home.get(), "Five").equals("0 / 5"));
+        waitFor("the words", () -> counts(home.get(), "Five").equals(counts));
     }
 
     private DialogFragment addDialog() {
@@ -111,6 +123,32 @@ public class FlashcardTest {
         waitForCard(cards, "apple", "5 of 5");
         back(controller, home);
         waitFor("one learned", () -> counts(home.get(), "Five").equals("1 / 5"));
+    }
+
+    @Test
+    public void aMissingSoundFileIsToldAndClosingReleasesThePlayer() throws Exception {
+        // "Trees": each word with its sound in res/, where only medlar's file is
+        File trees = TestSupport.writeStarDict(new File(RuntimeEnvironment.getApplication().getFilesDir(), "DormeNo/trees"),
+                "Trees", new String[][]{{"medlar", "a tree\u0000snd:medlar.mp3"}, {"rowan", "a tree\u0000snd:rowan.mp3"}});
+        Files.write(trees.toPath(), new String(Files.readAllBytes(trees.toPath())).replace("=m", "=mr").getBytes());
+        new File(trees.getParentFile(), "res").mkdirs();
+        Files.write(new File(trees.getParentFile(), "res/medlar.mp3").toPath(), "medlar".getBytes());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        book("medlar\nrowan", "0 / 2");
+        int before = PhoneticPlayer.playerRefCount;
+        ActivityController<FlashcardActivity> controller = startCards();
+        FlashcardActivity cards = controller.get();
+        waitForCard(cards, "rowan", "1 of 2");
+        String notFound = cards.getString(R.string.dv_sound_file_not_found);
+        TestSupport.idleUntil("the player's message", () -> text(cards.getWindow().getDecorView(), notFound) != null);
+        // the slide show moves on to medlar, whose sound plays
+        waitForCard(cards, "medlar", "2 of 2");
+        MediaPlayer player = PhoneticPlayer.mediaPlayer;
+        waitFor("medlar's sound", () -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+        back(controller, home);
+        assertEquals(before, PhoneticPlayer.playerRefCount);
+        assertNull(PhoneticPlayer.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

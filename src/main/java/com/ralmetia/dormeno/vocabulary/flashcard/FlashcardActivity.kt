@@ -53,6 +53,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger
 import app.speech.PhoneticPlayer
+import tts.TtsEngine
 import app.dialog.BaseActivity
 import app.dialog.MessageDialog
 import web.FlashcardActivityWebClient
@@ -130,7 +131,7 @@ class FlashcardActivity : BaseActivity() {
         repeatCount = settings.getString("pref_key_voca_slide_repeat", "1")!!.toInt()
         reviewMode = FlashcardSupplier(this, 1).invoke() as Boolean
 
-        mPronunciation = PhoneticPlayer(this, null).apply { setRepeat(repeatCount) }
+        mPronunciation = PhoneticPlayer(this, TtsEngine()).apply { setRepeat(repeatCount) }
         useOnlineTts = settings.getBoolean("pref_key_voca_slide_voice_auto_online_tts", true)
         // Speaking an empty string warms up the engine so the first real word is not delayed.
         speak("") // initializes the speech engine
@@ -269,10 +270,9 @@ class FlashcardActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        /* Left out of the build: the shared player's shutdown; PhoneticPlayer has no shutdown member.
+        // The shared player is shut down together with this screen, and the pending countdown is
+        // cancelled.
         PhoneticPlayer.shutdown()
-        */
-        // The pending countdown is cancelled.
         hintDisposable?.dispose()
         hintDisposable = null
     }
