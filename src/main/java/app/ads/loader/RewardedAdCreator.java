@@ -59,7 +59,7 @@ public final class RewardedAdCreator extends BaseAdCreator {
                 }
                 IBinder binder = module.instantiate("com.google.android.gms.ads.rewarded.ChimeraRewardedAdCreatorImpl");
                 if (binder == null) {
-                    rewardedAdCreatorProxy = null;
+                    return null;
                 } else {
                     IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.rewarded.client.IRewardedAdCreator");
                     // queryLocalInterface yields the object itself when the binder lives in this
