@@ -201,9 +201,8 @@ public final class MultiRoleHolder implements DataSourceFactory, FlaggedListener
         boolean orientationMayChange = parameters.viewportOrientationMayChange;
         int maxPixels = Integer.MAX_VALUE;
         if (viewportWidth != Integer.MAX_VALUE && viewportHeight != Integer.MAX_VALUE) {
-            // Both loops visit only index 0, so only the first format of the group is ever
-            // considered.
-            for (int i = 0; i <= 0; i++) {
+            // Both loops visit every format of the group.
+            for (int i = 0; i < trackGroup.formats.length; i++) {
                 Format format = trackGroup.formats[i];
                 int width = format.width;
                 if (width > 0) {
@@ -244,7 +243,7 @@ public final class MultiRoleHolder implements DataSourceFactory, FlaggedListener
             }
         }
         FrozenListBuilder builder = FrozenList.builder();
-        for (int index = 0; index <= 0; index++) {
+        for (int index = 0; index < trackGroup.formats.length; index++) {
             Format format = trackGroup.formats[index];
             int pixelCount = -1;
             int width = format.width;
