@@ -65,7 +65,10 @@ public final class DictCategoryAdapter extends RecyclerView.Adapter<RecyclerView
 
     /** Drops the row at the given position, after its dictionary was deleted. */
     public final void removeItemAt(int position) {
-        items.remove(toDataIndex(position).intValue());
+        ListItem removed = items.remove(toDataIndex(position).intValue());
+        for (CategoryItem category : categories.values()) {
+            category.children.remove(removed);
+        }
         notifyItemRemoved(position);
     }
 
