@@ -3,9 +3,11 @@ package app.dict.download;
 import androidx.preference.PreferenceManager;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -83,17 +85,14 @@ public final class DictInfoDownloader {
             bufferedInput = new BufferedInputStream(inputStream, 8192);
             byte[] buffer = new byte[1024];
             int bytesRead = 0;
-            StringBuilder data = new StringBuilder();
-            // Each byte is cast straight to a char, so only single-byte text decodes correctly;
-            // multi-byte UTF-8 would be mangled.
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            // The raw bytes are collected first and decoded as UTF-8 once the body is complete.
             while ((bytesRead = bufferedInput.read(buffer)) != -1) {
-                for (int i = 0; i < bytesRead; i++) {
-                    data.append((char) buffer[i]);
-                }
+                data.write(buffer, 0, bytesRead);
             }
-            boolean hasData = data.length() > 0;
+            boolean hasData = data.size() > 0;
             if (!hasData) return null;
-            String dataString = data.toString();
+            String dataString = new String(data.toByteArray(), StandardCharsets.UTF_8);
             return new JSONObject(dataString);
         } catch (MalformedURLException e) {
             database.logThrowable(e);
