@@ -84,7 +84,7 @@ public final class ViewerHorizontalFragment extends ParentNotifyFragment impleme
 
   public ContentReaderCommon readerSession;
 
-  public final Lazy disposableHolder;
+  public Lazy disposableHolder;
 
   public int[] scrollPositions;
 
@@ -180,6 +180,7 @@ public final class ViewerHorizontalFragment extends ParentNotifyFragment impleme
       })).attach();
       // Jump requests are handled on the main thread and tied to the holder's lifetime, so they
       // stop when it is disposed.
+      this.disposableHolder = LazyKt.lazy(() -> new LifecycleAwareDisposable(getViewLifecycleOwner()));
       Disposable disposable = EventBus.ofType(JumpToDictEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(viewPager, 3));
       ContextColors.addTo(disposable, (LifecycleAwareDisposable)this.disposableHolder.getValue());
       return;
