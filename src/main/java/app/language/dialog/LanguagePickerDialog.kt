@@ -23,7 +23,7 @@ class LanguagePickerDialog(context: Context) : Dialog(context),
         this.window!!.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
-    override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
         // spinnerTwo sets the source language and spinnerOne the target; selections from any other
         // view leave both unchanged.
         if (adapterView === binding.spinnerTwo) {
@@ -33,8 +33,8 @@ class LanguagePickerDialog(context: Context) : Dialog(context),
         }
         // Assumes the spinner's first child is a TextView and recolours the shown selection; this
         // throws if the child is some other view.
-        val t: TextView = adapterView.getChildAt(0) as TextView
-        t.setTextColor(Color.parseColor("#4A4B48"));
+        val t: TextView? = adapterView.getChildAt(0) as TextView?
+        t?.setTextColor(Color.parseColor("#4A4B48"));
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}
