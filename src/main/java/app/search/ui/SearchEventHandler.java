@@ -218,15 +218,14 @@ public final class SearchEventHandler implements Consumer<Object> {
                                     // Only the rows actually inserted are reported to the adapter.
                                     adapter.notifyItemRangeInserted(position, count);
                                 } else {
-                                    // Collapse removes one row per matched index; this assumes
-                                    // every dictionary was inserted on expand, and a skipped one
-                                    // would remove a row that is not a child.
-                                    int size = info.getMatchedDictIndices().size();
-                                    count = size;
-                                    while (count-- > 0) {
+                                    // Collapse removes the child rows that follow the parent,
+                                    // which may be fewer than the matched index count when
+                                    // expand skipped a dictionary.
+                                    while (position < adapter.items.size() && adapter.items.get(position) instanceof ResultDictItem) {
                                         adapter.items.remove(position);
+                                        ++count;
                                     }
-                                    adapter.notifyItemRangeRemoved(position, size);
+                                    adapter.notifyItemRangeRemoved(position, count);
                                 }
                             }
                         }
