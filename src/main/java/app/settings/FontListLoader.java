@@ -64,6 +64,7 @@ public final class FontListLoader implements Preference.OnPreferenceChangeListen
                         File file2 = listFiles[i2];
                         String absolutePath = file2.getAbsolutePath();
                         String fontName = null;
+                        reader = null;
                         // Reads the full font name (name ID 4, platform 1) from the 'name' table of a TrueType/OpenType file.
                         try {
                             // Any IOException in this block leaves fontName null, so the file is
@@ -126,6 +127,13 @@ public final class FontListLoader implements Preference.OnPreferenceChangeListen
                                 }
                             }
                         } catch (IOException unused) {
+                        } finally {
+                            if (reader != null) {
+                                try {
+                                    reader.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
                         if (fontName != null) {
                             long length2 = file2.length();
