@@ -87,7 +87,7 @@ class PhoneticPlayer(
         // When the direct download returns -1, the generated TTS URL is tried once; a second -1
         // maps to 5.
         if (localProtocol == -1) {
-            localProtocol = SoundPlayerState.saveTtsAudio(buildTtsUrl(encodedWord, null), encodedWord, voicePaths[3], pathArray)
+            localProtocol = SoundPlayerState.saveTtsAudio(buildTtsUrl(encodedWord, language.ifBlank { null }), encodedWord, voicePaths[3], pathArray)
         }
         when (localProtocol) {
             -1 -> return 5
