@@ -204,12 +204,18 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     */
                     dictInfo.isOnlineDict();
                     String iconPath = path;
+                    // A recycled row starts from the default icon and takes only the icon of the
+                    // dictionary it now shows.
+                    dictIcon.setImageResource(R.drawable.ic_jump_to_dict);
+                    dictIcon.setTag(iconPath);
                     // The icon is an image beside the dictionary file, loaded off the main thread;
                     // without one the row keeps its default icon.
                     Single.create(new CallbackDispatcher(iconPath, 16))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(bitmap -> dictIcon.setImageBitmap((Bitmap) bitmap), Functions.emptyConsumer());
+                            .subscribe(bitmap -> {
+                                if (iconPath.equals(dictIcon.getTag())) dictIcon.setImageBitmap((Bitmap) bitmap);
+                            }, Functions.emptyConsumer());
                     dictHolder.binding.secondImageView.setVisibility(!dictInfo.isOnlineDict() ? 8 : 0);
                     dictHolder.itemView.setOnClickListener(new ClickHandler(wordInfo, dictInfo, 2));
                 } else if (holder instanceof WordResultViewHolder) {
