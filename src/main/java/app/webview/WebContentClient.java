@@ -243,7 +243,7 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
                 // substring(5) drops the five characters of "kref:"; a decoding failure lets the
                 // WebView handle the URL itself.
                 decodedReference = URLDecoder.decode(url.substring(5), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 return false;
             }
