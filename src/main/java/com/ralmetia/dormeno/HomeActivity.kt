@@ -342,7 +342,7 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
     }
 
     fun runStartupTasks() {
-        val startup: StartupCheck = startupCheck!!
+        val startup: StartupCheck = startupCheck ?: StartupCheck(this)
         Completable.create(CallbackDispatcher(startup, 20)).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(CallbackDispatcher(startup, 10))
@@ -360,8 +360,8 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         if (z && startup.currentVersion < 32) {
             flags = flags or 2
         }
-        // Clearing startupCheck lets a later call, such as a 422 activity result, fail on the
-        // non-null assertion unless onCreate has set it again.
+        // Once startupCheck is cleared, a later call, such as a 422 activity result, runs with a
+        // fresh StartupCheck unless onCreate has set it again.
         startupCheck = null as StartupCheck?
         if (flags and 2 != 0) {
             DormeNoApp.appContext?.getString(R.string.init_job_index_update)?.let {
