@@ -214,6 +214,7 @@ public final class DownloadItem {
         // Every failure above (an invalid URL, a non-2xx response, an I/O error or an empty name)
         // ends here as a null fileName.
         if (fileName == null) {
+            item.state = State.CONNECTION_FAILED_URL_UNAVAILABLE;
             Exception e = new Exception("failed to get the actual file name from the url.");
             emitter.onError(e);
             return;
