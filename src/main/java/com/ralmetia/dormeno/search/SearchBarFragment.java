@@ -71,7 +71,7 @@ public final class SearchBarFragment extends ParentNotifyFragment {
             Reflection.property1(new PropertyReference1Impl(SearchBarFragment.class, "binding", "getBinding()Lapp/ui/binding/FragmentSearchBarBinding;", 0))
     };
 
-    public final Lazy lifecycleDisposable;
+    public Lazy lifecycleDisposable;
     public final FragmentViewBindingDelegate bindingDelegate;
 
     public WeakReference iconViewRef;
@@ -234,6 +234,7 @@ public final class SearchBarFragment extends ParentNotifyFragment {
 
         searchInputField.setOnEditorActionListener(new SearchInputActionListener(searchInputField, this));
         iconViewRef = new WeakReference(getBinding2().findImage);
+        lifecycleDisposable = LazyKt.lazy(() -> new LifecycleAwareDisposable(getViewLifecycleOwner()));
 
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
 
