@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 public final class SearchListFragment extends ParentNotifyFragment {
     public final Logger logger;
     public final FragmentViewBindingDelegate binding;
-    public final Lazy lifecycleDisposable;
+    public Lazy lifecycleDisposable;
     public final CompositeDisposable disposables;
     public final PublishSubject<String> queryProcessor;
     public boolean showHistory;
@@ -96,6 +96,7 @@ public final class SearchListFragment extends ParentNotifyFragment {
     }
 
     @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
+        this.lifecycleDisposable = LazyKt.lazy(() -> new LifecycleAwareDisposable(getViewLifecycleOwner()));
         this.adapter = new DictAdapter(requireActivity());
         FragmentSearchListBinding binding = getBinding();
         RecyclerView list = binding.searchResultListView;
