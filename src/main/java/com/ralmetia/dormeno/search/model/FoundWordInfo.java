@@ -36,8 +36,7 @@ public final class FoundWordInfo {
     }
 
     public final boolean isMixed() {
-        getMatchedDictCount();
-        return onlineDictCount > 0;
+        return onlineDictCount > 0 && getMatchedDictCount() > onlineDictCount;
     }
 
     public final boolean isAllOnline() {
