@@ -127,7 +127,7 @@ class SettingsActivity : BaseActivity(),
             folderUri.authority -> {
             // The returned id is not used; the path comes from the DATA column of the tree URI
             // itself.
-            DocumentsContract.getDocumentId(folderUri)
+            DocumentsContract.getTreeDocumentId(folderUri)
             run {
               var cursor: Cursor? = null
               try {

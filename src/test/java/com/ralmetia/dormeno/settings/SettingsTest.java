@@ -200,6 +200,11 @@ public class SettingsTest {
         click(settings, "pref_key_dict_ext_path");
         ShadowActivity.IntentForResult tree = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, tree.intent.getAction());
+        // The Downloads folder gives no file path here, and nothing is stored.
+        String before = DirSettings.getExternalDictRootPath();
+        shadowOf(settings).receiveResult(tree.intent, Activity.RESULT_OK, new Intent().setData(
+                Uri.parse("content://com.android.providers.downloads.documents/tree/downloads")));
+        assertEquals(before, DirSettings.getExternalDictRootPath());
         shadowOf(settings).receiveResult(tree.intent, Activity.RESULT_OK, new Intent().setData(
                 Uri.parse("content://com.android.externalstorage.documents/tree/primary%3Adicts")));
         assertEquals(dicts.getPath(), DirSettings.getExternalDictRootPath());
