@@ -73,6 +73,17 @@ public class IndexTableTest {
         assertEquals(DefinitionViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("w199", viewer.getStringExtra("Content"));
         assertEquals(Collections.singletonList(row), viewer.getIntegerArrayListExtra("DictIndices"));
+
+        // At entry 30 the top of the window pulls in only the 29 entries above it.
+        index.findViewById(R.id.buttonGoto).performClick();
+        prompt = ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.message_input)).setText("30");
+        prompt.findViewById(R.id.message_positive).performClick();
+        layout(rows);
+        layout(rows);
+        assertEquals("30", shown(rows));
+        assertEquals("w000", word(rows, 0));
+        assertEquals("w050", word(rows, 50));
     }
 
     private static void layout(ListView rows) {

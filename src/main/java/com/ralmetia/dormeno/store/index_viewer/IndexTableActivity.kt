@@ -124,7 +124,7 @@ class IndexTableActivity : BaseActivity(), AbsListView.OnScrollListener, Adapter
                 }
 
                 val newResult = ArrayList<FoundWordInfo>()
-                if (lookup.getIndexList(startFrom, 50, newResult)) {
+                if (lookup.getIndexList(startFrom, topIndex - startFrom, newResult)) {
                     indexWords.addAll(0, newResult)
                     topIndex = startFrom
 
