@@ -314,7 +314,8 @@ public final class SelectionHelper implements k.a0, c21, jt0, qk1, y4.o_2, v6.b0
             checks = (boolean[]) this.target;
             int length = checks.length;
 
-            for (int count = 0; checked < length; ++checked) {
+            int count = 0;
+            for (; checked < length; ++checked) {
                 if (checks[checked]) {
                     ++count;
                 }
