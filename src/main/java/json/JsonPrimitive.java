@@ -51,16 +51,16 @@ public final class JsonPrimitive extends JsonElement {
             return 31;
         }
         long doubleToLongBits;
-        // Integral types hash by their long value, so Integer 5 and Long 5, which compare equal,
-        // also hash alike.
+        // Integral types hash by their double value, so Integer 5, Long 5 and Double 5.0, which
+        // compare equal, also hash alike; adding 0.0 turns -0.0 into 0.0, which compare equal.
         if (isIntegral(this)) {
-            doubleToLongBits = getAsNumber().longValue();
+            doubleToLongBits = Double.doubleToLongBits(getAsNumber().doubleValue() + 0.0);
         } else {
             Serializable serializable = this.value;
             if (!(serializable instanceof Number)) {
                 return serializable.hashCode();
             }
-            doubleToLongBits = Double.doubleToLongBits(getAsNumber().doubleValue());
+            doubleToLongBits = Double.doubleToLongBits(getAsNumber().doubleValue() + 0.0);
         }
         // Folds the 64-bit value into 32 bits the way Long.hashCode does, e.g. 5L gives 5.
         return (int) ((doubleToLongBits >>> 32) ^ doubleToLongBits);
