@@ -47,10 +47,9 @@ fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? {
     return if (countOrElement === 0) {
         noThreadElements
     } else {
-        // A non-Int here is a single element, which this path rejects.
+        // A non-Int here is a single element, which updates the thread context itself.
         if (countOrElement !is Int) {
-            LogUtil.rejectElement(countOrElement as ThreadContextElement<Any?>)
-            throw NullPointerException()
+            return (countOrElement as ThreadContextElement<Any?>).updateThreadContext(context)
         }
 
         // The returned state must be passed unchanged to restoreThreadContext.
