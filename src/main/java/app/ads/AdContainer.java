@@ -2,6 +2,7 @@ package app.ads;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.view.View;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -25,9 +26,8 @@ public final class AdContainer {
             container = (ViewGroup) ref.get();
         }
         if (container != null) {
-            // 8 is View.GONE; nothing happens if the reference was never set or its view is
-            // already gone.
-            container.setVisibility(8);
+            // Nothing happens if the reference was never set or its view is already gone.
+            container.setVisibility(View.GONE);
         }
     }
 }

@@ -43,8 +43,7 @@ public final class BannerAdManager extends AdListener {
         view.setAdUnitId(view.getContext() instanceof DefinitionViewerActivity ? view.getContext().getString(R.string.AD_UNIT_DEFINITION_READER_BANNER_ID) : view.getContext().getString(R.string.AD_UNIT_SEARCH_VIEW_BANNER_ID));
         view.getAdUnitId();
         view.setAdSize(AdSize.BANNER);
-        // 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         adView.setAdListener(this);
     }
 

@@ -252,9 +252,9 @@ public final class WebContentClient extends WebViewClient implements View.OnTouc
         } else if (StringsKt.startsWith(url, httpScheme, false)) {
             final Intent intent = new Intent("android.intent.action.VIEW",
                     Uri.parse(url));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the activity is started from a
+            // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a
             // non-activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intent);
         }
 

@@ -149,9 +149,8 @@ public final class DictImportConsumer implements Consumer {
                 /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
                 r_2.l(emptyMsg, "binding.emptyMsg");
                 */
-                // The empty message is shown, visible (0), only when the store holds no
-                // dictionaries; otherwise it is gone (8).
-                emptyMsg.setVisibility(DictStore.Companion.getInstance().getCount() == 0 ? 0 : 8);
+                // The empty message is shown only when the store holds no dictionaries.
+                emptyMsg.setVisibility(DictStore.Companion.getInstance().getCount() == 0 ? View.VISIBLE : View.GONE);
                 int dictCount = it2.size();
                 String quantityString = this$06.getResources().getQuantityString(R.plurals.numberOfDicts, dictCount, Integer.valueOf(dictCount));
                 /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.

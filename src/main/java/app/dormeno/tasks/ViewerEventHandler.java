@@ -155,8 +155,8 @@ public final class ViewerEventHandler implements Consumer<Object> {
           /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
           r_2.j(relativeLayout);
           */
-          // Offline dictionaries hide the online header; 8 is View.GONE.
-          relativeLayout.setVisibility(8);
+          // Offline dictionaries hide the online header.
+          relativeLayout.setVisibility(View.GONE);
           WebContentClient client = contentPageFragment.webViewClient;
           /* Left out of the build: Kotlin null checks; the minified o9.r_2 exists nowhere.
           r_2.j(client);

@@ -298,9 +298,9 @@ public final class SearchEventHandler implements Consumer<Object> {
                 KotlinIntrinsics.checkNotNullExpressionValue(foundWords, "it");
                 */
                 if (!foundWords.isEmpty()) {
-                    // 8 is View.GONE; both message boxes are hidden while results show.
-                    searchListFragment.getBinding().emptyDictMsgBox.setVisibility(8);
-                    searchListFragment.getBinding().dictStatusMsgBox.setVisibility(8);
+                    // Both message boxes are hidden while results show.
+                    searchListFragment.getBinding().emptyDictMsgBox.setVisibility(View.GONE);
+                    searchListFragment.getBinding().dictStatusMsgBox.setVisibility(View.GONE);
                     Logger logger = searchListFragment.logger;
                     DictAdapter countAdapter = searchListFragment.adapter;
                     if (countAdapter == null) {
@@ -351,7 +351,7 @@ public final class SearchEventHandler implements Consumer<Object> {
                 /* Left out of the build: Kotlin's null check; runtime.KotlinIntrinsics exists nowhere.
                 KotlinIntrinsics.checkNotNullExpressionValue(statusBox, "binding.dictStatusMsgBox");
                 */
-                statusBox.setVisibility(8);
+                statusBox.setVisibility(View.GONE);
                 DictAdapter wordAdapter = searchListFragment.adapter;
                 if (wordAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -143,9 +143,8 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 */
 
                 textView.setTextColor(ContextCompat.getColor(context, R.color.dict_manager_enabled_item));
-                // 8 is View.GONE and 0 is View.VISIBLE: the online marker shows only for online
-                // dictionaries.
-                holder.binding.secondImageView.setVisibility(!dict.isOnlineDict() ? 8 : 0);
+                // The online marker shows only for online dictionaries.
+                holder.binding.secondImageView.setVisibility(!dict.isOnlineDict() ? View.GONE : View.VISIBLE);
 
                 // A new listener is made on each bind, so a recycled row reports its current
                 // position.
@@ -216,7 +215,7 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .subscribe(bitmap -> {
                                 if (iconPath.equals(dictIcon.getTag())) dictIcon.setImageBitmap((Bitmap) bitmap);
                             }, Functions.emptyConsumer());
-                    dictHolder.binding.secondImageView.setVisibility(!dictInfo.isOnlineDict() ? 8 : 0);
+                    dictHolder.binding.secondImageView.setVisibility(!dictInfo.isOnlineDict() ? View.GONE : View.VISIBLE);
                     dictHolder.itemView.setOnClickListener(new ClickHandler(wordInfo, dictInfo, 2));
                 } else if (holder instanceof WordResultViewHolder) {
                     WordResultViewHolder wordHolder = (WordResultViewHolder) holder;
@@ -244,7 +243,7 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             badgeShown = false;
                         } else {
                             dictLang.setText(dictNameInitial);
-                            dictLang.setVisibility(0);
+                            dictLang.setVisibility(View.VISIBLE);
                             if (WordResultViewHolder.scrolling) {
                                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(dictLang, "scaleY", new float[]{0.0F, 1.0F});
                                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(dictLang, "scaleX", new float[]{0.0F, 1.0F});
@@ -261,7 +260,7 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     } else if (matchedDictCount > 1) {
                         dictLang.setText(String.valueOf(matchedDictCount));
-                        dictLang.setVisibility(0);
+                        dictLang.setVisibility(View.VISIBLE);
                         badgeShown = true;
                     } else {
                         badgeShown = false;
@@ -269,7 +268,7 @@ public final class DictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     // Hiding here resets badges left visible on recycled rows.
                     if (!badgeShown) {
-                        dictLang.setVisibility(8);
+                        dictLang.setVisibility(View.GONE);
                     }
 
                     wordHolder.binding.dictLang.setOnClickListener(new WordClickListener(foundWordItem, 0));

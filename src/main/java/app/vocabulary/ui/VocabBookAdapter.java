@@ -91,23 +91,22 @@ public final class VocabBookAdapter extends RecyclerView.Adapter<VocabInfoViewHo
             binding.wordbookIcon.setImageResource(R.drawable.ic_flag_filled);
         }
 
-        // Fixed entries, such as the bookmarked list, cannot be renamed, selected or added to; 8
-        // is GONE, 4 is INVISIBLE, 0 is VISIBLE.
+        // Fixed entries, such as the bookmarked list, cannot be renamed, selected or added to.
         if (vocabInfo.isFixed()) {
 
             View checkBox = viewHolder2.binding.checkBox;
             /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
             KotlinIntrinsics.checkExpressionNotNull(checkBox, "binding.checkBox");
             */
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
 
-            viewHolder2.binding.changeTitleButton.setVisibility(4);
+            viewHolder2.binding.changeTitleButton.setVisibility(View.INVISIBLE);
 
             View controlManualAdd = viewHolder2.binding.controlManualAdd;
             /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
             KotlinIntrinsics.checkExpressionNotNull(controlManualAdd, "binding.controlManualAdd");
             */
-            controlManualAdd.setVisibility(8);
+            controlManualAdd.setVisibility(View.GONE);
 
         } else {
             View changeTitleButton = viewHolder2.binding.changeTitleButton;
@@ -116,13 +115,13 @@ public final class VocabBookAdapter extends RecyclerView.Adapter<VocabInfoViewHo
             */
             // Restores visibility explicitly because recycled rows may have hidden it for a fixed
             // item.
-            changeTitleButton.setVisibility(0);
+            changeTitleButton.setVisibility(View.VISIBLE);
 
             View controlManualAdd = viewHolder2.binding.controlManualAdd;
             /* Left out of the build: Kotlin null check; kotlinsupport.KotlinIntrinsics exists nowhere.
             KotlinIntrinsics.checkExpressionNotNull(controlManualAdd, "binding.controlManualAdd");
             */
-            controlManualAdd.setVisibility(0);
+            controlManualAdd.setVisibility(View.VISIBLE);
         }
 
         // Fixed rows are never bound to the selection helper, so they cannot be selected.

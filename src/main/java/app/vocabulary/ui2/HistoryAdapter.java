@@ -135,25 +135,25 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
             /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
             r_2.l(singleTitle, "singleTitle");
             */
-            singleTitle.setVisibility(8);
+            singleTitle.setVisibility(View.GONE);
             binding.valueText.setText(builder);
             View definition = binding.valueText;
             /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
             r_2.l(definition, "definition");
             */
-            definition.setVisibility(0);
+            definition.setVisibility(View.VISIBLE);
             titleView = binding.hintText;
         } else {
             View title = binding.hintText;
             /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
             r_2.l(title, "title");
             */
-            title.setVisibility(8);
+            title.setVisibility(View.GONE);
             View definition = binding.valueText;
             /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
             r_2.l(definition, "definition");
             */
-            definition.setVisibility(8);
+            definition.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
             Context context = viewHolder.context;
             /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
@@ -171,7 +171,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         if (LanguageUtils.detectLanguage(word.getName()) == 2) {
             titleView.setTypeface(ResourcesCompat.getFont(titleView.getContext(), R.font.vocab_title_ko));
         }
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         binding.labelText.setText(String.valueOf(word.getAccessCount()));
         ((ImageView) binding.trailingView).setOnClickListener(new ActionClickListener(adapter, word, binding, 3));
         // Alpha 255 is opaque and 50 dims the icon, so unbookmarked words still show a faint
@@ -186,11 +186,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         // The flag is set or cleared explicitly each bind so a recycled row never keeps a stale
         // strike-through.
         if (word.getLearned()) {
-            ((ImageView) viewHolder.binding.spinnerTwo).setVisibility(0);
+            ((ImageView) viewHolder.binding.spinnerTwo).setVisibility(View.VISIBLE);
             titleView.setPaintFlags(paintFlags | 0x10);
             titleView.setTextColor(adapter.learnedTitleColor);
         } else {
-            ((ImageView) viewHolder.binding.spinnerTwo).setVisibility(8);
+            ((ImageView) viewHolder.binding.spinnerTwo).setVisibility(View.GONE);
             titleView.setPaintFlags(paintFlags & ~0x10);
             titleView.setTextColor(adapter.titleColor);
         }
@@ -205,9 +205,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         // Bookmark toggling is hidden during multi-select and when the adapter was built with
         // bookmarks disabled.
         if (!adapter.selectionTracker.flag && adapter.bookmarkEnabled) {
-            ((ImageView) binding.trailingView).setVisibility(0);
+            ((ImageView) binding.trailingView).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) binding.trailingView).setVisibility(8);
+            ((ImageView) binding.trailingView).setVisibility(View.GONE);
         }
         viewHolder.itemView.setOnClickListener(new ClickHandler(viewHolder, word, 5));
     }

@@ -90,9 +90,8 @@ public final class VocabularyRunnable implements Action {
                     /* Left out of the build: Kotlin null check; the minified o9.r_2 exists nowhere.
                     r_2.l(view, "binding.emptyMsg");
                     */
-                    // 0 is VISIBLE and 8 is GONE: the empty message appears only for an empty
-                    // list.
-                    view.setVisibility(size == 0 ? 0 : 8);
+                    // The empty message appears only for an empty list.
+                    view.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
                     StringBuilder sb = new StringBuilder();
                     WordList wordList2 = vocabularyFragment.mWordBook;
                     /* Left out of the build: Kotlin's lateinit check; the minified o9.r_2 exists nowhere.

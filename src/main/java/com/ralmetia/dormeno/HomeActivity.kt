@@ -13,6 +13,7 @@ import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
@@ -328,8 +329,8 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
             builder.append(fromHtml)
             binding.titleText.text = builder.toString()
             var window: Window = super.getWindow()
-            window.addFlags(-2147483648)
-            window.clearFlags(67108864)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             var fArr: FloatArray = FloatArray(3)
             // Color 0 converts to an HSV value of 0, so scaling it by 0.8 still gives 0, and the
             // status bar color set here is transparent.
@@ -378,15 +379,15 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
 
     fun setLoading(loading: Boolean, text: String?) {
         if (loading) {
-            // Flag 128 keeps the screen on while loading and is cleared when loading stops.
-            super.getWindow().addFlags(128)
+            // The screen stays on while loading, until loading stops.
+            super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             binding.progressWheel.start()
             if (text != null) {
                 binding.progressWheel.setText(text)
             }
         } else {
             val window: Window? = super.getWindow()
-            window?.clearFlags(128)
+            window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             binding.progressWheel.stop()
         }
     }

@@ -74,9 +74,9 @@ public final class ClipboardSearchConsumer implements Consumer<Object> {
 
                 Intent intent = new Intent(obj2, SearchIntentHandler.class);
                 intent.setType("text/plain");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
                 // non-activity context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("android.intent.extra.TEXT", found);
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces
                 // its text extra each time; FLAG_IMMUTABLE is required from Android 12 on.

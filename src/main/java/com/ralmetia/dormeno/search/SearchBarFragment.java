@@ -99,7 +99,7 @@ public final class SearchBarFragment extends ParentNotifyFragment {
         EventBus.publish(new SearchListEvent(1));
 
         // 4 is INVISIBLE, so the clear button keeps its space in the layout.
-        getBinding2().clearButton.setVisibility(4);
+        getBinding2().clearButton.setVisibility(View.INVISIBLE);
 
         animateIconTo(3);
 

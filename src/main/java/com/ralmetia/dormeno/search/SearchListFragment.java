@@ -219,16 +219,16 @@ public final class SearchListFragment extends ParentNotifyFragment {
             view.setText((CharSequence) DirSettings.getDictRootPath());
 
             View emptyBox = this.getBinding().emptyDictMsgBox;
-            emptyBox.setVisibility(0);
+            emptyBox.setVisibility(View.VISIBLE);
 
             emptyBox = getBinding().dictStatusMsgBox;
-            emptyBox.setVisibility(8);
+            emptyBox.setVisibility(View.GONE);
 
             // Publishes event 5 so other screens can react to the store having no dictionaries.
             EventBus.publish(new TypedEvent(5));
         } else {
             View emptyBox = this.getBinding().emptyDictMsgBox;
-            emptyBox.setVisibility(8);
+            emptyBox.setVisibility(View.GONE);
 
             DictStore dictStore = DictStore.Companion.getInstance();
             TextView wordCount = this.getBinding().installedDict;
@@ -243,7 +243,7 @@ public final class SearchListFragment extends ParentNotifyFragment {
             if (adapter != null) {
                 // The status box is only shown while the list is empty.
                 boolean listEmpty = adapter.getItemCount() == 0;
-                dictStatusBox.setVisibility(listEmpty ? 0 : 8);
+                dictStatusBox.setVisibility(listEmpty ? View.VISIBLE : View.GONE);
 
                 // History is loaded only after the counts are shown, and only when the store is
                 // not empty.

@@ -3,6 +3,7 @@ package com.ralmetia.dormeno.monetise.stall;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -107,10 +108,10 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
     // region Private implementation           //
     //----------------------------------------//
     public final void setProgressState(boolean z, String str) {
-        // When showing progress, flag 128 keeps the screen on; clearing it on hide restores normal
+        // When showing progress, the screen is kept on; clearing the flag on hide restores normal
         // timeout.
         if (z) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             ProgressWheel progressWheel = (ProgressWheel) binding.content;
             progressWheel.start();
             // A null text leaves the wheel's current label unchanged.
@@ -122,7 +123,7 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
             // The window may already be gone while the activity is finishing, so it is checked
             // before clearing.
             if (window != null) {
-                window.clearFlags(128);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
             ((ProgressWheel) binding.content).stop();
         }
@@ -167,13 +168,13 @@ public final class StallActivity extends BaseActivity implements ActivityCallbac
         /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
         KotlinIntrinsics.checkNotNullExpressionValue(storeList, "binding.storeList");
         */
-        // 8 is GONE and 0 is VISIBLE; exactly one of the list and the empty message is shown.
-        storeList.setVisibility(isEmpty ? 8 : 0);
+        // Exactly one of the list and the empty message is shown.
+        storeList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 
         View noProducts = binding.titleText;
         /* Left out of the build: Kotlin's null check; intrinsics.KotlinIntrinsics exists nowhere.
         KotlinIntrinsics.checkNotNullExpressionValue(noProducts, "binding.noProducts");
         */
-        noProducts.setVisibility(isEmpty ? 0 : 8);
+        noProducts.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 }

@@ -326,7 +326,7 @@ public final class VocabularyBookListFragment extends ParentNotifyFragment imple
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       if (!AdsSettings.INSTANCE.isSupportMe()) {
          // The banner is shown only for users without premium.
-         this.getBinding().titleText.setVisibility(0);
+         this.getBinding().titleText.setVisibility(View.VISIBLE);
       }
 
       EventBus bus = EventBus.instance;

@@ -3,6 +3,7 @@ package com.ralmetia.dormeno.vocabulary.single_book;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -48,7 +49,7 @@ public final class VocabularyActivity extends BaseActivity implements ActivityCa
    public final void setLoading(boolean isLoading, String message) {
       if (isLoading) {
          // Keep the screen on while loading
-         this.getWindow().addFlags(128);
+         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
          ((ProgressWheel) this.binding.iconView).start();
          if (message != null) {
             ((ProgressWheel) this.binding.iconView).setText(message);
@@ -57,7 +58,7 @@ public final class VocabularyActivity extends BaseActivity implements ActivityCa
          Window window = this.getWindow();
          // The window is checked here, while the loading branch calls it directly.
          if (window != null) {
-            window.clearFlags(128);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
          }
 
          ((ProgressWheel) this.binding.iconView).stop();
