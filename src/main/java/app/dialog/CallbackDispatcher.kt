@@ -32,7 +32,6 @@ import com.ralmetia.dormeno.HelpScreen
 import com.ralmetia.dormeno.DormeNoApp
 import com.ralmetia.dormeno.R
 import com.ralmetia.dormeno.common.FragmentViewBindingDelegate
-import com.ralmetia.dormeno.common.`FragmentViewBindingDelegate$1$viewLifecycleOwnerLiveDataObserver$1$1`
 import com.ralmetia.dormeno.common.ktx.copyAssets
 import com.tapadoo.alerter.Alerter
 import core.StartupCheck
@@ -689,7 +688,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int)
     override fun onChanged(owner: LifecycleOwner?) {
         val that = target as FragmentViewBindingDelegate<*>
         if (owner != null) {
-            owner.lifecycle.addObserver(`FragmentViewBindingDelegate$1$viewLifecycleOwnerLiveDataObserver$1$1`(that))
+            owner.lifecycle.addObserver(FragmentViewBindingDelegate.ViewLifecycleObserver(that))
         }
     }
 
