@@ -76,7 +76,7 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 422 reruns the startup tasks when the launched screen returns; the
         // result code and data are ignored.
-        if (requestCode.toLong() == 422L) {
+        if (requestCode == 422) {
             runStartupTasks()
         }
     }
@@ -197,7 +197,7 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        if (requestCode.toLong() == 22L) {
+        if (requestCode == 22) {
             // An empty result array, as when the permission request is cancelled, gives null, so
             // the directories are set up only when the first permission is granted (0).
             var orNull: Int? =
@@ -363,7 +363,7 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
         }
         // Once startupCheck is cleared, a later call, such as a 422 activity result, runs with a
         // fresh StartupCheck unless onCreate has set it again.
-        startupCheck = null as StartupCheck?
+        startupCheck = null
         if (flags and 2 != 0) {
             DormeNoApp.appContext?.getString(R.string.init_job_index_update)?.let {
                 // posted: alerts reach the activity once it is in front (BaseActivity.onResume)
