@@ -3,7 +3,6 @@ package threadcontext
 import app.ads.FoldFunction
 import kotlinx.coroutines.ThreadContextElement
 import app.billing.BracketedValue
-import util.LogUtil
 import kotlin.coroutines.CoroutineContext
 
 @JvmField
