@@ -38,8 +38,8 @@ import app.helpers.TextHelper;
 
 public final class DictInfoDownloader {
 
-    public final Logger database;
-    public final int databaseId;
+    public final Logger logger;
+    public final int currentVersion;
 
     public static final TextHelper LOGGER = new TextHelper(null, 26);
 
@@ -51,11 +51,11 @@ public final class DictInfoDownloader {
         return PreferenceManager.getDefaultSharedPreferences(DormeNoApp.appContext).getString(key, defaultUrl);
     }
 
-    public DictInfoDownloader(int tabId) {
-        databaseId = tabId;
+    public DictInfoDownloader(int currentVersion) {
+        this.currentVersion = currentVersion;
         LogBuilder logBuilder = ContextColors.createLogger("DictListDBManager");
         logBuilder.addHandler(new HtmlTag("DownloadDB"));
-        this.database = (Logger) logBuilder.target;
+        this.logger = (Logger) logBuilder.target;
     }
 
     /**
@@ -73,7 +73,7 @@ public final class DictInfoDownloader {
             Response response = transport.newCall(request).execute();
             // The failure is logged here as well, because the catch below logs only the exception.
             if (!response.isSuccessful()) {
-                database.warn("failed to download file: " + response);
+                logger.warn("failed to download file: " + response);
                 throw new IOException("Failed to download file: " + response);
             }
 
@@ -95,11 +95,11 @@ public final class DictInfoDownloader {
             String dataString = new String(data.toByteArray(), StandardCharsets.UTF_8);
             return new JSONObject(dataString);
         } catch (MalformedURLException e) {
-            database.logThrowable(e);
+            logger.logThrowable(e);
         } catch (IOException e) {
-            database.logThrowable(e);
+            logger.logThrowable(e);
         } catch (JSONException e) {
-            database.logThrowable(e);
+            logger.logThrowable(e);
         } finally {
             // The stream is closed on every path, but a failure to close it escapes as an
             // IOException.

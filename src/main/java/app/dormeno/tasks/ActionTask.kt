@@ -465,7 +465,7 @@ class ActionTask(
                 val remoteVersion = try {
                     val meta = loader.fetchDictInfo() ?: throw IllegalStateException("failed to retrieve")
                     val version = meta.getInt("ver")
-                    loader.database.debug("*** Remote db ver: $version")
+                    loader.logger.debug("*** Remote db ver: $version")
                     version
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -473,11 +473,11 @@ class ActionTask(
                 } catch (e: IllegalStateException) {
                     -1
                 }
-                loader.database.debug("db ver on server: [" + remoteVersion + "] (current: " + loader.databaseId + ")")
+                loader.logger.debug("db ver on server: [" + remoteVersion + "] (current: " + loader.currentVersion + ")")
                 // Downloading happens only when the server version is strictly newer; equal
                 // versions complete with no value.
-                if (loader.databaseId >= remoteVersion) {
-                    loader.database.debug("The server db is older then the local one. ignored.")
+                if (loader.currentVersion >= remoteVersion) {
+                    loader.logger.debug("The server db is older then the local one. ignored.")
                     emitter.onComplete()
                 } else {
                     try {

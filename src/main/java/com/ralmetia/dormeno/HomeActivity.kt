@@ -127,11 +127,11 @@ class HomeActivity : BaseActivity, ActivityCallbacks {
             // missing entry (-1) marks a first run and a larger installed code marks an upgrade.
             val versionCode: Int = version.context.packageManager
                 .getPackageInfo(version.context.packageName, 0).versionCode
-            val creditType: Int = sharedPreferences.getInt("CurVersionCode", -1)
-            version.currentVersion = creditType
-            if (creditType == -1) {
+            val storedVersionCode: Int = sharedPreferences.getInt("CurVersionCode", -1)
+            version.currentVersion = storedVersionCode
+            if (storedVersionCode == -1) {
                 version.isFirstRun = true
-            } else if (versionCode > creditType) {
+            } else if (versionCode > storedVersionCode) {
                 version.isUpgrade = true
             }
             // The stored code is only rewritten on first run or upgrade, so the same versionCode
