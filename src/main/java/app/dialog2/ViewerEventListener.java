@@ -74,10 +74,8 @@ public final class ViewerEventListener implements Consumer<Object> {
 					KotlinIntrinsics.checkNotNullExpressionValue( loadProgress, "binding.loadProgress" );
 					*/
 					int visibility = loadProgress.getVisibility();
-					// Visibility 0 is VISIBLE; the wheel fades in only when it is not already
-					// visible.
-					int comparism = ( visibility != 0 ) ? 0 : 1;
-					if ( comparism == 0 ) {
+					// The wheel fades in only when it is not already visible.
+					if ( visibility != View.VISIBLE ) {
 						PlayerControlsBinding control = activity.binding;
 						if ( control == null ) {
 							Intrinsics.throwUninitializedPropertyAccessException( "binding" );
