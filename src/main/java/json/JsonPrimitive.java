@@ -62,7 +62,7 @@ public final class JsonPrimitive extends JsonElement {
             }
             doubleToLongBits = Double.doubleToLongBits(getAsNumber().doubleValue() + 0.0);
         }
-        // Folds the 64-bit value into 32 bits the way Long.hashCode does, e.g. 5L gives 5.
+        // Folds the 64-bit value into 32 bits the way Long.hashCode does.
         return (int) ((doubleToLongBits >>> 32) ^ doubleToLongBits);
     }
 

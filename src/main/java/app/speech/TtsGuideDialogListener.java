@@ -54,7 +54,6 @@ public final class TtsGuideDialogListener implements DialogInterface.OnClickList
             */
             // Asks the Google TTS engine to install its voice data.
             Intent intent = new Intent("android.speech.tts.engine.INSTALL_TTS_DATA");
-            // FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.google.android.tts");
             try {

@@ -98,7 +98,7 @@ public final class SearchBarFragment extends ParentNotifyFragment {
         EventBus bus = EventBus.instance;
         EventBus.publish(new SearchListEvent(1));
 
-        // 4 is INVISIBLE, so the clear button keeps its space in the layout.
+        // INVISIBLE, so the clear button keeps its space in the layout.
         getBinding2().clearButton.setVisibility(View.INVISIBLE);
 
         animateIconTo(3);
