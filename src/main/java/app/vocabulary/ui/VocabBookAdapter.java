@@ -62,16 +62,16 @@ public final class VocabBookAdapter extends RecyclerView.Adapter<VocabInfoViewHo
         VocabBookAdapter adapter = viewHolder2.adapter;
 
         // Counts are recomputed only when flagged, then the flag is cleared so later binds reuse
-        // the shown text.
+        // the stored counts; a recycled row shows them on every bind.
         if (vocabInfo.needsUpdate()) {
             vocabInfo.updateWithWordList();
 
-            binding.totalCount.setText(String.valueOf(vocabInfo.totalCount));
-
-            binding.learnedCount.setText(String.valueOf(vocabInfo.learnedCount));
-
             vocabInfo.markUpdated();
         }
+
+        binding.totalCount.setText(String.valueOf(vocabInfo.totalCount));
+
+        binding.learnedCount.setText(String.valueOf(vocabInfo.learnedCount));
 
         // Learned percentage is a 0 to 1 fraction; for example 0.456 becomes 46.
         binding.progressBar.setProgress(Math.round(vocabInfo.getLearnedPercentage() * 100));
@@ -86,9 +86,11 @@ public final class VocabBookAdapter extends RecyclerView.Adapter<VocabInfoViewHo
 
         binding.vocabTitle.setText(title);
 
-        // Only an exact 1.0 shows the filled flag; the icon is never reset here for recycled rows.
+        // Only an exact 1.0 shows the filled flag; a recycled row gets the plain book icon back.
         if (vocabInfo.getLearnedPercentage() == 1.0f) {
             binding.wordbookIcon.setImageResource(R.drawable.ic_flag_filled);
+        } else {
+            binding.wordbookIcon.setImageResource(R.drawable.ic_vocab_list);
         }
 
         // Fixed entries, such as the bookmarked list, cannot be renamed, selected or added to.

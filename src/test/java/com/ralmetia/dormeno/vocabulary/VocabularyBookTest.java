@@ -2,6 +2,7 @@ package com.ralmetia.dormeno.vocabulary;
 
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +21,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import app.vocabulary.ui.VocabBookAdapter;
+import app.vocabulary.ui.VocabInfoViewHolder;
+
 import static com.ralmetia.dormeno.vocabulary.VocabScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +66,9 @@ public class VocabularyBookTest {
         TestSupport.idleUntil("apple struck through",
                 () -> (text(list, "apple").getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(0, text(list, "orange").getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        // A rotation keeps the book's title in the toolbar.
+        book.recreate();
+        assertEquals("Fruits", ((TextView) book.get().findViewById(R.id.toolbar_title)).getText().toString());
         back(book, home);
         TestSupport.idleUntil("one learned", () -> counts(home.get(), "Fruits").equals("1 / 2"));
 
@@ -83,6 +91,22 @@ public class VocabularyBookTest {
         pickBook(again.get(), "Fruits");
         back(again, home);
         waitFor("orange taken out", () -> counts(home.get(), "Fruits").equals("1 / 1"));
+        // The fully learned book's row, recycled for the sample book, shows the sample's counts and icon.
+        RecyclerView books = home.get().findViewById(R.id.list_view);
+        VocabBookAdapter adapter = (VocabBookAdapter) books.getAdapter();
+        RecyclerView.ViewHolder fruits = books.getChildViewHolder(waitForBookRow(home.get(), "Fruits"));
+        ImageView icon = fruits.itemView.findViewById(R.id.wordbook_icon);
+        assertEquals(R.drawable.ic_flag_filled, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        String sample = "Parts of the Body in English (Sample)";
+        String sampleCounts = counts(home.get(), sample);
+        int samplePosition = 0;
+        while (!adapter.items.get(samplePosition).title.equals(sample)) {
+            samplePosition++;
+        }
+        adapter.onBindViewHolder((VocabInfoViewHolder) fruits, samplePosition);
+        assertEquals(sampleCounts, ((TextView) fruits.itemView.findViewById(R.id.learned_count)).getText() + " / "
+                + ((TextView) fruits.itemView.findViewById(R.id.totalCount)).getText());
+        assertNotEquals(R.drawable.ic_flag_filled, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -102,25 +102,25 @@ public final class VocabularyActivity extends BaseActivity implements ActivityCa
                         this.setSupportActionBar((Toolbar) this.binding.subtitleView);
                         // The toolbar shows its own title view.
                         this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+                        String bookTitle = this.getIntent().getStringExtra(WORDBOOK_TITLE);
+                        // A missing title falls back to an empty string, so the toolbar and
+                        // fragment never get null.
+                        if (bookTitle == null) {
+                           bookTitle = "";
+                        }
+                        ((MaterialTextView) this.binding.footerView).setText(bookTitle);
+                        // The subtitle reads "title: counts" (SubtitleUpdater).
+                        this.title = bookTitle;
                         // The fragment is added only on a fresh start; after recreation the
                         // fragment manager restores it with its arguments.
                         if (savedInstanceState == null) {
                            boolean bookmarkedOnly = this.getIntent().getBooleanExtra(INCLUDE_BOOKMARKED_ONLY, false);
-                           String bookTitle = this.getIntent().getStringExtra(WORDBOOK_TITLE);
-                           // A missing title falls back to an empty string, so the toolbar and
-                           // fragment never get null.
-                           if (bookTitle == null) {
-                              bookTitle = "";
-                           }
 
                            String dbFileName = this.getIntent().getStringExtra(WORDBOOK_DB_FILENAME);
                            // Intent extras are copied into the fragment arguments under the same
                            // keys.
                            boolean lastSlidePosition = this.getIntent().getBooleanExtra(LAST_SLIDE_POSITION, false);
                            boolean excludeLearned = this.getIntent().getBooleanExtra(EXCLUDE_LEARNED, false);
-                           ((MaterialTextView) this.binding.footerView).setText(bookTitle);
-                           // The subtitle reads "title: counts" (SubtitleUpdater).
-                           this.title = bookTitle;
                            FragmentManager fragmentManager = this.getSupportFragmentManager();
                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                            transaction.setReorderingAllowed(true);
