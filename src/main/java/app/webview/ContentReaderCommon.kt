@@ -33,7 +33,7 @@ import logging.Logger
 class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
     val soundPlayer = PhoneticPlayer(context, viewer)
     lateinit var headword: String
-    lateinit var dictIndexes: List<Int>
+    var dictIndexes: List<Int> = listOf()
     val dictInfos = ArrayList<DictInfo>()
     var homonymMerge: Boolean = false
     var voiceAuto: Boolean = false
@@ -53,8 +53,8 @@ class ContentReaderCommon(val context: Context, val viewer: PickerCallback) {
                 dictIndexes = arguments.getIntegerArrayList("DictIndices") ?: listOf()
                 DictStore.Companion.getInstance().populateWithDictInfo(dictIndexes, dictInfos)
             }
-            // Only reached when an intent exists; with no extras the lateinit dictIndexes is still
-            // unset, and reading dictCount would throw.
+            // Only reached when an intent exists; with no extras dictIndexes stays empty, so the
+            // notice below is shown.
             hasDict = dictCount > 0
         }
         if (!hasDict) {

@@ -43,11 +43,20 @@ public final class DictListDialog extends DialogFragment {
         selectedPosition = -1;
     }
 
+    // The system re-creates a shown dialog through this constructor after a rotation or process
+    // death; the caller's list and listener are gone then, so onCreate closes it unanswered.
+    public DictListDialog() {
+        this(new java.util.ArrayList(), position -> kotlin.Unit.INSTANCE);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The dialog may not exist yet this early; setCancelable covers both cases.
         setCancelable(true);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

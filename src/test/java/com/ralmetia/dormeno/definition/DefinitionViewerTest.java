@@ -23,9 +23,11 @@ import com.ralmetia.dormeno.vocabulary.WordList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -125,6 +127,27 @@ public class DefinitionViewerTest {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         ViewPager2 pager = viewer.findViewById(R.id.pager);
         TestSupport.idleUntil("the jump", () -> pager.getCurrentItem() == 1);
+
+        // Rotated while the jump list shows: the system re-creates the list, which closes unanswered.
+        ActivityController<DefinitionViewerActivity> rotated =
+                Robolectric.buildActivity(DefinitionViewerActivity.class, viewer.getIntent()).setup();
+        rotated.get().findViewById(R.id.menu_button).performClick();
+        rotated.get().findViewById(R.id.button_jump).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rotated.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rotated.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DictListDialog));
+        rotated.pause().stop().destroy();
+    }
+
+    @Test
+    public void viewerStartedWithoutAWordTellsAndCloses() {
+        TestSupport.startHome();
+        List<String> alerts = alerts();
+        Intent plain = new Intent(RuntimeEnvironment.getApplication(), DefinitionViewerActivity.class);
+        DefinitionViewerActivity viewer = Robolectric.buildActivity(DefinitionViewerActivity.class, plain).setup().get();
+        assertTrue(viewer.isFinishing());
+        assertTrue(alerts.toString(), alerts.contains(viewer.getString(R.string.dv_no_match_dict)));
     }
 
     @Test
