@@ -27,9 +27,9 @@ public final class NativeCrashReporter implements CrashReporter {
 
     @Override
     public boolean hasReport(String sessionId) {
-        // The check reads metadataFile, not minidumpFile, so the local name does not match the
-        // file tested; a missing or null file counts as no report.
-        File minidump = fileStore.getReportFiles(sessionId).metadataFile;
+        // A session has a report when its minidump was written; a missing or null file counts as
+        // no report.
+        File minidump = fileStore.getReportFiles(sessionId).minidumpFile;
         return minidump != null && minidump.exists();
     }
 
